@@ -1,0 +1,35 @@
+package com.caldevan.usagestats;
+
+import java.util.UUID;
+
+/**
+ * Holds one session id, which is the empty string until regenerateId() is called and again after
+ * clearId().
+ */
+public class SessionManager {
+
+    private static SessionManager instance;
+
+    private String sessionId = "";
+
+    public static SessionManager getInstance() {
+        if (instance == null) {
+            synchronized (SessionManager.class) {
+                instance = new SessionManager();
+            }
+        }
+        return instance;
+    }
+
+    public void regenerateId() {
+        this.sessionId = UUID.randomUUID().toString();
+    }
+
+    public void clearId() {
+        this.sessionId = "";
+    }
+
+    public String getSessionId() {
+        return this.sessionId;
+    }
+}

@@ -1,0 +1,36 @@
+package com.evlenor.filepreview;
+
+public final class YzjRemoteUrlAssembler {
+
+    public static String ip = "yunzhijia.com";
+
+    /**
+     * 云之家 配置
+     **/
+    public static String getDocumentPicUrl(String docId, String docViewType) {
+        // Uses the static ip field, which callers may reassign.
+        return getDocumentPicUrl(YzjRemoteUrlAssembler.ip, docId, docViewType);
+    }
+
+    /**
+     * 云之家 配置
+     **/
+    public static String getDocumentPicUrl(String hostIP, String docId, String docViewType) {
+        String _t = hostIP + "/docrest/file/downloadfile/";
+        // Adds https only when hostIP has no scheme; the appended path does not affect the prefix.
+        if (!_t.startsWith("https://") && !_t.startsWith("http://")) {
+            _t = "https://" + _t;
+        }
+        // A null docId returns null instead of a URL.
+        if (docId == null) {
+            return docId;
+        }
+        String param;
+        if (!VerifyTools.isEmpty(docViewType)) {
+            param = _t + docId + "?" + docViewType;
+        } else {
+            param = _t + docId;
+        }
+        return param;
+    }
+}

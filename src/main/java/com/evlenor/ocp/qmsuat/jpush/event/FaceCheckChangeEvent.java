@@ -1,0 +1,7 @@
+package com.evlenor.ocp.qmsuat.jpush.event;
+
+/**
+ * Has no fields; the type alone is the message.
+ */
+public class FaceCheckChangeEvent {
+}

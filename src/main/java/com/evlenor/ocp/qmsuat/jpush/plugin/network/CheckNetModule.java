@@ -1,0 +1,21 @@
+package com.evlenor.ocp.qmsuat.jpush.plugin.network;
+
+import com.taobao.weex.WXSDKEngine;
+
+import io.dcloud.feature.uniapp.annotation.UniJSMethod;
+
+public class CheckNetModule extends WXSDKEngine.DestroyableModule {
+
+    String TAG = "CheckNetModule";
+    @UniJSMethod(uiThread = true)
+    public int getNetState(){
+        // Returns -110 when Wi-Fi is not connected, otherwise the current Wi-Fi RSSI in dBm.
+        int rssi = WifiTools.getRssi(mWXSDKInstance.getContext());
+        return rssi;
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.evlenor.ocp.qmsuat.jpush.view;
+
+public enum  State {
+
+    LEFTOPEN, RIGHTOPEN, CLOSE
+}

@@ -1,0 +1,33 @@
+package com.example.ocp.activity.main.newmy;
+
+import android.view.View;
+
+import com.evlenor.ocp.qmspro.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.example.ocp.bean.MyItemBean;
+
+import java.util.List;
+
+/**
+ * Binds one MyItemBean per row. The layout passed in must contain every view id used in convert.
+ */
+public class MyItemAdapter extends BaseQuickAdapter<MyItemBean, BaseViewHolder> {
+    public MyItemAdapter(int layoutResId, List<MyItemBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, MyItemBean s) {
+        helper.setImageResource(R.ViewIds.icon_id,s.getIconId());
+        helper.setText(butterknife.R.id.title,s.getTitle());
+        helper.setText(R.ViewIds.righttext,s.getRightText());
+
+        // INVISIBLE keeps the right text's space in the row, while the right icon below is removed
+        // from layout with GONE.
+        helper.getView(R.ViewIds.righttext).setVisibility(s.isTextRight()?View.VISIBLE:View.INVISIBLE);
+        helper.getView(R.ViewIds.icon_right).setVisibility(s.isImageRight()?View.VISIBLE:View.GONE);
+        // The "last" view is hidden only on the row flagged as last.
+        helper.getView(R.ViewIds.last).setVisibility(s.isLast()?View.GONE:View.VISIBLE);
+    }
+}

@@ -1,0 +1,26 @@
+package com.example.ocp.activity.main.newworkbench;
+
+import butterknife.R;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.example.ocp.bean.WorkBean;
+import com.example.ocp.global.Global;
+
+import java.util.List;
+
+public class  NewWorkAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> {
+    public NewWorkAdapter(int layoutResId, List<WorkBean> data) {
+        super(layoutResId, data);
+    }
+
+    /**
+     * The item layout must contain both ids. The icon resource is looked up from the bean's menu
+     * icon value through Global.getWorkbenchIcon.
+     */
+    @Override
+    protected void convert(BaseViewHolder helper, WorkBean s) {
+        helper.setText(com.evlenor.ocp.qmspro.R.ViewIds.tv_task_name, s.getMenuName())
+                .setImageResource(R.id.icon, Global.getWorkbenchIcon(s.getMenuIcon()));
+    }
+}

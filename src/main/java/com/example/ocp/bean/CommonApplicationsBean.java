@@ -1,0 +1,7 @@
+package com.example.ocp.bean;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class CommonApplicationsBean {
+}

@@ -1,0 +1,8 @@
+package com.zenvirio.baselib.util;
+
+/**
+ * Holds no members, so there is nothing here to call.
+ */
+public class WatermarkUtil {
+
+}
