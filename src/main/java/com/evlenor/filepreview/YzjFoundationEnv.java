@@ -1,5 +1,6 @@
 package com.evlenor.filepreview;
 
+import com.example.ocp.global.HostSettings;
 import android.app.Application;
 
 import java.util.Objects;
@@ -7,7 +8,7 @@ import java.util.Objects;
 public final class YzjFoundationEnv {
 
     private static Application sApplication;
-    private static String host = "https://yunzhijia.com";
+    private static String host = HostSettings.url("https://yunzhijia.com");
 
     /**
      * Throws NullPointerException until registerApp has been called.

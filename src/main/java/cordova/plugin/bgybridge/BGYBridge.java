@@ -1,5 +1,6 @@
 package cordova.plugin.bgybridge;
 
+import com.example.ocp.global.HostSettings;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -207,7 +208,7 @@ public class BGYBridge extends CordovaPlugin {
                     }
                     return;
                 }
-                uploadPic("https://api.example/gateway/channel/v1/fileInfo/uploadFile", file, thumbnailFile, callbackContext, null, filePath, businessId, businessType);
+                uploadPic(HostSettings.url("https://api.example/gateway/channel/v1/fileInfo/uploadFile"), file, thumbnailFile, callbackContext, null, filePath, businessId, businessType);
             } catch (JSONException e) {
                 if (callbackContext != null) {
                     callbackContext.error(e.getMessage());

@@ -1,5 +1,6 @@
 package com.caldevan.usagestats.network;
 
+import com.example.ocp.global.HostSettings;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -30,7 +31,7 @@ public class RequestManager {
 
     private Context context;
 
-    private String uploadUrl = "https://stream.collector.example/gather/app/report";
+    private String uploadUrl = HostSettings.url("https://stream.collector.example/gather/app/report");
     HashMap<String, String> params = new HashMap<String, String>();
     private static RequestManager instance;
 

@@ -1,5 +1,7 @@
 package com.evlenor.ocp.qmsuat;
 
+import com.example.ocp.global.HostSettings;
+
 public final class BuildConfig {
   public static final boolean DEBUG = Boolean.parseBoolean(null);
   public static final String APPLICATION_ID = "com.example.ocp.qmspro";
@@ -13,10 +15,10 @@ public final class BuildConfig {
   public static final String PREFIX = "gray";
   public static final String SHA_1 = "18:19:09:A8:37:3F:77:C4:E1:78:F1:29:54:33:DC:D9:99:22:98:FC";
   public static final String MD_5 = "BD:C3:D3:67:64:21:C8:FA:62:FC:4D:89:24:BC:54:AC";
-  public static final String BASE_URL = "https://ocp.company.example";
+  public static final String BASE_URL = HostSettings.url("https://ocp.company.example");
   public static final String COOKIE_PREFIX = "login";
   public static final String COOKIE_PREFIX_SSP = "ssplogin";
-  public static final String WD_URL = "https://dtpoint-uat.company.example/dw/report/action";
+  public static final String WD_URL = HostSettings.url("https://dtpoint-uat.company.example/dw/report/action");
   public static final String QMS = "qmspro";
   public static final String BUGLY_KEY = "YOUR_BUGLY_APP_ID";
   public static final String enviroment = "proGray";

@@ -1,5 +1,6 @@
 package com.evlenor.octbusinesssdk.utils;
 
+import com.example.ocp.global.HostSettings;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -64,8 +65,8 @@ public class HttpManager {
                 headers.put("Authorization", "bearer " + access_token);
                 headers.put("Cookie", sessionIds);
                 String get_config_url = "prd".equals(env_type) ?
-                        "https://ocp.corp.example/reconfig/api/app-pedestal/v1/sys/config/get/common" :
-                        "https://" + env_type + "-ocp.corp.example/reconfig/api/app-pedestal/v1/sys/config/get/common";
+                        HostSettings.url("https://ocp.corp.example/reconfig/api/app-pedestal/v1/sys/config/get/common") :
+                        HostSettings.url("https://" + env_type + "-ocp.corp.example/reconfig/api/app-pedestal/v1/sys/config/get/common");
                 doGet(get_config_url, headers, handlerWeakReference);
             } catch (IOException e) {
                 if (!NetWork.ping()) {
@@ -144,11 +145,11 @@ public class HttpManager {
             try {
                 if (url.startsWith("https://pre-ocp") || url.startsWith("https://uat-ocp") || url.startsWith("https://sit-ocp")) {
                     if ("pre".equals(env_type)) {
-                        post("https://pre-ocp.corp.example/gateway/auth/oauth/token", handlerWeakReference, headers, requestBody);
+                        post(HostSettings.url("https://pre-ocp.corp.example/gateway/auth/oauth/token"), handlerWeakReference, headers, requestBody);
                     } else if ("uat".equals(env_type)) {
-                        post("https://uat-ocp.corp.example/gateway/auth/oauth/token", handlerWeakReference, headers, requestBody);
+                        post(HostSettings.url("https://uat-ocp.corp.example/gateway/auth/oauth/token"), handlerWeakReference, headers, requestBody);
                     } else {
-                        post("https://sit-ocp.corp.example/gateway/auth/oauth/token", handlerWeakReference, headers, requestBody);
+                        post(HostSettings.url("https://sit-ocp.corp.example/gateway/auth/oauth/token"), handlerWeakReference, headers, requestBody);
                     }
                 } else {
                     post(url + "/gateway/auth/oauth/token", handlerWeakReference, headers, requestBody);

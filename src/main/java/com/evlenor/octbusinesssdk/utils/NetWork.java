@@ -1,5 +1,6 @@
 package com.evlenor.octbusinesssdk.utils;
 
+import com.example.ocp.global.HostSettings;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -11,7 +12,7 @@ public class NetWork {
     public static final boolean ping() {
         String result = null;
         try {
-            String ip = "www.baidu.com";
+            String ip = HostSettings.host("www.baidu.com");
             Process p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);// ping3次
             // 读取ping的内容
             InputStream input = p.getInputStream();

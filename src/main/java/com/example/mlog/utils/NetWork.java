@@ -1,5 +1,6 @@
 package com.example.mlog.utils;
 
+import com.example.ocp.global.HostSettings;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -16,7 +17,7 @@ public class NetWork {
     public static final boolean ping() {
         String result = null;
         try {
-            String ip = "ping.example";// 待ping的服务器
+            String ip = HostSettings.host("ping.example");// 待ping的服务器
             Process p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);
             InputStream input = p.getInputStream();
             BufferedReader in = new BufferedReader(new InputStreamReader(input));

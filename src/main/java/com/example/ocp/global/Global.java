@@ -17,7 +17,7 @@ public class Global {
      * GUEST_LOGIN_VALUE. If URL is assigned later, those strings keep the old host; only code that
      * reads URL directly sees the new value.
      */
-    public static String URL = "https://portal.example";
+    public static String URL = HostSettings.url("https://portal.example");
     public static final String JOIN_US_URL = URL+"/reconfig/open/inviteRegist";
     /**
      * QMS is copied into QUERY_MY_PROJECT_TREE, UPLOAD_LOG_URL, WATER_CONTROLLER_URL,
@@ -68,7 +68,7 @@ public class Global {
     //配置
     public static String ENV_TYPE = "prd";
 
-    public static String WD_URL = "https://report-uat.example/dw/report/action";
+    public static String WD_URL = HostSettings.url("https://report-uat.example/dw/report/action");
     public static final String QUERY_MY_PROJECT_TREE = "OperPlatformAppServer/" + QMS + "/proxy/qms-projectprogress/bgyqms/dailycheck/safety/queryMyProjectTree";
     //终端上传日志
     public static final String UPLOAD_LOG_URL = "/OperPlatformAppServer/" + QMS + "/proxy/qms-setting/bgyqms/setting/oplog/writeErrorDetailLog";
@@ -335,7 +335,7 @@ public class Global {
      */
     public static boolean isGrayPack = false;//是否为灰度环境
     //供应商账号忘记密码页面
-    public static final String SUPPLIER_FORGET_PWD = "https://ssplogin.example/self-service/common/resetPassword";
+    public static final String SUPPLIER_FORGET_PWD = HostSettings.url("https://ssplogin.example/self-service/common/resetPassword");
 
     //手机标识
     public static final String MOBILE_MARK = "APP";
@@ -461,7 +461,7 @@ public class Global {
     // 修改密码
     public static final String UPDATE_PASSWORD = "update_password";
     // 修改密码地址
-    public static final String UPDATE_PASSWORD_VALUE = "https://apphub.example:8000/self-service/common/resetPassword?locale=zh_CN";
+    public static final String UPDATE_PASSWORD_VALUE = HostSettings.url("https://apphub.example:8000/self-service/common/resetPassword?locale=zh_CN");
 
     // 获取通用配置
     public static final String CONFIG_GET_COMMON = "/reconfig/api/app-pedestal/v1/sys/config/get/common";

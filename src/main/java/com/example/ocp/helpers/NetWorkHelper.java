@@ -1,5 +1,6 @@
 package com.example.ocp.helpers;
 
+import com.example.ocp.global.HostSettings;
 import android.text.TextUtils;
 
 import com.evlenor.ocp.qmsuat.jpush.global.OcpApplication;
@@ -34,7 +35,7 @@ public class NetWorkHelper {
      */
     public static void checkUserIsNotTesting(final ApiCallBack callBack) {
         String getToken = OcpApplication.getInstance().getAccessToken();
-        HttpUtils.getService().commonRequest("https://api.example/reconfig/api/basic/v1//testingOrg/checkUserIsNotTesing/PILE", "bearer "+getToken)
+        HttpUtils.getService().commonRequest(HostSettings.url("https://api.example/reconfig/api/basic/v1//testingOrg/checkUserIsNotTesing/PILE"), "bearer "+getToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Response<ResponseBody>>() {
@@ -114,7 +115,7 @@ public class NetWorkHelper {
      */
     public static void checkUserIsTesting(final ApiCallBack callBack) {
         String getToken = OcpApplication.getInstance().getAccessToken();
-        HttpUtils.getService().commonRequest("https://api.example/reconfig/api/basic/v1//testingOrg/checkUserIsTesing/PILE", "bearer "+getToken)
+        HttpUtils.getService().commonRequest(HostSettings.url("https://api.example/reconfig/api/basic/v1//testingOrg/checkUserIsTesing/PILE"), "bearer "+getToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Response<ResponseBody>>() {

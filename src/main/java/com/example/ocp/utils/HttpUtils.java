@@ -1,5 +1,6 @@
 package com.example.ocp.utils;
 
+import com.example.ocp.global.HostSettings;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -81,7 +82,7 @@ public class HttpUtils {
 
         // The other environment services reuse the same client and differ only in base URL.
         Retrofit retrofitSit = new Retrofit.Builder()
-                .baseUrl("https://sit-ocp.example")
+                .baseUrl(HostSettings.url("https://sit-ocp.example"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -90,7 +91,7 @@ public class HttpUtils {
 
 
         Retrofit retrofitUat = new Retrofit.Builder()
-                .baseUrl("https://uat-ocp.example")
+                .baseUrl(HostSettings.url("https://uat-ocp.example"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -99,7 +100,7 @@ public class HttpUtils {
 
 
         Retrofit retrofitPre = new Retrofit.Builder()
-                .baseUrl("https://pre-ocp.example")
+                .baseUrl(HostSettings.url("https://pre-ocp.example"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

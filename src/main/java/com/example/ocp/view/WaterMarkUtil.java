@@ -1,5 +1,6 @@
 package com.example.ocp.view;
 
+import com.example.ocp.global.HostSettings;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -82,7 +83,7 @@ public class WaterMarkUtil {
 
                             // 缓存的网络日期为空或与本地日期不同时才重新请求
                             if (TextUtils.isEmpty(preNetTime) || (!curContactDate.equals(preNetTime))) {
-                                URL url = new URL("https://www.baidu.com"); // 取得资源对象
+                                URL url = new URL(HostSettings.url("https://www.baidu.com")); // 取得资源对象
                                 URLConnection uc = url.openConnection(); // 生成连接对象
                                 uc.connect(); // 发出连接
                                 // This is the response's Date header in epoch milliseconds, or 0

@@ -1,5 +1,6 @@
 package com.example.ocp.activity.main;
 
+import com.example.ocp.global.HostSettings;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -358,7 +359,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     }
 
     private void reportVersionInfo(String json){
-        String api = " https://portal.example/reconfig/api/app-pedestal/v1/device/info/reported/";
+        String api = HostSettings.url(" https://portal.example/reconfig/api/app-pedestal/v1/device/info/reported/");
         api += CommonUtils.stringConvert(Build.FINGERPRINT);
 
         okhttp3.MediaType MEDIA_TYPE_JSON = okhttp3.MediaType.get("application/json; charset=UTF-8");
@@ -443,7 +444,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             SharePreferenceUtils.remove(getApplicationContext(),"KEY_GET_ALL_FORM_ZIP_TIME");
         }
         long lastGetTime = SharePreferenceUtils.getLongValue(getApplicationContext(),"KEY_GET_ALL_FORM_ZIP_TIME");
-        String api = "https://portal.example/reconfig/api/engineering/v1/dynamicForm/getAllFormField2Zip";
+        String api = HostSettings.url("https://portal.example/reconfig/api/engineering/v1/dynamicForm/getAllFormField2Zip");
 
         Map<String, String> requestHeader = new HashMap<>();
         requestHeader.put("Authorization","bearer " + OcpApplication.getInstance().getAccessToken());
@@ -1391,7 +1392,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
-        intent.setData(Uri.parse("https://portal.example/reconfig/open/downloadApp?versionId=" + businessId));
+        intent.setData(Uri.parse(HostSettings.url("https://portal.example/reconfig/open/downloadApp?versionId=") + businessId));
         startActivity(intent);
 
         logoutSilent();
@@ -1561,7 +1562,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
     private void queryNewPermission(){
         HttpUtils.getService().getUserPermission("bearer " + OcpApplication.getInstance().getAccessToken(),
-                "https://portal.example/reconfig-base/api/auth/v1/userPostRelation/geUserPost")
+                HostSettings.url("https://portal.example/reconfig-base/api/auth/v1/userPostRelation/geUserPost"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Subscriber<Response<ResponseBody>>() {
@@ -1658,7 +1659,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
     private void findBuildIdPost(){
         HttpUtils.getService().findBuildIdPost("bearer " + OcpApplication.getInstance().getAccessToken(),
-                "https://portal.example/reconfig/api/engineering/v1/pileFouondationRecordForm/findBuildIdPost")
+                HostSettings.url("https://portal.example/reconfig/api/engineering/v1/pileFouondationRecordForm/findBuildIdPost"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Subscriber<Response<ResponseBody>>() {
@@ -1731,7 +1732,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
     private void getFormEditRole(){
         HttpUtils.getService().listByTypeCode("bearer " + OcpApplication.getInstance().getAccessToken(),
-                "https://portal.example/reconfig/api/basic/v1/dataDict/listByTypeCode/FORM_EDIT_ROLE")
+                HostSettings.url("https://portal.example/reconfig/api/basic/v1/dataDict/listByTypeCode/FORM_EDIT_ROLE"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Subscriber<Response<ResponseBody>>() {
@@ -1981,7 +1982,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     }
 
     private void getResourceByUser(){
-        String api = "https://portal.example/reconfig/api/auth/auth/resource/findResourceByUser";
+        String api = HostSettings.url("https://portal.example/reconfig/api/auth/auth/resource/findResourceByUser");
         HttpUtils.getService().getSsoTokenId(api,"bearer " + OcpApplication.getInstance().getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -2045,7 +2046,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         long lastTime = SharePreferenceUtils.getPROCESSLong(getApplicationContext(),
                 "KEY_OF_SSO_TOKEN_OBTAIN_TIME");
 
-        String api = "https://portal.example/gateway/auth/v1/ssoTokenId/tokenId";
+        String api = HostSettings.url("https://portal.example/gateway/auth/v1/ssoTokenId/tokenId");
         HttpUtils.getService().getSsoTokenId(api,"bearer " + OcpApplication.getInstance().getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -2109,7 +2110,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     }
 
     private void getAreaProjectDataNew(){
-        String uri = "https://portal.example/reconfig/api/auth/v1/dataOrg/getAreaProjectTree";
+        String uri = HostSettings.url("https://portal.example/reconfig/api/auth/v1/dataOrg/getAreaProjectTree");
         HttpUtils.getService().queryMyProjectTreeNew(uri,"bearer " + OcpApplication.getInstance().getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -2163,7 +2164,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
     private void queryNewPermission2(){
         HttpUtils.getService().getUserPermission("bearer " + OcpApplication.getInstance().getAccessToken(),
-                "https://portal.example/reconfig-base/api/auth/v1/userPostRelation/geUserPost")
+                HostSettings.url("https://portal.example/reconfig-base/api/auth/v1/userPostRelation/geUserPost"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Subscriber<Response<ResponseBody>>() {
@@ -2960,7 +2961,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     }
 
     private void getTodoListRefresh(){
-        HttpUtils.getService().getTodoListRefresh("https://portal.example/reconfig/api/app-pedestal/v1/sys/config/get/todoListRefresh",
+        HttpUtils.getService().getTodoListRefresh(HostSettings.url("https://portal.example/reconfig/api/app-pedestal/v1/sys/config/get/todoListRefresh"),
                 "bearer " + OcpApplication.getInstance().getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())

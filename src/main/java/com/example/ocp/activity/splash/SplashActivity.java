@@ -1,5 +1,6 @@
 package com.example.ocp.activity.splash;
 
+import com.example.ocp.global.HostSettings;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -192,11 +193,11 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
         } else {
             // 启动登录SDK
             OctBusinessLoginActivity.startOctBusinessLoginActivity(this, 1003,
-                    "https://platform.example",
+                    HostSettings.url("https://platform.example"),
                     "YOUR_APP_ID", "YOUR_APP_SECRET", Global.USER_SERVICE_URL,
                     Global.USER_PRIVACY_POLICY, Global.JOIN_US_URL,
-                    "https://apphub.example:8000/self-service/common/resetPassword?locale=zh_CN",
-                    "https://login.example/self-service/common/resetPassword",
+                    HostSettings.url("https://apphub.example:8000/self-service/common/resetPassword?locale=zh_CN"),
+                    HostSettings.url("https://login.example/self-service/common/resetPassword"),
                     Global.BIP_QUERY_PERMISSION, "/qms/app/qms-setting/bgyqms/setting/companyuser/queryMyUserInfo", "prd");
         }
     }
@@ -250,11 +251,11 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
                     } catch (Exception e) {
                         // 启动登录SDK
                         OctBusinessLoginActivity.startOctBusinessLoginActivity(SplashActivity.this, 1003,
-                                "https://platform.example",
+                                HostSettings.url("https://platform.example"),
                                 "YOUR_APP_ID", "YOUR_APP_SECRET", Global.USER_SERVICE_URL,
                                 Global.USER_PRIVACY_POLICY, Global.JOIN_US_URL,
-                                "https://apphub.example:8000/self-service/common/resetPassword?locale=zh_CN",
-                                "https://login.example/self-service/common/resetPassword",
+                                HostSettings.url("https://apphub.example:8000/self-service/common/resetPassword?locale=zh_CN"),
+                                HostSettings.url("https://login.example/self-service/common/resetPassword"),
                                 Global.BIP_QUERY_PERMISSION, "/qms/app/qms-setting/bgyqms/setting/companyuser/queryMyUserInfo", "prd");
                     }
                 }
@@ -299,11 +300,11 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
                     } catch (Exception e) {
                         // 启动登录SDK
                         OctBusinessLoginActivity.startOctBusinessLoginActivity(SplashActivity.this, 1003,
-                                "https://platform.example",
+                                HostSettings.url("https://platform.example"),
                                 "YOUR_APP_ID", "YOUR_APP_SECRET", Global.USER_SERVICE_URL,
                                 Global.USER_PRIVACY_POLICY, Global.JOIN_US_URL,
-                                "https://apphub.example:8000/self-service/common/resetPassword?locale=zh_CN",
-                                "https://login.example/self-service/common/resetPassword",
+                                HostSettings.url("https://apphub.example:8000/self-service/common/resetPassword?locale=zh_CN"),
+                                HostSettings.url("https://login.example/self-service/common/resetPassword"),
                                 Global.BIP_QUERY_PERMISSION, "/qms/app/qms-setting/bgyqms/setting/companyuser/queryMyUserInfo", "prd");
                     }
                 }
@@ -457,7 +458,7 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
             return;
         }
 
-        HttpUtils.getService().configGetCommon("https://platform.example/reconfig/api/app-pedestal/v1/sys/config/get/common", "bearer " + OcpApplication.getInstance().getAccessToken(), OcpApplication.getCookie())
+        HttpUtils.getService().configGetCommon(HostSettings.url("https://platform.example/reconfig/api/app-pedestal/v1/sys/config/get/common"), "bearer " + OcpApplication.getInstance().getAccessToken(), OcpApplication.getCookie())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Response<ResponseBody>>() {
@@ -567,7 +568,7 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
                                             if ("FLAG_SWITCH".equals(key) && "0".equals(dictName)) {
                                                 Intent intent = new Intent();
                                                 intent.setAction("android.intent.action.VIEW");
-                                                Uri content_url = Uri.parse("https://platform.example/qms/app/get");
+                                                Uri content_url = Uri.parse(HostSettings.url("https://platform.example/qms/app/get"));
                                                 intent.setData(content_url);
                                                 startActivity(intent);
                                                 finish();

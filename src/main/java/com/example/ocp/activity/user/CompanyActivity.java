@@ -1,5 +1,6 @@
 package com.example.ocp.activity.user;
 
+import com.example.ocp.global.HostSettings;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -142,7 +143,7 @@ public class CompanyActivity extends BaseActivity<ActivityCompanysBinding> {
     private void queryNewPermission() {
         HttpUtils.getService()
                 .getUserPermission("bearer " + OcpApplication.getInstance().getAccessToken(),
-                        "https://api.example/reconfig-base/api/auth/v1/userPostRelation/geUserPost")
+                        HostSettings.url("https://api.example/reconfig-base/api/auth/v1/userPostRelation/geUserPost"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Subscriber<Response<ResponseBody>>() {
@@ -218,7 +219,7 @@ public class CompanyActivity extends BaseActivity<ActivityCompanysBinding> {
         // The progress bar stays visible until one of the UI-thread callbacks below hides it.
         progressBar.setVisibility(View.VISIBLE);
         // The company id becomes the last path segment of the request.
-        String request = "https://api.example/reconfig-base/api/auth/v1/supplierCompany/removeSupplierCompany/" + companyId;
+        String request = HostSettings.url("https://api.example/reconfig-base/api/auth/v1/supplierCompany/removeSupplierCompany/") + companyId;
         HttpUtils.getService()
                 .removeSupplierCompany(request, "bearer " + OcpApplication.getInstance().getAccessToken())
                 .subscribeOn(Schedulers.io())

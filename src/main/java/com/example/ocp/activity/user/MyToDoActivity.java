@@ -1,5 +1,6 @@
 package com.example.ocp.activity.user;
 
+import com.example.ocp.global.HostSettings;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -77,7 +78,7 @@ public class MyToDoActivity extends BaseActivity<ActivityMyToDoBinding> {
     private String dictKey = "";
     private int timeFilete = 0;
     private String flowTitle = "";
-    private String apiUrl = "https://api.example";
+    private String apiUrl = HostSettings.url("https://api.example");
     private MyToDoFragment waitDoWaitFragment;
     private MyToDoFragment waitReadFragment;
     private MyToDoFragment waitDoFinishFragment;
@@ -102,7 +103,7 @@ public class MyToDoActivity extends BaseActivity<ActivityMyToDoBinding> {
     @Override
     protected void initView() {
         super.initView();
-        apiUrl = "https://api.example";
+        apiUrl = HostSettings.url("https://api.example");
         waitDoWaitFragment = MyToDoFragment.Instance("waitDoWait", dictKey, timeFilete);
         waitReadFragment = MyToDoFragment.Instance("waitRead", dictKey, timeFilete);
         waitDoFinishFragment = MyToDoFragment.Instance("waitDoFinish", dictKey, timeFilete);

@@ -1,5 +1,6 @@
 package com.example.ocp.activity.user;
 
+import com.example.ocp.global.HostSettings;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -56,7 +57,7 @@ public class PermissionActivity extends BaseActivity<ActivityPermissionNewBindin
 
 
         String token = OcpApplication.getInstance().getAccessToken();
-        String url = "https://ocp.example/reconfig-base/api/auth/v1/userPostRelation/geUserPost";
+        String url = HostSettings.url("https://ocp.example/reconfig-base/api/auth/v1/userPostRelation/geUserPost");
         String authorization = "bearer " + token;
 
         // The endpoint is passed as a full URL, with the token sent as a bearer Authorization

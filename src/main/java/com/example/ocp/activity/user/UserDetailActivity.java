@@ -1,5 +1,6 @@
 package com.example.ocp.activity.user;
 
+import com.example.ocp.global.HostSettings;
 import android.content.Intent;
 import android.view.View;
 
@@ -58,7 +59,7 @@ public class UserDetailActivity extends BaseActivity<ActivityUserDetailBinding> 
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(UserDetailActivity.this, WebViewActivity.class);
-                        intent.putExtra("url", "https://portal.example/qms/app/login/resetpassword?redirecturl=https://portal.example/qms/app/web/oauth/postLogin");
+                        intent.putExtra("url", HostSettings.url("https://portal.example/qms/app/login/resetpassword?redirecturl=https://portal.example/qms/app/web/oauth/postLogin"));
                         startActivityForResult(intent, 0x24b);
                     }
                 });

@@ -1,5 +1,6 @@
 package com.example.ocp.activity.web;
 
+import com.example.ocp.global.HostSettings;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -102,7 +103,7 @@ public class WebActivity extends AppCompatActivity {
 
         if ("update_password".equals(webMethod)) {
             title.setText(getString(R.string.update_password));
-            webView.loadUrl("https://apphub.example:8000/self-service/common/resetPassword?locale=zh_CN");
+            webView.loadUrl(HostSettings.url("https://apphub.example:8000/self-service/common/resetPassword?locale=zh_CN"));
         }
 
 

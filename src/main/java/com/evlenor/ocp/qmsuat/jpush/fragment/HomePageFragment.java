@@ -1,5 +1,6 @@
 package com.evlenor.ocp.qmsuat.jpush.fragment;
 
+import com.example.ocp.global.HostSettings;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -140,7 +141,7 @@ public class HomePageFragment extends Fragment {
     private final List<List<NoticeBean>> showList = new ArrayList<>();
 
     private BroadcastReceiver mLocalReceiver;
-    private String apiUrl = "https://api.example";
+    private String apiUrl = HostSettings.url("https://api.example");
     private HashMap<String, String> homeKey;
     private NewWorkAdapter applicationsAdapter;
     /**
@@ -193,7 +194,7 @@ public class HomePageFragment extends Fragment {
         fragmentHomepageBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_homepage, container, false);
         fragmentHomepageBinding.setHomePageViewModel(homePageViewModel);
         fragmentHomepageBinding.setLifecycleOwner(this);
-        apiUrl = "https://api.example";
+        apiUrl = HostSettings.url("https://api.example");
         initData();
         initView();
         changeStatusBar();
@@ -806,7 +807,7 @@ public class HomePageFragment extends Fragment {
      */
     private void requestData() {
         homeKey = new HashMap<>();
-        configGetCommon("https://api.example/reconfig/api/app-pedestal/v1/sys/config/get/common");
+        configGetCommon(HostSettings.url("https://api.example/reconfig/api/app-pedestal/v1/sys/config/get/common"));
     }
 
     private void configGetCommon(String url) {

@@ -1,5 +1,6 @@
 package com.evlenor.ocp.qmsuat.jpush.fragment;
 
+import com.example.ocp.global.HostSettings;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -81,7 +82,7 @@ public class MyToDoFragment extends Fragment {
      */
     private static final String TAG_MY_TO_DO_FRAGMENT = "TAG_MY_TO_DO_FRAGMENT";
 
-    private String apiUrl = "https://api.example";
+    private String apiUrl = HostSettings.url("https://api.example");
     private boolean isLoad;
 
     private int loadType;
@@ -117,7 +118,7 @@ public class MyToDoFragment extends Fragment {
         // the response appends to mRecordsBeans. initView runs after the requests, which is still
         // in time: replies are delivered on the main thread, so they arrive only after this method
         // returns and the adapter exists.
-        apiUrl = "https://api.example";
+        apiUrl = HostSettings.url("https://api.example");
 
         initData();
         if(getArguments() != null){

@@ -1,5 +1,6 @@
 package com.evlenor.ocp.qmsuat.jpush.plugin;
 
+import com.example.ocp.global.HostSettings;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -108,7 +109,7 @@ public class BGYDataManagerModule extends UniModule {
     @UniJSMethod(uiThread = false)
     public void insertBehaviorForm(JSONObject obj, UniJSCallback callback){
         if (mUniSDKInstance!=null&&mUniSDKInstance.getContext()!=null){
-            String url = env.equals("prd") ? "https://ocp.company.example/gateway/plan-base/v1/executionItemManagement/findAllNew" : "https://prd-ocp.company.example/gateway/plan-base/v1/executionItemManagement/findAllNew";
+            String url = env.equals("prd") ? HostSettings.url("https://ocp.company.example/gateway/plan-base/v1/executionItemManagement/findAllNew") : HostSettings.url("https://prd-ocp.company.example/gateway/plan-base/v1/executionItemManagement/findAllNew");
             List<String> list = CacheUtil.getMatterListByProjectId(mUniSDKInstance.getContext());
             JSONObject param = new JSONObject();
             JSONArray codeArray = new JSONArray();
@@ -201,7 +202,7 @@ public class BGYDataManagerModule extends UniModule {
     }
 
     private void insertStageBuildData(String parentId, String projectId, int limitCount, UniJSCallback callback, Context context) {
-        String url = env.equals("prd") ? "https://ocp.company.example/gateway/plan-base/v1/administrativeBehaviorApp/getDeliveryStage/"+ projectId : "https://prd-ocp.company.example/gateway/plan-base/v1/administrativeBehaviorApp/getDeliveryStage/"+projectId;
+        String url = env.equals("prd") ? HostSettings.url("https://ocp.company.example/gateway/plan-base/v1/administrativeBehaviorApp/getDeliveryStage/")+ projectId : HostSettings.url("https://prd-ocp.company.example/gateway/plan-base/v1/administrativeBehaviorApp/getDeliveryStage/")+projectId;
         HttpUtils.getService().getAuthList("bearer " + OcpApplication.getInstance().getAccessToken(), url)				.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Subscriber<Response<ResponseBody>>() {
             @Override
             public void onCompleted() {
@@ -324,7 +325,7 @@ public class BGYDataManagerModule extends UniModule {
     }
 
     private void insertStageBuildData(String parentId, String projectId,String mdgCode, int limitCount, UniJSCallback callback, Context context,boolean serial) {
-        String url = env.equals("prd") ? "https://ocp.company.example/gateway/plan-base/v1/administrativeBehaviorApp/getDeliveryStage/"+ projectId : "https://prd-ocp.company.example/gateway/plan-base/v1/administrativeBehaviorApp/getDeliveryStage/"+projectId;
+        String url = env.equals("prd") ? HostSettings.url("https://ocp.company.example/gateway/plan-base/v1/administrativeBehaviorApp/getDeliveryStage/")+ projectId : HostSettings.url("https://prd-ocp.company.example/gateway/plan-base/v1/administrativeBehaviorApp/getDeliveryStage/")+projectId;
         HttpUtils.getService().getAuthList("bearer " + OcpApplication.getInstance().getAccessToken(), url)				.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Subscriber<Response<ResponseBody>>() {
             @Override
             public void onCompleted() {
@@ -435,7 +436,7 @@ public class BGYDataManagerModule extends UniModule {
     }
 
     private void insertBlockBuildData(String mdgCode, UniJSCallback callback, Context context) {
-        String url = env.equals("prd") ? "https://ocp.company.example/gateway/basic/v1/basicPlanFacade/getSecondaryBuildingByMdgCode/"+ mdgCode : "https://prd-ocp.company.example/gateway/basic/v1/basicPlanFacade/getSecondaryBuildingByMdgCode/"+mdgCode;
+        String url = env.equals("prd") ? HostSettings.url("https://ocp.company.example/gateway/basic/v1/basicPlanFacade/getSecondaryBuildingByMdgCode/")+ mdgCode : HostSettings.url("https://prd-ocp.company.example/gateway/basic/v1/basicPlanFacade/getSecondaryBuildingByMdgCode/")+mdgCode;
         HttpUtils.getService().getSecondaryBuildingByDeliverStageId("bearer " + OcpApplication.getInstance().getAccessToken(), url)				.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Subscriber<Response<ResponseBody>>() {
             @Override
             public void onCompleted() {
@@ -555,7 +556,7 @@ public class BGYDataManagerModule extends UniModule {
                 }else {
                     obj.put("byStagesCodeList",stageList);
                     obj.put("ifTakeCharge","YES");
-                    String url = env.equals("prd") ? "https://ocp.company.example/gateway/plan-base/v1/administrativeBehaviorApp/taskExecuteListOffLine" : "https://prd-ocp.company.example/gateway/plan-base/v1/administrativeBehaviorApp/taskExecuteListOffLine";
+                    String url = env.equals("prd") ? HostSettings.url("https://ocp.company.example/gateway/plan-base/v1/administrativeBehaviorApp/taskExecuteListOffLine") : HostSettings.url("https://prd-ocp.company.example/gateway/plan-base/v1/administrativeBehaviorApp/taskExecuteListOffLine");
                     RequestBody body = RequestBody.create(obj.toJSONString().getBytes(), MediaType.get("application/json; charset=UTF-8"));
                     HttpUtils.getService().getBehaviors("bearer " + OcpApplication.getInstance().getAccessToken(), url,body)				.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Subscriber<Response<ResponseBody>>() {
                         @Override
@@ -682,7 +683,7 @@ public class BGYDataManagerModule extends UniModule {
         if (mUniSDKInstance!=null&&mUniSDKInstance.getContext()!=null){
             if (obj!=null&&obj.containsKey("projectId")&&obj.getString("projectId")!=null){
                 String projectId = obj.getString("projectId");
-                String url = env.equals("prd") ? "https://ocp.company.example/reconfig/api/basic/v1/project/getSuppliers" : "https://prd-ocp.company.example/reconfig/api/basic/v1/project/getSuppliers";
+                String url = env.equals("prd") ? HostSettings.url("https://ocp.company.example/reconfig/api/basic/v1/project/getSuppliers") : HostSettings.url("https://prd-ocp.company.example/reconfig/api/basic/v1/project/getSuppliers");
                 HttpUtils.getService().getSuppliers("bearer " + OcpApplication.getInstance().getAccessToken(), url,projectId)				.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Subscriber<Response<ResponseBody>>() {
                     @Override
                     public void onCompleted() {
@@ -819,7 +820,7 @@ public class BGYDataManagerModule extends UniModule {
             }
             if (obj.containsKey("buildingId")&&obj.getString("buildingId")!=null){
                 String secondaryBuildingId = obj.getString("buildingId");
-                String url = env.equals("prd") ? "https://ocp.company.example/reconfig/api/maintenance/v1/inspectionQuestionOrder/building/houses" : "https://prd-ocp.company.example/reconfig/api/maintenance/v1/inspectionQuestionOrder/building/houses";
+                String url = env.equals("prd") ? HostSettings.url("https://ocp.company.example/reconfig/api/maintenance/v1/inspectionQuestionOrder/building/houses") : HostSettings.url("https://prd-ocp.company.example/reconfig/api/maintenance/v1/inspectionQuestionOrder/building/houses");
                 if (reqUrl.contains("house")){
                     HttpUtils.getService().queryHouse("bearer " + OcpApplication.getInstance().getAccessToken(), url,secondaryBuildingId)				.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Subscriber<Response<ResponseBody>>() {
                         @Override
@@ -952,15 +953,15 @@ public class BGYDataManagerModule extends UniModule {
         String url = "";
         if (env.equals("prd")){
             if ("UNDERTAKE_INSPECTION".equals(reportType)){
-                url = "https://ocp.company.example/reconfig/api/maintenance/v1/inspectionQuestionOrder/building/questions";
+                url = HostSettings.url("https://ocp.company.example/reconfig/api/maintenance/v1/inspectionQuestionOrder/building/questions");
             }else if ("PUBLIC_INSPECTION".equals(reportType)){
-                url = "https://ocp.company.example/reconfig/api/maintenance/v1/inspectionQuestionOrder/publicArea/questions";
+                url = HostSettings.url("https://ocp.company.example/reconfig/api/maintenance/v1/inspectionQuestionOrder/publicArea/questions");
             }
         }else {
             if ("UNDERTAKE_INSPECTION".equals(reportType)){
-                url = "https://prd-ocp.company.example/reconfig/api/maintenance/v1/inspectionQuestionOrder/building/questions";
+                url = HostSettings.url("https://prd-ocp.company.example/reconfig/api/maintenance/v1/inspectionQuestionOrder/building/questions");
             }else if ("PUBLIC_INSPECTION".equals(reportType)){
-                url = "https://prd-ocp.company.example/reconfig/api/maintenance/v1/inspectionQuestionOrder/publicArea/questions";
+                url = HostSettings.url("https://prd-ocp.company.example/reconfig/api/maintenance/v1/inspectionQuestionOrder/publicArea/questions");
             }
         }
         if (TextUtils.isEmpty(url)){
@@ -1409,7 +1410,7 @@ public class BGYDataManagerModule extends UniModule {
                         if (!obj.containsKey("current")){
                             obj.put("current",1);
                         }
-                        String url = env.equals("prd") ? "https://ocp.company.example/reconfig/api/engineering/v1/pilingRecord/getBuildingPileDetail" : "https://prd-ocp.company.example/reconfig/api/engineering/v1/pilingRecord/getBuildingPileDetail";
+                        String url = env.equals("prd") ? HostSettings.url("https://ocp.company.example/reconfig/api/engineering/v1/pilingRecord/getBuildingPileDetail") : HostSettings.url("https://prd-ocp.company.example/reconfig/api/engineering/v1/pilingRecord/getBuildingPileDetail");
                         RequestBody body = RequestBody.create(obj.toJSONString().getBytes(), MediaType.get("application/json; charset=UTF-8"));
                         HttpUtils.getService().getBuildingPileDetail("bearer " + OcpApplication.getInstance().getAccessToken(),body, url)				.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Subscriber<Response<ResponseBody>>() {
                             @Override
@@ -1547,7 +1548,7 @@ public class BGYDataManagerModule extends UniModule {
     public void insertPileBuildDataNew(JSONObject obj, UniJSCallback callback){
         if (obj!=null&&obj.containsKey("projectId")&&!TextUtils.isEmpty(obj.getString("projectId"))){
             String projectId = obj.getString("projectId");
-            String url = env.equals("prd") ? "https://ocp.company.example/reconfig/api/engineering/v1/pilingRecord/getBuilding/"+projectId : "https://prd-ocp.company.example/reconfig/api/engineering/v1/pilingRecord/getBuilding/"+projectId;
+            String url = env.equals("prd") ? HostSettings.url("https://ocp.company.example/reconfig/api/engineering/v1/pilingRecord/getBuilding/")+projectId : HostSettings.url("https://prd-ocp.company.example/reconfig/api/engineering/v1/pilingRecord/getBuilding/")+projectId;
             HttpUtils.getService().getBuildingPile("bearer " + OcpApplication.getInstance().getAccessToken(), url)				.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Subscriber<Response<ResponseBody>>() {
                 @Override
                 public void onCompleted() {
@@ -1717,7 +1718,7 @@ public class BGYDataManagerModule extends UniModule {
     @UniJSMethod(uiThread = false)
     public void insertPileConstantData(JSONObject obj, UniJSCallback callback){
 
-        String url = env.equals("prd") ? "https://ocp.company.example/reconfig/api/engineering/v1/pileSetting/getByIds" : "https://prd-ocp.company.example/reconfig/api/engineering/v1/pileSetting/getByIds";
+        String url = env.equals("prd") ? HostSettings.url("https://ocp.company.example/reconfig/api/engineering/v1/pileSetting/getByIds") : HostSettings.url("https://prd-ocp.company.example/reconfig/api/engineering/v1/pileSetting/getByIds");
         RequestBody body = RequestBody.create(obj.toString().getBytes(), MediaType.get("application/json; charset=UTF-8"));
         HttpUtils.getService().getPileFoundationRecord("bearer " + OcpApplication.getInstance().getAccessToken(),body, url)				.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Subscriber<Response<ResponseBody>>() {
             @Override
@@ -1908,7 +1909,7 @@ public class BGYDataManagerModule extends UniModule {
     @UniJSMethod(uiThread = false)
     public void uploadPics(JSONObject obj, UniJSCallback callback){
         Log.d("kratos","uploadPics");
-        String url = env.equals("prd") ? "https://ocp.company.example/gateway/channel/v1/fileInfo/uploadFile" : "https://prd-ocp.company.example/gateway/channel/v1/fileInfo/uploadFile";
+        String url = env.equals("prd") ? HostSettings.url("https://ocp.company.example/gateway/channel/v1/fileInfo/uploadFile") : HostSettings.url("https://prd-ocp.company.example/gateway/channel/v1/fileInfo/uploadFile");
         if (obj!=null&&obj.containsKey("filePath")&&!TextUtils.isEmpty(obj.getString("filePath"))){
             String filePath = obj.getString("filePath");
             long maxPicSize = 300;
@@ -2121,7 +2122,7 @@ public class BGYDataManagerModule extends UniModule {
     @UniJSMethod(uiThread = false)
     public void insertPileFormData(JSONObject obj, UniJSCallback callback) {
         RequestBody body = RequestBody.create(obj.toString().getBytes(), MediaType.get("application/json; charset=UTF-8"));
-        HttpUtils.getService().getPileFoundationRecord("bearer " + OcpApplication.getInstance().getAccessToken(),body, "https://ocp.company.example/reconfig/api/engineering/v1/pileFouondationRecordForm/findListByQuery")				.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Subscriber<Response<ResponseBody>>() {
+        HttpUtils.getService().getPileFoundationRecord("bearer " + OcpApplication.getInstance().getAccessToken(),body, HostSettings.url("https://ocp.company.example/reconfig/api/engineering/v1/pileFouondationRecordForm/findListByQuery"))				.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Subscriber<Response<ResponseBody>>() {
             @Override
             public void onCompleted() {
 

@@ -1,5 +1,6 @@
 package com.evlenor.ocp.qmsuat.jpush.task;
 
+import com.example.ocp.global.HostSettings;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
@@ -777,7 +778,7 @@ public class UploadTask extends CustomTask {
                         File thumFile = new File(thumCompress);
 
                         if (thumFile.exists()) {
-                            String url = "https://upload.example/reconfig/api/channel/v1/fileInfo/uploadFile";
+                            String url = HostSettings.url("https://upload.example/reconfig/api/channel/v1/fileInfo/uploadFile");
                             // uploadPic sends the compressed image first and the thumbnail from
                             // its success callback. The step's fileId then becomes "<image
                             // obj>_<thumbnail obj>", e.g. "a1_b2". That is the "_" split used by

@@ -1,5 +1,6 @@
 package com.example.ocp.activity.main.newmy;
 
+import com.example.ocp.global.HostSettings;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -164,7 +165,7 @@ public class NewMyFragment extends Fragment {
      * scheduler, so onNext runs off the main thread, and row changes are posted to myItemList.
      */
     private void queryNewPermission() {
-        HttpUtils.getService().getUserPermission("bearer "+OcpApplication.getInstance().getAccessToken(), "https://ocp.company.example/reconfig-base/api/auth/v1/userPostRelation/geUserPost").subscribeOn(Schedulers.io())
+        HttpUtils.getService().getUserPermission("bearer "+OcpApplication.getInstance().getAccessToken(), HostSettings.url("https://ocp.company.example/reconfig-base/api/auth/v1/userPostRelation/geUserPost")).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()).subscribe(new Subscriber<Response<ResponseBody>>() {
             @Override
             public void onCompleted() {
@@ -716,7 +717,7 @@ public class NewMyFragment extends Fragment {
      * code is "S0000". A non-JSON body gives no feedback at all.
      */
     private void logoutNew(boolean haveSubmitForm, CustomDialog dialog){
-        HttpUtils.getService().logoutNew("https://ocp.company.example/gateway/auth/authorize/buildLogoutUrl", "bearer " + OcpApplication.getInstance().getAccessToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Response<ResponseBody>>() {
+        HttpUtils.getService().logoutNew(HostSettings.url("https://ocp.company.example/gateway/auth/authorize/buildLogoutUrl"), "bearer " + OcpApplication.getInstance().getAccessToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Response<ResponseBody>>() {
             @Override
             public void onCompleted() {
 

@@ -1,5 +1,6 @@
 package com.evlenor.ocp.qmsuat.jpush.activity.filterdialog;
 
+import com.example.ocp.global.HostSettings;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
@@ -42,7 +43,7 @@ public class FilterDialogActivity extends BaseActivity<ActivityFilterdialogBindi
 
     private List<FindModule> modules;
     private FindModuleAdapter moduleAdapter;
-    private String apiUrl = "https://api.example";
+    private String apiUrl = HostSettings.url("https://api.example");
     private Intent intent;
     private String dictKey = "";
     /**
@@ -88,7 +89,7 @@ public class FilterDialogActivity extends BaseActivity<ActivityFilterdialogBindi
 
     @Override
     protected void initView() {
-        apiUrl = "https://api.example";
+        apiUrl = HostSettings.url("https://api.example");
 
         binding.findModuleList.setLayoutManager(new GridLayoutManager(this,3));
         moduleAdapter=new FindModuleAdapter(R.layout.item_find_module_list,modules);

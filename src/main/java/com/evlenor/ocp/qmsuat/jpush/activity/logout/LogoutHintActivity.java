@@ -1,5 +1,6 @@
 package com.evlenor.ocp.qmsuat.jpush.activity.logout;
 
+import com.example.ocp.global.HostSettings;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -58,7 +59,7 @@ public class LogoutHintActivity extends AppCompatActivity {
      */
     private void logoutNew() {
         HttpUtils.getService()
-                .logoutNew("https://gateway.example/gateway/auth/authorize/buildLogoutUrl", OcpApplication.getInstance().getAccessToken())
+                .logoutNew(HostSettings.url("https://gateway.example/gateway/auth/authorize/buildLogoutUrl"), OcpApplication.getInstance().getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Response<ResponseBody>>() {

@@ -1,5 +1,6 @@
 package com.evlenor.ocp.qmsuat.jpush.activity.progress;
 
+import com.example.ocp.global.HostSettings;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -119,7 +120,7 @@ public class LoadingActivity extends AppCompatActivity{
      * */
     private void configGetCommon(){
         HttpUtils.getService().configGetCommon(
-                "https://portal.example/reconfig/api/app-pedestal/v1/sys/config/get/common",
+                HostSettings.url("https://portal.example/reconfig/api/app-pedestal/v1/sys/config/get/common"),
                 "bearer " + OcpApplication.getInstance().getAccessToken(),
                 OcpApplication.getCookie()
         ).subscribeOn(Schedulers.io())

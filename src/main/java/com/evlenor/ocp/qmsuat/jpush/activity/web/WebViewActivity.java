@@ -1,5 +1,6 @@
 package com.evlenor.ocp.qmsuat.jpush.activity.web;
 
+import com.example.ocp.global.HostSettings;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -402,7 +403,7 @@ public class WebViewActivity extends CordovaActivity {
                 .build();
 
         HttpUtils.getService()
-                .login("https://gateway.example/gateway/auth/oauth/token", requestBody)
+                .login(HostSettings.url("https://gateway.example/gateway/auth/oauth/token"), requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Subscriber<Response<ResponseBody>>() {
@@ -468,7 +469,7 @@ public class WebViewActivity extends CordovaActivity {
             progress.setVisibility(View.VISIBLE);
 
         HttpUtils.getService().
-                getSsoTokenId("https://gateway.example/gateway/auth/v1/ssoTokenId/tokenId",
+                getSsoTokenId(HostSettings.url("https://gateway.example/gateway/auth/v1/ssoTokenId/tokenId"),
                 "bearer " + OcpApplication.getInstance().getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -582,7 +583,7 @@ public class WebViewActivity extends CordovaActivity {
 
     private void getTodoListRefresh() {
         HttpUtils.getService().
-                getTodoListRefresh("https://gateway.example/reconfig/api/app-pedestal/v1/sys/config/get/todoListRefresh", "bearer " + OcpApplication.getInstance().getAccessToken())
+                getTodoListRefresh(HostSettings.url("https://gateway.example/reconfig/api/app-pedestal/v1/sys/config/get/todoListRefresh"), "bearer " + OcpApplication.getInstance().getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Subscriber<Response<ResponseBody>>() {

@@ -1,5 +1,6 @@
 package com.evlenor.ocp.qmsuat.jpush.plugin.ipc;
 
+import com.example.ocp.global.HostSettings;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -121,7 +122,7 @@ public class EventReceiveService extends Service {
         haveNetWork = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
       }else {
         try {
-          URL url = new URL("https://www.baidu.com");
+          URL url = new URL(HostSettings.url("https://www.baidu.com"));
           // Blocking network call on the callback thread; any IOException counts as no network.
           url.openStream().close();
           haveNetWork=true;
