@@ -992,6 +992,7 @@ public final class BackendStandIn {
             }
             return ok(out);
         });
+        on("GET /qms-inspect/bgyqms/inspect/water/getProjectClassificationTree", r -> db.get("categories"));
         // menus, tree, posts, companies, medals, face check
         on("POST /qms-basedata/bgyqms/basedata/cofMenu/listMenusApp", r -> o("code", 200, "message", "success",
                 "data", menus(db.getAsJsonArray("menus"), strings(r.user, "roles"))));
@@ -1107,6 +1108,14 @@ public final class BackendStandIn {
         pub("POST /gather/app/report", r -> o("code", 200, "msg", "success", "count", remember("usage", r, JsonParser.parseString(r.form().getOrDefault("content", "[]"))).getAsJsonArray("content").size()));
         pub("GET /app/msg/v1/device/config/desired/", r -> ok(db.get("mlogConfig")));
         pub("POST /basic/log/v1/log", r -> ok(s(remember("mlog", r, r.text()), "time")));
+        try (InputStream in = BackendStandIn.class.getResourceAsStream("/standin/backend.json")) {
+            for (Map.Entry<String, JsonElement> page : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("pages").entrySet()) {
+                pub("GET " + page.getKey(), r -> new Reply(200, "text/html;charset=UTF-8", ("<html><head><title>" + s(db.getAsJsonObject("pages"), page.getKey())
+                        + "</title></head><body><h1>" + s(db.getAsJsonObject("pages"), page.getKey()) + "</h1></body></html>").getBytes(StandardCharsets.UTF_8)));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         pub("GET /", r -> new Reply(200, "text/html", "<html>stand-in</html>".getBytes(StandardCharsets.UTF_8)));
     }
 }
