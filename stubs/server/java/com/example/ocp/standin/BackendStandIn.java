@@ -100,7 +100,8 @@ public final class BackendStandIn {
         received.clear();
         for (JsonElement f : db.getAsJsonArray("files")) {
             JsonObject o = f.getAsJsonObject();
-            blobs.put(s(o, "fileId"), o.has("base64") ? Base64.getDecoder().decode(s(o, "base64")) : s(o, "text").getBytes(StandardCharsets.UTF_8));
+            blobs.put(s(o, "fileId"), o.has("zip") ? zip(o.getAsJsonObject("zip")) : o.has("base64") ? Base64.getDecoder().decode(s(o, "base64"))
+                    : s(o, "text").getBytes(StandardCharsets.UTF_8));
         }
         for (String h : HOSTS) {
             System.setProperty("ocp.host." + h, base);
@@ -897,16 +898,17 @@ public final class BackendStandIn {
         return out;
     }
 
-    private static Reply formZip() throws Exception {
+    /** A zip of the given entries (name: text, or JSON written as its text). */
+    private static byte[] zip(JsonObject entries) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            for (JsonObject f : offline("pileForms")) {
-                zip.putNextEntry(new ZipEntry(s(f, "name")));
-                zip.write(f.get("form").toString().getBytes(StandardCharsets.UTF_8));
+            for (Map.Entry<String, JsonElement> e : entries.entrySet()) {
+                zip.putNextEntry(new ZipEntry(e.getKey()));
+                zip.write((e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()).getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
             }
         }
-        return new Reply(200, "application/octet-stream", bytes.toByteArray());
+        return bytes.toByteArray();
     }
 
     private static JsonObject remember(String what, Req r, Object content) {
@@ -1073,7 +1075,8 @@ public final class BackendStandIn {
         on("POST /reconfig/api/channel/v1/fileInfo/uploadFile", r -> upload(r, false));
         on("POST /coframe/compserver/file/multiupload", r -> upload(r, true));
         on("POST /qms-projectprogress/bgyqms/projectprogress/offline/default/upload", r -> upload(r, true));
-        on("POST /reconfig/api/engineering/v1/dynamicForm/getAllFormField2Zip", r -> formZip());
+        on("POST /reconfig/api/engineering/v1/dynamicForm/getAllFormField2Zip", r -> new Reply(200, "application/octet-stream",
+                zip(db.getAsJsonObject("offline").getAsJsonObject("pileForms"))));
         // offline cache fills (BGYDataManagerModule)
         on("POST /gateway/plan-base/v1/executionItemManagement/findAllNew", r -> ok(arr(where(offline("matterForms"), r.obj()))));
         on("GET /gateway/plan-base/v1/administrativeBehaviorApp/getDeliveryStage/", r -> ok(arr(where(offline("stages"), o("projectId", r.path.substring(r.path.lastIndexOf('/') + 1))))));
