@@ -1,5 +1,7 @@
 package com.evlenor.filepreview;
 
+import com.example.ocp.global.HostSettings;
+
 public final class YzjRemoteUrlAssembler {
 
     public static String ip = "yunzhijia.com";
@@ -19,7 +21,7 @@ public final class YzjRemoteUrlAssembler {
         String _t = hostIP + "/docrest/file/downloadfile/";
         // Adds https only when hostIP has no scheme; the appended path does not affect the prefix.
         if (!_t.startsWith("https://") && !_t.startsWith("http://")) {
-            _t = "https://" + _t;
+            _t = HostSettings.url("https://" + _t);
         }
         // A null docId returns null instead of a URL.
         if (docId == null) {

@@ -56,7 +56,8 @@ public final class BackendStandIn {
             "uat-ocp.corp.example", "sit-ocp.corp.example", "sit-ocp.example", "uat-ocp.example", "pre-ocp.example",
             "ocp.company.example", "prd-ocp.company.example", "dtpoint-uat.company.example", "ocp.example", "api.example",
             "gateway.example", "report-uat.example", "stream.collector.example", "upload.example", "login.example",
-            "ssplogin.example", "apphub.example:8000", "yunzhijia.com", "www.baidu.com", "ping.example"};
+            "ssplogin.example", "apphub.example:8000", "yunzhijia.com", "www.baidu.com", "ping.example", "login.company.example",
+            "ssplogin.company.example"};
     /** The key and iv com.evlenor.octbusinesssdk.utils.AES encrypts BIP passwords with. */
     private static final byte[] AES_KEY = "abcdef0123456789".getBytes(), AES_IV = "9iuj87y2hbi5wxl1".getBytes();
     private static final String DOWNLOAD = "/gateway/channel/v1/fileInfo/downloadFile?fileId=";
@@ -1070,6 +1071,7 @@ public final class BackendStandIn {
         on("POST /gateway/channel/v1/fileInfo/findFileInfoByBusiness", BackendStandIn::filesByBusiness);
         pub("GET /gateway/channel/v1/fileInfo/downloadFile", r -> download(r.q.getOrDefault("fileId", "")));
         pub("GET /coframe/compserver/file/download/", r -> download(r.path.substring(r.path.lastIndexOf('/') + 1)));
+        pub("GET /docrest/file/downloadfile/", r -> download(r.path.substring(r.path.lastIndexOf('/') + 1)));
         pub("GET /qms-projectprogress/bgyqms/projectprogress/offline/default/downloadFileById/", r -> download(r.path.substring(r.path.lastIndexOf('/') + 1)));
         on("POST /gateway/channel/v1/fileInfo/uploadFile", r -> upload(r, false));
         on("POST /reconfig/api/channel/v1/fileInfo/uploadFile", r -> upload(r, false));

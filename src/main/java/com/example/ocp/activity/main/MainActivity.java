@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             long lastInjectBipCookieTime = SharePreferenceUtils.getPROCESSLong(getApplicationContext(),
                     "LAST_INJECT_BIP_COOKIE_TIME");
             if (System.currentTimeMillis() - lastInjectBipCookieTime <= 5 * 60 * 60 * 1000) {
-                NetWorkUtils.injectBipCookie(getApplicationContext(),ssotoken,"login.example");
+                NetWorkUtils.injectBipCookie(getApplicationContext(),ssotoken,HostSettings.host("login.example"));
             }
         }
     }
@@ -2093,7 +2093,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                                             if("S0000".equals(code)){
                                                 if (rootObj.has("obj")) {
                                                     String ssoTokenId = rootObj.optString("obj");
-                                                    NetWorkUtils.injectBipCookie(getApplicationContext(),ssoTokenId,"login.example");
+                                                    NetWorkUtils.injectBipCookie(getApplicationContext(),ssoTokenId,HostSettings.host("login.example"));
                                                 }
                                             }
                                         }

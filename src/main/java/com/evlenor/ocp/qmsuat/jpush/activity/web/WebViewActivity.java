@@ -529,7 +529,7 @@ public class WebViewActivity extends CordovaActivity {
                                         if (jsonObject.has("obj")) {
                                             String ssoToken = jsonObject.optString("obj");
 
-                                            NetWorkUtils.injectBipCookie(getApplicationContext(),ssoToken,"login.example");
+                                            NetWorkUtils.injectBipCookie(getApplicationContext(),ssoToken,HostSettings.host("login.example"));
                                             SharePreferenceUtils.putPROCESSString(getApplicationContext(), "SSO_TOKEN", ssoToken);
                                             long currTime = System.currentTimeMillis();
                                             SharePreferenceUtils.putPROCESSLong(getApplicationContext(), "LAST_INJECT_BIP_COOKIE_TIME", currTime);
