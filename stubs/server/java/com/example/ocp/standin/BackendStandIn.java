@@ -327,16 +327,16 @@ public final class BackendStandIn {
     }
 
     private static List<JsonObject> list(String key) {
-        List<JsonObject> l = new ArrayList<>();
-        for (JsonElement e : db.getAsJsonArray(key)) {
-            l.add(e.getAsJsonObject());
-        }
-        return l;
+        return list(db, key);
     }
 
     private static List<JsonObject> offline(String key) {
+        return list(db.getAsJsonObject("offline"), key);
+    }
+
+    private static List<JsonObject> list(JsonObject in, String key) {
         List<JsonObject> l = new ArrayList<>();
-        for (JsonElement e : db.getAsJsonObject("offline").getAsJsonArray(key)) {
+        for (JsonElement e : in.getAsJsonArray(key)) {
             l.add(e.getAsJsonObject());
         }
         return l;
@@ -691,11 +691,12 @@ public final class BackendStandIn {
         return removed ? ok(true) : o("code", "A0400", "msg", "not bound to company " + code);
     }
 
-    private static JsonObject userList(JsonObject u, String key) {
-        if (!u.has(key)) {
-            u.add(key, new JsonArray());
+    /** The array under key, created empty when missing. */
+    private static JsonArray array(JsonObject o, String key) {
+        if (!o.has(key)) {
+            o.add(key, new JsonArray());
         }
-        return u;
+        return o.getAsJsonArray(key);
     }
 
     // ------------------------------------------------------------------ to-do / to-read flow
@@ -845,7 +846,7 @@ public final class BackendStandIn {
         String me = s(r.user, "username");
         for (JsonObject n : list("notices")) {
             if (strings(n, "to").contains(me) && (all || ids.contains(s(n, "informationId"))) && !strings(n, "readBy").contains(me)) {
-                userList(n, "readBy").getAsJsonArray("readBy").add(me);
+                array(n, "readBy").add(me);
             }
         }
         return c200(true);
@@ -1011,16 +1012,16 @@ public final class BackendStandIn {
             r.user.add("savedProjects", r.json());
             return c200(o("projectIds", r.user.get("savedProjects")));
         });
-        on("POST /qms-basedata/bgyqms/basedata/collect/getAll", r -> c200(o("projectIds", userList(r.user, "savedProjects").get("savedProjects"))));
+        on("POST /qms-basedata/bgyqms/basedata/collect/getAll", r -> c200(o("projectIds", array(r.user, "savedProjects"))));
         on("POST /qms-basedata/bgyqms/basedata/keyword/save", r -> {
-            JsonArray k = userList(r.user, "keyWords").getAsJsonArray("keyWords");
+            JsonArray k = array(r.user, "keyWords");
             for (JsonElement e : r.json().getAsJsonArray()) {
                 k.remove(e);
                 k.add(e);
             }
             return c200(o("keyWords", k));
         });
-        on("POST /qms-basedata/bgyqms/basedata/keyword/getAll", r -> c200(o("keyWords", userList(r.user, "keyWords").get("keyWords"))));
+        on("POST /qms-basedata/bgyqms/basedata/keyword/getAll", r -> c200(o("keyWords", array(r.user, "keyWords"))));
         on("POST /qms-basedata/bgyqms/basedata/keyword/deleteAll", r -> {
             r.user.add("keyWords", new JsonArray());
             return c200(true);
