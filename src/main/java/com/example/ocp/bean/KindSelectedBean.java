@@ -1,0 +1,13 @@
+package com.example.ocp.bean;
+
+/**
+ * An entry of the task-kind popup.
+ */
+public class KindSelectedBean {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,26 @@
+package com.example.ocp.bean;
+
+/**
+ * Body of the password login: {"username":...,"password":...}.
+ */
+public class LoginRequest {
+
+    private String username;
+    private String password;
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+}

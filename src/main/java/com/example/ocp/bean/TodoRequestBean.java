@@ -1,0 +1,7 @@
+package com.example.ocp.bean;
+
+/**
+ * Body of requestTodoForMeTodo.
+ */
+public class TodoRequestBean {
+}
