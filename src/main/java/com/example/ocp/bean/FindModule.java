@@ -17,6 +17,15 @@ public class FindModule {
     private String enable;
     private int isCheck;
 
+    public FindModule() {
+    }
+
+    public FindModule(String dictKey, String dictName, int isCheck) {
+        this.dictKey = dictKey;
+        this.dictName = dictName;
+        this.isCheck = isCheck;
+    }
+
     public void setId(String id) {
         this.id = id;
     }
@@ -70,15 +79,6 @@ public class FindModule {
     }
 
     public void setIsCheck(int isCheck) {
-        this.isCheck = isCheck;
-    }
-
-    public FindModule() {
-    }
-
-    public FindModule(String dictKey, String dictName, int isCheck) {
-        this.dictKey = dictKey;
-        this.dictName = dictName;
         this.isCheck = isCheck;
     }
 }

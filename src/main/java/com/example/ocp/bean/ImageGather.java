@@ -10,6 +10,7 @@ public class ImageGather {
     private String time;
     private String address;
     private ArrayList<Image> imageList;
+    private boolean checked;
 
     public String getTime() {
         return time;
@@ -34,8 +35,6 @@ public class ImageGather {
     public void setImageList(ArrayList<Image> imageList) {
         this.imageList = imageList;
     }
-
-    private boolean checked;
 
     public boolean getChecked() {
         return checked;
