@@ -120,80 +120,80 @@ public final class ActivityMainBinding implements ViewBinding {
     // Any break leaves this block with id set to the lookup that returned null. Only a complete
     // set of views reaches the return.
     missingId: {
-      id = R.Id.content;
-      FrameLayout content = rootView.findViewById(R.Id.content);
+      id = R.id.content;
+      FrameLayout content = rootView.findViewById(R.id.content);
       if (content == null) {
         break missingId;
       }
 
-      id = R.Id.iv_home;
-      TextView ivHome = rootView.findViewById(R.Id.iv_home);
+      id = R.id.iv_home;
+      TextView ivHome = rootView.findViewById(R.id.iv_home);
       if (ivHome == null) {
         break missingId;
       }
 
-      id = R.Id.iv_home_page;
-      TextView ivHomePage = rootView.findViewById(R.Id.iv_home_page);
+      id = R.id.iv_home_page;
+      TextView ivHomePage = rootView.findViewById(R.id.iv_home_page);
       if (ivHomePage == null) {
         break missingId;
       }
 
-      id = R.Id.iv_my;
-      TextView ivMy = rootView.findViewById(R.Id.iv_my);
+      id = R.id.iv_my;
+      TextView ivMy = rootView.findViewById(R.id.iv_my);
       if (ivMy == null) {
         break missingId;
       }
 
-      id = R.Id.iv_new_work;
-      TextView ivNewWork = rootView.findViewById(R.Id.iv_new_work);
+      id = R.id.iv_new_work;
+      TextView ivNewWork = rootView.findViewById(R.id.iv_new_work);
       if (ivNewWork == null) {
         break missingId;
       }
 
-      id = R.Id.rl_home;
-      RelativeLayout rlHome = rootView.findViewById(R.Id.rl_home);
+      id = R.id.rl_home;
+      RelativeLayout rlHome = rootView.findViewById(R.id.rl_home);
       if (rlHome == null) {
         break missingId;
       }
 
-      id = R.Id.rl_home_page;
-      RelativeLayout rlHomePage = rootView.findViewById(R.Id.rl_home_page);
+      id = R.id.rl_home_page;
+      RelativeLayout rlHomePage = rootView.findViewById(R.id.rl_home_page);
       if (rlHomePage == null) {
         break missingId;
       }
 
-      id = R.Id.rl_my;
-      RelativeLayout rlMy = rootView.findViewById(R.Id.rl_my);
+      id = R.id.rl_my;
+      RelativeLayout rlMy = rootView.findViewById(R.id.rl_my);
       if (rlMy == null) {
         break missingId;
       }
 
-      id = R.Id.rl_new_work;
-      RelativeLayout rlNewWork = rootView.findViewById(R.Id.rl_new_work);
+      id = R.id.rl_new_work;
+      RelativeLayout rlNewWork = rootView.findViewById(R.id.rl_new_work);
       if (rlNewWork == null) {
         break missingId;
       }
 
-      id = R.Id.tv_home;
-      TextView tvHome = rootView.findViewById(R.Id.tv_home);
+      id = R.id.tv_home;
+      TextView tvHome = rootView.findViewById(R.id.tv_home);
       if (tvHome == null) {
         break missingId;
       }
 
-      id = R.Id.tv_home_page;
-      TextView tvHomePage = rootView.findViewById(R.Id.tv_home_page);
+      id = R.id.tv_home_page;
+      TextView tvHomePage = rootView.findViewById(R.id.tv_home_page);
       if (tvHomePage == null) {
         break missingId;
       }
 
-      id = R.Id.tv_my;
-      TextView tvMy = rootView.findViewById(R.Id.tv_my);
+      id = R.id.tv_my;
+      TextView tvMy = rootView.findViewById(R.id.tv_my);
       if (tvMy == null) {
         break missingId;
       }
 
-      id = R.Id.tv_new_work;
-      TextView tvNewWork = rootView.findViewById(R.Id.tv_new_work);
+      id = R.id.tv_new_work;
+      TextView tvNewWork = rootView.findViewById(R.id.tv_new_work);
       if (tvNewWork == null) {
         break missingId;
       }

@@ -92,8 +92,8 @@ public final class ActivityModifyUserNameBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.clear;
-      ImageView clear = rootView.findViewById(R.Id.clear);
+      id = R.id.clear;
+      ImageView clear = rootView.findViewById(R.id.clear);
       if (clear == null) {
         break missingId;
       }
@@ -110,9 +110,9 @@ public final class ActivityModifyUserNameBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.v1;
+      id = R.id.v1;
       // v1 is typed only as View, so a view of any class may carry this id.
-      View v1 = rootView.findViewById(R.Id.v1);
+      View v1 = rootView.findViewById(R.id.v1);
       if (v1 == null) {
         break missingId;
       }

@@ -120,32 +120,32 @@ public final class ActivityMyToDoBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     missingId: {
-      id = R.Id.back;
-      ImageView back = rootView.findViewById(R.Id.back);
+      id = R.id.back;
+      ImageView back = rootView.findViewById(R.id.back);
       if (back == null) {
         break missingId;
       }
 
-      id = R.Id.check_num;
-      TextView checkNum = rootView.findViewById(R.Id.check_num);
+      id = R.id.check_num;
+      TextView checkNum = rootView.findViewById(R.id.check_num);
       if (checkNum == null) {
         break missingId;
       }
 
-      id = R.Id.iv_select_all;
-      ImageView ivSelectAll = rootView.findViewById(R.Id.iv_select_all);
+      id = R.id.iv_select_all;
+      ImageView ivSelectAll = rootView.findViewById(R.id.iv_select_all);
       if (ivSelectAll == null) {
         break missingId;
       }
 
-      id = R.Id.ll_select_all;
-      LinearLayout llSelectAll = rootView.findViewById(R.Id.ll_select_all);
+      id = R.id.ll_select_all;
+      LinearLayout llSelectAll = rootView.findViewById(R.id.ll_select_all);
       if (llSelectAll == null) {
         break missingId;
       }
 
-      id = R.Id.ll_set_todo;
-      LinearLayout llSetTodo = rootView.findViewById(R.Id.ll_set_todo);
+      id = R.id.ll_set_todo;
+      LinearLayout llSetTodo = rootView.findViewById(R.id.ll_set_todo);
       if (llSetTodo == null) {
         break missingId;
       }
@@ -153,52 +153,52 @@ public final class ActivityMyToDoBinding implements ViewBinding {
       // search_edit and search_edit_text are separate ids with different types, EditText and
       // TextView. A view of the wrong class under either id throws ClassCastException rather than
       // the missing-view error.
-      id = R.Id.search_edit;
-      EditText searchEdit = rootView.findViewById(R.Id.search_edit);
+      id = R.id.search_edit;
+      EditText searchEdit = rootView.findViewById(R.id.search_edit);
       if (searchEdit == null) {
         break missingId;
       }
 
-      id = R.Id.search_edit_text;
-      TextView searchEditText = rootView.findViewById(R.Id.search_edit_text);
+      id = R.id.search_edit_text;
+      TextView searchEditText = rootView.findViewById(R.id.search_edit_text);
       if (searchEditText == null) {
         break missingId;
       }
 
-      id = R.Id.set_todo;
-      TextView setTodo = rootView.findViewById(R.Id.set_todo);
+      id = R.id.set_todo;
+      TextView setTodo = rootView.findViewById(R.id.set_todo);
       if (setTodo == null) {
         break missingId;
       }
 
-      id = R.Id.show_filter_dialog;
-      ImageView showFilterDialog = rootView.findViewById(R.Id.show_filter_dialog);
+      id = R.id.show_filter_dialog;
+      ImageView showFilterDialog = rootView.findViewById(R.id.show_filter_dialog);
       if (showFilterDialog == null) {
         break missingId;
       }
 
-      id = R.Id.to_do_slide;
+      id = R.id.to_do_slide;
       // A view found under this id that is not a SlidingTabLayout throws ClassCastException here,
       // not the NullPointerException below.
-      SlidingTabLayout toDoSlide = rootView.findViewById(R.Id.to_do_slide);
+      SlidingTabLayout toDoSlide = rootView.findViewById(R.id.to_do_slide);
       if (toDoSlide == null) {
         break missingId;
       }
 
-      id = R.Id.to_do_viewpage;
-      ViewPager toDoViewpage = rootView.findViewById(R.Id.to_do_viewpage);
+      id = R.id.to_do_viewpage;
+      ViewPager toDoViewpage = rootView.findViewById(R.id.to_do_viewpage);
       if (toDoViewpage == null) {
         break missingId;
       }
 
-      id = R.Id.tv_set_todo;
-      TextView tvSetTodo = rootView.findViewById(R.Id.tv_set_todo);
+      id = R.id.tv_set_todo;
+      TextView tvSetTodo = rootView.findViewById(R.id.tv_set_todo);
       if (tvSetTodo == null) {
         break missingId;
       }
 
-      id = R.Id.v_set_todo;
-      View vSetTodo = rootView.findViewById(R.Id.v_set_todo);
+      id = R.id.v_set_todo;
+      View vSetTodo = rootView.findViewById(R.id.v_set_todo);
       if (vSetTodo == null) {
         break missingId;
       }

@@ -103,62 +103,62 @@ public final class ActivityNavigationBinding implements ViewBinding {
     // A break leaves id set to the failed lookup. For a root missing only tv_todo, eight lookups
     // succeed and the error names tv_todo.
     missingId: {
-      id = R.Id.content;
-      FrameLayout content = rootView.findViewById(R.Id.content);
+      id = R.id.content;
+      FrameLayout content = rootView.findViewById(R.id.content);
       if (content == null) {
         break missingId;
       }
 
-      id = R.Id.iv_home;
-      TextView ivHome = rootView.findViewById(R.Id.iv_home);
+      id = R.id.iv_home;
+      TextView ivHome = rootView.findViewById(R.id.iv_home);
       if (ivHome == null) {
         break missingId;
       }
 
-      id = R.Id.iv_todo;
-      TextView ivTodo = rootView.findViewById(R.Id.iv_todo);
+      id = R.id.iv_todo;
+      TextView ivTodo = rootView.findViewById(R.id.iv_todo);
       if (ivTodo == null) {
         break missingId;
       }
 
-      id = R.Id.iv_work;
-      TextView ivWork = rootView.findViewById(R.Id.iv_work);
+      id = R.id.iv_work;
+      TextView ivWork = rootView.findViewById(R.id.iv_work);
       if (ivWork == null) {
         break missingId;
       }
 
-      id = R.Id.rl_home;
-      RelativeLayout rlHome = rootView.findViewById(R.Id.rl_home);
+      id = R.id.rl_home;
+      RelativeLayout rlHome = rootView.findViewById(R.id.rl_home);
       if (rlHome == null) {
         break missingId;
       }
 
-      id = R.Id.rl_todo;
-      RelativeLayout rlTodo = rootView.findViewById(R.Id.rl_todo);
+      id = R.id.rl_todo;
+      RelativeLayout rlTodo = rootView.findViewById(R.id.rl_todo);
       if (rlTodo == null) {
         break missingId;
       }
 
-      id = R.Id.rl_work;
-      RelativeLayout rlWork = rootView.findViewById(R.Id.rl_work);
+      id = R.id.rl_work;
+      RelativeLayout rlWork = rootView.findViewById(R.id.rl_work);
       if (rlWork == null) {
         break missingId;
       }
 
-      id = R.Id.tv_home;
-      TextView tvHome = rootView.findViewById(R.Id.tv_home);
+      id = R.id.tv_home;
+      TextView tvHome = rootView.findViewById(R.id.tv_home);
       if (tvHome == null) {
         break missingId;
       }
 
-      id = R.Id.tv_todo;
-      TextView tvTodo = rootView.findViewById(R.Id.tv_todo);
+      id = R.id.tv_todo;
+      TextView tvTodo = rootView.findViewById(R.id.tv_todo);
       if (tvTodo == null) {
         break missingId;
       }
 
-      id = R.Id.tv_work;
-      TextView tvWork = rootView.findViewById(R.Id.tv_work);
+      id = R.id.tv_work;
+      TextView tvWork = rootView.findViewById(R.id.tv_work);
       if (tvWork == null) {
         break missingId;
       }

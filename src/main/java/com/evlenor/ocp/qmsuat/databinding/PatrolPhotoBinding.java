@@ -89,43 +89,43 @@ public final class PatrolPhotoBinding implements ViewBinding {
     int id;
     // id always holds the last id looked up, so a break leaves it naming the first missing view.
     missingId: {
-      id = R.Id.camera_snap;
+      id = R.id.camera_snap;
       LinearLayout cameraSnap = (LinearLayout) rootView.findViewById(id);
       if (cameraSnap == null) {
         break missingId;
       }
 
-      id = R.Id.constraintLayout;
+      id = R.id.constraintLayout;
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView.findViewById(id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = R.Id.preview;
+      id = R.id.preview;
       ImageView preview = (ImageView) rootView.findViewById(id);
       if (preview == null) {
         break missingId;
       }
 
-      id = R.Id.projectName;
+      id = R.id.projectName;
       TextView projectName = (TextView) rootView.findViewById(id);
       if (projectName == null) {
         break missingId;
       }
 
-      id = R.Id.snap_center;
+      id = R.id.snap_center;
       TextView snapCenter = (TextView) rootView.findViewById(id);
       if (snapCenter == null) {
         break missingId;
       }
 
-      id = R.Id.text_clock;
+      id = R.id.text_clock;
       TextClock textClock = (TextClock) rootView.findViewById(id);
       if (textClock == null) {
         break missingId;
       }
 
-      id = R.Id.view_finder;
+      id = R.id.view_finder;
       PreviewView viewFinder = (PreviewView) rootView.findViewById(id);
       if (viewFinder == null) {
         break missingId;

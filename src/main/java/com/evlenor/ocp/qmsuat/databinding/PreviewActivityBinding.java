@@ -67,19 +67,19 @@ public final class PreviewActivityBinding implements ViewBinding {
   public static PreviewActivityBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.bezierBannerView;
+      id = R.id.bezierBannerView;
       BezierBannerView bezierBannerView = (BezierBannerView) rootView.findViewById(id);
       if (bezierBannerView == null) {
         break missingId;
       }
 
-      id = R.Id.ltAddDot;
+      id = R.id.ltAddDot;
       TextView ltAddDot = (TextView) rootView.findViewById(id);
       if (ltAddDot == null) {
         break missingId;
       }
 
-      id = R.Id.viewPager;
+      id = R.id.viewPager;
       PhotoViewPager viewPager = (PhotoViewPager) rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;

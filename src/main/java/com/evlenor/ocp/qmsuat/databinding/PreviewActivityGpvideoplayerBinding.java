@@ -55,7 +55,7 @@ public final class PreviewActivityGpvideoplayerBinding implements ViewBinding {
   public static PreviewActivityGpvideoplayerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.gpVideo;
+      id = R.id.gpVideo;
       VideoView gpVideo = (VideoView) rootView.findViewById(id);
       if (gpVideo == null) {
         break missingId;

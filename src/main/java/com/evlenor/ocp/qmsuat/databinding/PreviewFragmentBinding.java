@@ -72,19 +72,19 @@ public final class PreviewFragmentBinding implements ViewBinding {
   public static PreviewFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.btnVideo;
+      id = R.id.btnVideo;
       ImageView btnVideo = (ImageView) rootView.findViewById(id);
       if (btnVideo == null) {
         break missingId;
       }
 
-      id = R.Id.loading;
+      id = R.id.loading;
       ProgressBar loading = (ProgressBar) rootView.findViewById(id);
       if (loading == null) {
         break missingId;
       }
 
-      id = R.Id.photoView;
+      id = R.id.photoView;
       SmoothImageView photoView = (SmoothImageView) rootView.findViewById(id);
       if (photoView == null) {
         break missingId;

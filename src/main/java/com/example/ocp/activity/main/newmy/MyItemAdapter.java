@@ -19,15 +19,15 @@ public class MyItemAdapter extends BaseQuickAdapter<MyItemBean, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, MyItemBean s) {
-        helper.setImageResource(R.ViewIds.icon_id,s.getIconId());
+        helper.setImageResource(R.id.icon_id,s.getIconId());
         helper.setText(butterknife.R.id.title,s.getTitle());
-        helper.setText(R.ViewIds.righttext,s.getRightText());
+        helper.setText(R.id.righttext,s.getRightText());
 
         // INVISIBLE keeps the right text's space in the row, while the right icon below is removed
         // from layout with GONE.
-        helper.getView(R.ViewIds.righttext).setVisibility(s.isTextRight()?View.VISIBLE:View.INVISIBLE);
-        helper.getView(R.ViewIds.icon_right).setVisibility(s.isImageRight()?View.VISIBLE:View.GONE);
+        helper.getView(R.id.righttext).setVisibility(s.isTextRight()?View.VISIBLE:View.INVISIBLE);
+        helper.getView(R.id.icon_right).setVisibility(s.isImageRight()?View.VISIBLE:View.GONE);
         // The "last" view is hidden only on the row flagged as last.
-        helper.getView(R.ViewIds.last).setVisibility(s.isLast()?View.GONE:View.VISIBLE);
+        helper.getView(R.id.last).setVisibility(s.isLast()?View.GONE:View.VISIBLE);
     }
 }

@@ -20,7 +20,7 @@ public class  NewWorkAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> 
      */
     @Override
     protected void convert(BaseViewHolder helper, WorkBean s) {
-        helper.setText(com.evlenor.ocp.qmspro.R.ViewIds.tv_task_name, s.getMenuName())
+        helper.setText(com.evlenor.ocp.qmspro.R.id.tv_task_name, s.getMenuName())
                 .setImageResource(R.id.icon, Global.getWorkbenchIcon(s.getMenuIcon()));
     }
 }

@@ -41,8 +41,8 @@ public class NewWorkItemView extends LinearLayout {
         this.mContext = context;
 
         view = LayoutInflater.from(mContext).inflate(R.layout.view_new_work_item, this);
-        tvWorkName = view.findViewById(R.ViewIds.tv_work_name);
-        rvWork = view.findViewById(R.ViewIds.rv_work);
+        tvWorkName = view.findViewById(R.id.tv_work_name);
+        rvWork = view.findViewById(R.id.rv_work);
         content = view.findViewById(com.taobao.weex.R.id.content);
         rvWork.setLayoutManager(new GridLayoutManager(mContext, 4));
         adapter = new WorkAdapter();
