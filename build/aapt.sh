@@ -11,7 +11,8 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 OWN_R="androidx.lifecycle.runtime androidx.lifecycle.viewmodel.ktx androidx.lifecycle.viewmodel.savedstate com.caldevan.usagestats"
 # R packages the project's code imports besides the manifest package.
 APP_R="com.evlenor.ocp.qmsuat com.zenvirio.baselib com.ixvilix.camera com.evlenor.octbusinesssdk com.taobao.weex io.dcloud.base butterknife com.chad.library"
-# aapt v1 rejects <id name="..."/> in these libraries' values; their ids are declared in res/values.
+# aapt v1 rejects <id name="..."/> in these libraries' values; their ids are declared in res/values
+# (their R classes are still generated).
 SKIP_RES="lifecycle-runtime-2.3.1 lifecycle-viewmodel-2.3.1 savedstate-1.1.0"
 
 for f in $T/aar-files/*.aar; do
@@ -32,8 +33,7 @@ res_args=(-S src/main/res)
 extra=""
 for d in $T/aar/*/; do
   name=$(basename "$d")
-  case " $SKIP_RES " in *" $name "*) continue;; esac
-  [ -d "$d/res" ] && res_args+=(-S "$d/res")
+  case " $SKIP_RES " in *" $name "*) ;; *) [ -d "$d/res" ] && res_args+=(-S "$d/res");; esac
   if [ -s "$d/R.txt" ] && [ -f "$d/AndroidManifest.xml" ]; then
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
     case " $OWN_R " in *" $pkg "*) ;; *) extra="$extra:$pkg";; esac
