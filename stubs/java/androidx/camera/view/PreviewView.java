@@ -1,0 +1,41 @@
+// Stand-in for CameraX's PreviewView (androidx.camera.view): shows a camera preview. The device is
+// not here: a plain placeholder (dark grey while a preview is bound to it, lighter grey otherwise).
+package androidx.camera.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import androidx.camera.core.Preview;
+
+public class PreviewView extends FrameLayout {
+    private final Preview.SurfaceProvider surfaceProvider = new Preview.SurfaceProvider() {
+        @Override
+        public void onSurfaceRequested(final boolean streaming) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    setBackgroundColor(streaming ? Color.DKGRAY : Color.GRAY);
+                }
+            });
+        }
+    };
+
+    public PreviewView(Context context) {
+        this(context, null);
+    }
+
+    public PreviewView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public PreviewView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setBackgroundColor(Color.GRAY);
+    }
+
+    public Preview.SurfaceProvider getSurfaceProvider() {
+        return surfaceProvider;
+    }
+}
