@@ -114,10 +114,10 @@ public class NetWorkCacheHelper {
             return;
         }
 
-        // finalUrl takes only the scheme, host and path from url, plus the query parameters added
+        // finalUrl takes the scheme, host, port and path from url, plus the query parameters added
         // below.
         HttpUrl.Builder builder = new HttpUrl.Builder();
-        builder.scheme(httpUrl.scheme()).host(httpUrl.host());
+        builder.scheme(httpUrl.scheme()).host(httpUrl.host()).port(httpUrl.port());
         for (String pathSegment : httpUrl.pathSegments()) {
             builder.addPathSegment(pathSegment);
         }
