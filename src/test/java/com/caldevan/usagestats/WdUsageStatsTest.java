@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.caldevan.usagestats.reporter.OfflineReporter;
 import com.caldevan.usagestats.store.EventStoreManager;
 import com.caldevan.usagestats.utils.DeviceInfoUtil;
 
@@ -134,6 +135,18 @@ public class WdUsageStatsTest {
         page.start().resume();
         assertTrue(LocalServer.waitFor(() -> !SessionManager.getInstance().getSessionId().isEmpty()));
         assertNotEquals(session, SessionManager.getInstance().getSessionId());
+    }
+
+    @Test
+    public void anEventOfAnotherProcessIsStoredByTheMainOne() throws Exception {
+        // a mini-program process has no store: its reporter hands each event to the main process
+        new OfflineReporter(app).reportEvent("click", Collections.singletonMap("ru", "uni"));
+        assertTrue(LocalServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return store.countEvents(null) == 1;
+        }));
+        JSONObject stored = new JSONObject(store.getPendingEvents().get(0).getEventPayloadBean().toString());
+        assertEquals("uni", stored.getJSONObject("parm").getString("ru"));
     }
 
     private static Map<String, String> form(LocalServer.Recorded request) throws Exception {
