@@ -22,7 +22,7 @@ for f in $T/aar-files/*.aar; do
   fi
 done
 
-if [ ! -f $T/aar-classes.jar ] || [ -n "$(find $T/aar -name classes.jar -newer $T/aar-classes.jar | head -1)" ]; then
+if [ ! -f $T/aar-classes.jar ] || [ -n "$(find $T/aar-files -name "*.aar" -newer $T/aar-classes.jar | head -1)" ]; then
   rm -rf $T/aar-classes && mkdir -p $T/aar-classes
   for j in $T/aar/*/classes.jar; do (cd $T/aar-classes && jar xf "../../$j"); done
   rm -rf $T/aar-classes/META-INF
