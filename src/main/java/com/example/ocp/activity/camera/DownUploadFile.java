@@ -156,7 +156,7 @@ public class DownUploadFile {
                                     // the callback fires only when compression succeeded; the
                                     // full-size file stays at imagePath.
                                     Bitmap compressBitmap = BitmapFactory.decodeFile(imagePath);
-                                    File tmpFile = FileUtils.getCompressFile(imagePath);
+                                    File tmpFile = new File(FileUtils.getCompressFile(imagePath));
                                     boolean endSmallPic = BitmapUtils.qualityCompress(compressBitmap, tmpFile);
                                     LogUtils.e("endSmallPic",endSmallPic+"");
                                     saveLog2DB(context, "图片下载成功!", url, 2000);
@@ -203,7 +203,7 @@ public class DownUploadFile {
      */
     private static void addImage(String imagePath, UniJSCallback callback) {
         JSONObject map = new JSONObject();
-        File img = FileUtils.getCompressFile(imagePath);
+        String img = FileUtils.getCompressFile(imagePath);
         String base64 = Base64Utils.imageToBase64(img);
         map.put("base64", base64);
         map.put("realPath", imagePath);

@@ -69,7 +69,7 @@ public class SignActivity extends AppCompatActivity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
-            File tmpFile = FileUtils.getCompressFile(path);
+            File tmpFile = new File(FileUtils.getCompressFile(path));
             boolean boo = BitmapUtils.qualityCompress(bitmap, tmpFile);
             setResult(RESULT_OK);
             finish();
