@@ -317,7 +317,12 @@ public class FileUtils {
             e.printStackTrace();
         } finally {
             // Released in finally so the native retriever is freed even when setDataSource throws.
-            mmr.release();
+            try {
+                mmr.release();
+            } catch (java.io.IOException e) {
+                // release() declares IOException from Android 13 on.
+                e.printStackTrace();
+            }
         }
         return null;
     }

@@ -140,7 +140,7 @@ public class MediaDispositionFormat {
             }
         }
         if (filename == null) {
-            filename = AndroidUtils.getResourceString(R.string.unknown_file);
+            filename = AndroidUtils.s(R.string.unknown_file);
         }
 
         int dotIndex = filename.lastIndexOf('.');

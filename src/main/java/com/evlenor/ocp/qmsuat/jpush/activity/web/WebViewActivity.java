@@ -575,7 +575,7 @@ public class WebViewActivity extends CordovaActivity {
         }
 
         MLog.getInstance().addMLog(
-                4, TextUtils.isEmpty(userId) ? OcpApplication.getInstance().getLoginUserId() : userId, errorMessage,
+                4, TextUtils.isEmpty(userId) ? OcpApplication.getInstance().getUserId_2() : userId, errorMessage,
                 OcpApplication.getInstance().getAccessToken(),
                 "BU00011", "submit");
 
