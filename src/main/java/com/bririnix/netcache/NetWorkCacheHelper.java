@@ -95,7 +95,7 @@ public class NetWorkCacheHelper {
      * @param callbackObj object with a public method defined as(public void invoke(Object object){})
      * @param duplicate   answer from the cached response first when one exists
      */
-    public void doRequest(String method, String url, Map<String, Object> queryParams, Map<String, Object> headers, int type, String rawData, Map<String, Object> formData, Object callbackObj, boolean duplicate) {
+    public void doRequest(String method, String url, Map<String, Object> queryParams, Map<String, ?> headers, int type, String rawData, Map<String, Object> formData, Object callbackObj, boolean duplicate) {
         if (TextUtils.isEmpty(method)) {
             throw new IllegalArgumentException(("request type can not be null"));
         }
@@ -124,7 +124,7 @@ public class NetWorkCacheHelper {
 
         Request.Builder requestBuiler = new Request.Builder();
         if (headers != null) {
-            for (Map.Entry<String, Object> entry : headers.entrySet()) {
+            for (Map.Entry<String, ?> entry : headers.entrySet()) {
                 // addHeader keeps repeated names, and every value must be non-null.
                 requestBuiler.addHeader(entry.getKey(), entry.getValue().toString());
             }
