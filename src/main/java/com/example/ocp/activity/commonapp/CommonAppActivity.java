@@ -118,12 +118,12 @@ public class CommonAppActivity extends BaseActivity<ActivityCommonappBinding> {
                             }
                         }
                         workAdapter.notifyDataSetChanged();
-                        if (!TextUtils.isEmpty(OcpApplication.getInstance().getUserId())) {
+                        if (!TextUtils.isEmpty(OcpApplication.getInstance().getUserId_2())) {
                             // Favourites are stored per user under "common_applications_" +
                             // userId; without a user id the change lives only in memory.
                             SharePreferenceUtils.saveStringValue(
                                     CommonAppActivity.this.getApplicationContext(),
-                                    "common_applications_" + OcpApplication.getInstance().getUserId(), JSON.toJSONString(cachelist));
+                                    "common_applications_" + OcpApplication.getInstance().getUserId_2(), JSON.toJSONString(cachelist));
                         }
                     }
 
@@ -138,10 +138,10 @@ public class CommonAppActivity extends BaseActivity<ActivityCommonappBinding> {
                             showTextDialog(position);
                         } else {
                             showWorks.get(position).setIsFast(0);
-                            if (!TextUtils.isEmpty(OcpApplication.getInstance().getUserId())) {
+                            if (!TextUtils.isEmpty(OcpApplication.getInstance().getUserId_2())) {
                                 SharePreferenceUtils.saveStringValue(
                                         CommonAppActivity.this.getApplicationContext(),
-                                        "fast_applications_" + OcpApplication.getInstance().getUserId(),
+                                        "fast_applications_" + OcpApplication.getInstance().getUserId_2(),
                                         "");
                             }
                             toastMessage(2);
@@ -156,10 +156,10 @@ public class CommonAppActivity extends BaseActivity<ActivityCommonappBinding> {
             }
         });
 
-        if (!TextUtils.isEmpty(OcpApplication.getInstance().getUserId())) {
+        if (!TextUtils.isEmpty(OcpApplication.getInstance().getUserId_2())) {
             cachejson = SharePreferenceUtils.getStringValue(
                     getApplicationContext(),
-                    "common_applications_" + OcpApplication.getInstance().getUserId());
+                    "common_applications_" + OcpApplication.getInstance().getUserId_2());
         }
 
         if (!TextUtils.isEmpty(cachejson)) {
@@ -171,10 +171,10 @@ public class CommonAppActivity extends BaseActivity<ActivityCommonappBinding> {
             cachelist = new ArrayList<>();
         }
 
-        if (!TextUtils.isEmpty(OcpApplication.getInstance().getUserId())) {
+        if (!TextUtils.isEmpty(OcpApplication.getInstance().getUserId_2())) {
             fastjson = SharePreferenceUtils.getStringValue(
                     getApplicationContext(),
-                    "fast_applications_" + OcpApplication.getInstance().getUserId());
+                    "fast_applications_" + OcpApplication.getInstance().getUserId_2());
         }
 
         if (!TextUtils.isEmpty(fastjson)) {
@@ -449,10 +449,10 @@ public class CommonAppActivity extends BaseActivity<ActivityCommonappBinding> {
                 showWorks.get(position).setIsFast(1);
 
                 workAdapter.notifyDataSetChanged();
-                if (!TextUtils.isEmpty(OcpApplication.getInstance().getUserId())) {
+                if (!TextUtils.isEmpty(OcpApplication.getInstance().getUserId_2())) {
                     SharePreferenceUtils.saveStringValue(
                             CommonAppActivity.this.getApplicationContext(),
-                            "fast_applications_" + OcpApplication.getInstance().getUserId(),
+                            "fast_applications_" + OcpApplication.getInstance().getUserId_2(),
                             JSON.toJSONString(showWorks.get(position)));
                 }
                 toastMessage(1);

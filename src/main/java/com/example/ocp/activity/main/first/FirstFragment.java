@@ -323,7 +323,7 @@ public class FirstFragment extends Fragment {
         request.setPageSize(3);
         InputBean inputBean = new InputBean();
         inputBean.setAnnouncementType("");
-        inputBean.setReceiveUserName(OcpApplication.getInstance().getUserId());
+        inputBean.setReceiveUserName(OcpApplication.getInstance().getUserId_2());
         inputBean.setNotificationTitle("");
         inputBean.setReadStatus("N");
         inputBean.setTargetType("");

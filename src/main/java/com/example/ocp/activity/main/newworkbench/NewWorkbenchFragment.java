@@ -130,8 +130,8 @@ private String firstData = "engineeringCamera,engineeringPhoto,AppManagement,App
         fragmentNewworkbenchBinding.applist.setAdapter(applicationsAdapter);
         // The cache key is per user: "common_applications_" plus the user id. Without a user id,
         // cacheJson keeps its previous value.
-        if (!TextUtils.isEmpty(OcpApplication.getInstance().getUserId())) {
-            cacheJson = SharePreferenceUtils.getStringValue(getContext(), "common_applications_" + OcpApplication.getInstance().getUserId());
+        if (!TextUtils.isEmpty(OcpApplication.getInstance().getUserId_2())) {
+            cacheJson = SharePreferenceUtils.getStringValue(getContext(), "common_applications_" + OcpApplication.getInstance().getUserId_2());
         }
         // An empty string or "[]" counts as no cache. The fetch then seeds the common applications
         // from firstData.
@@ -290,10 +290,10 @@ private String firstData = "engineeringCamera,engineeringPhoto,AppManagement,App
                             }
                         }
                         if (commonApplicationsBeans.size() > 0) {
-                            if (!TextUtils.isEmpty(OcpApplication.getInstance().getUserId())) {
+                            if (!TextUtils.isEmpty(OcpApplication.getInstance().getUserId_2())) {
                                 Context context = getContext();
                                 if (context != null) {
-                                    SharePreferenceUtils.saveStringValue(context, "common_applications_" + OcpApplication.getInstance().getUserId(), JSON.toJSONString(commonApplicationsBeans));
+                                    SharePreferenceUtils.saveStringValue(context, "common_applications_" + OcpApplication.getInstance().getUserId_2(), JSON.toJSONString(commonApplicationsBeans));
                                 }
                             }
                             fragmentNewworkbenchBinding.showAppNoData.setVisibility(View.GONE);
@@ -410,8 +410,8 @@ private String firstData = "engineeringCamera,engineeringPhoto,AppManagement,App
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UpWorkEvent upWorkEvent) {
-        if (!TextUtils.isEmpty(OcpApplication.getInstance().getUserId())) {
-            cacheJson = SharePreferenceUtils.getStringValue(getContext(), "common_applications_" + OcpApplication.getInstance().getUserId());
+        if (!TextUtils.isEmpty(OcpApplication.getInstance().getUserId_2())) {
+            cacheJson = SharePreferenceUtils.getStringValue(getContext(), "common_applications_" + OcpApplication.getInstance().getUserId_2());
         }
         if (TextUtils.isEmpty(cacheJson) || "[]".equals(cacheJson)) {
             getWorkbenchData();
