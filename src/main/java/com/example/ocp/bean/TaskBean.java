@@ -134,12 +134,20 @@ public class TaskBean implements Serializable {
         this.fromUser = fromUser;
     }
 
+    public String getFromUserName() {
+        return fromUserName;
+    }
+
     public void setFromUserName(String fromUserName) {
         this.fromUserName = fromUserName;
     }
 
     public void setJpushFlag(int jpushFlag) {
         this.jpushFlag = jpushFlag;
+    }
+
+    public long getPlanFinishTime() {
+        return planFinishTime;
     }
 
     public void setPlanFinishTime(long planFinishTime) {
@@ -204,6 +212,10 @@ public class TaskBean implements Serializable {
 
     public void setToUser(String toUser) {
         this.toUser = toUser;
+    }
+
+    public String getToUserName() {
+        return toUserName;
     }
 
     public void setToUserName(String toUserName) {

@@ -817,6 +817,29 @@ public final class BackendStandIn {
         return ids;
     }
 
+    /** {pageIndex, pageSize, businessType?, startTime? (ms), doneFlag?} → {result: [task], hasNext}. */
+    private static Object qmsTodos(Req r) {
+        JsonObject b = r.obj();
+        String me = s(r.user, "username"), list = r.path.substring(r.path.lastIndexOf('/') + 1);
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject t : list("qmsTodos")) {
+            boolean read = s(t, "kind").equals("read"), done = t.get("doneFlag").getAsInt() == 1;
+            boolean inList = list.equals("queryTodoFromMe") ? s(t, "from").equals(me) : s(t, "to").equals(me)
+                    && (list.equals("queryTodoForRead") ? read : !read && done == list.equals("queryTodoForMeDone"));
+            if (inList && (!b.has("doneFlag") || b.get("doneFlag").getAsInt() == t.get("doneFlag").getAsInt())
+                    && (!b.has("businessType") || s(b, "businessType").equals(s(t, "businessType")))
+                    && (!b.has("startTime") || t.get("createTime").getAsLong() >= b.get("startTime").getAsLong())) {
+                JsonObject c = t.deepCopy();
+                c.remove("kind");
+                c.remove("to");
+                c.remove("from");
+                result.add(c);
+            }
+        }
+        JsonObject p = page(result, b.has("pageIndex") ? b.get("pageIndex").getAsInt() : 1, b.has("pageSize") ? b.get("pageSize").getAsInt() : 10);
+        return o("code", "200", "result", p.get("records"), "hasNext", p.get("current").getAsInt() < p.get("pages").getAsInt());
+    }
+
     // ------------------------------------------------------------------ notices
 
     private static Object notices(Req r) {
@@ -1045,7 +1068,18 @@ public final class BackendStandIn {
             return ok(out);
         });
         on("GET /gateway/flow/v1/flowSourceSystem/querySourceId", r -> ok(db.getAsJsonArray("weiwoSources")));
-        on("POST /qms-projectprogress/bgyqms/projectprogress/qmstodo/updateQmsTodo", r -> finish(r.user, null, ids(r.json()), "todoId"));
+        on("POST /qms-projectprogress/bgyqms/projectprogress/qmstodo/updateQmsTodo", r -> {
+            for (JsonObject t : list("qmsTodos")) {
+                if (s(t, "to").equals(s(r.user, "username")) && ids(r.json()).contains(s(t, "todoId"))) {
+                    t.addProperty("doneFlag", 1);
+                }
+            }
+            return finish(r.user, null, ids(r.json()), "todoId");
+        });
+        // the qms to-do lists kept from before 2023-02-20
+        for (String p : new String[]{"queryTodoForMeTodo", "queryTodoForMeDone", "queryTodoFromMe", "queryTodoForRead"}) {
+            on("POST /qms-projectprogress/bgyqms/projectprogress/qmstodo/" + p, BackendStandIn::qmsTodos);
+        }
         on("POST /OperPlatformAppServer/UpdateToRead/updateToRead", r -> finish(r.user, "read", ids(r.json()), "todoId"));
         on("POST /qms-meeting/MeetingServer/k2flow/clickTodo2Done", r -> finish(r.user, "read", Collections.singleton(s(r.obj(), "refId")), "refId"));
         on("POST /qms-meeting/MeetingServer/meeting/t-meeting/getMeetingDetailInfoByMeetingId/", r -> {
