@@ -1,0 +1,7 @@
+package com.ixvilix.camera.preview;
+
+/**
+ * The image loader of the app's picture preview (com.example.ocp.activity.camera.preview).
+ */
+public class MyImageLoader extends com.example.ocp.activity.camera.preview.MyImageLoader {
+}
