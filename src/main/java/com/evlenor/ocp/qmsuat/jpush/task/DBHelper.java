@@ -43,7 +43,7 @@ public class DBHelper {
 
     //按状态统计请求记录数
     public static JSONArray queryDBFile(Context context,String owner_user) throws SQLException {
-        String sql = "SELECT count(1) cnt,status from qms_concrete_request WHERE owner_user= ? and status in ('0','1','-1')  order by update_time desc";
+        String sql = "SELECT count(1) cnt,status from qms_concrete_request WHERE owner_user= ? and status in ('0','1','-1') GROUP BY status order by update_time desc";
         FeedReaderDbHelper obj = new FeedReaderDbHelper(context);
         SQLiteDatabase db = obj.getWritableDatabase();
         Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(owner_user)});
@@ -136,7 +136,7 @@ public class DBHelper {
 
     //按分组统计各状态的请求记录数
     public static JSONArray queryDBFileByGroup(Context context,String owner_user, String thegroup) throws SQLException {
-        String sql = "SELECT count(1) cnt,status from qms_concrete_request WHERE owner_user= ? and status in ('0','1','-1','-2') and thegroup = ? order by update_time desc";
+        String sql = "SELECT count(1) cnt,status from qms_concrete_request WHERE owner_user= ? and status in ('0','1','-1','-2') and thegroup = ? GROUP BY status order by update_time desc";
         FeedReaderDbHelper obj = new FeedReaderDbHelper(context);
         SQLiteDatabase db = obj.getWritableDatabase();
         Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(owner_user), String.valueOf(thegroup)});

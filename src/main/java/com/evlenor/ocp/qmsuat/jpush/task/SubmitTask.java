@@ -524,9 +524,13 @@ public class SubmitTask extends CustomTask {
                                                     return;
                                                 }
                                             }
-                                            synDataBase(-1, "code:" + code1 + " msg:" + response1.message());
-                                            saveErrorLog2DB("提交表单失败:code:" + code1 + " msg:" + response1.message(), api, 3000);
-                                            LogUtils.uploadErrorLogs(String.valueOf(code1), response1.message(), param, api, context);
+                                            // Only an empty error body is reported here; a non-empty
+                                            // one was reported above.
+                                            if (TextUtils.isEmpty(inputString)) {
+                                                synDataBase(-1, "code:" + code1 + " msg:" + response1.message());
+                                                saveErrorLog2DB("提交表单失败:code:" + code1 + " msg:" + response1.message(), api, 3000);
+                                                LogUtils.uploadErrorLogs(String.valueOf(code1), response1.message(), param, api, context);
+                                            }
                                         }
                                         Log.d("kratos", "submit error bip: " + inputString);
                                     } catch (IOException | JSONException e) {

@@ -530,6 +530,7 @@ public class UploadTask extends CustomTask {
                                     String originFile = fileJsonObject.optString("originFile", "");
                                     if (originFile.equals(uploadStep.getFile().getOriginFile())) {
                                         jsonObject.put("status", 9);
+                                        fileJsonObject.put("fileId", uploadStep.getFile().getFileId());
                                         flag = true;
                                     }
                                 }
