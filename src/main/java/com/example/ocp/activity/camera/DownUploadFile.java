@@ -383,11 +383,12 @@ public class DownUploadFile {
                         public void onError(Throwable e) {
                             Toast.makeText(context, "图片上传失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
                             LogUtils.e("uploaderror", e.getMessage());
-                            // This decrements without calling addFileId, so a failed upload adds
-                            // no entry and cannot trigger the callback itself.
+                            // A failed upload adds its error entry, so the last one pending
+                            // still triggers the callback.
                             uploadCount--;
                             saveLog2DB(context, "图片上传失败：" + e.getMessage(), Global.getUploadUrl(OcpApplication.getInstance().getUserType()), 3000);
                             com.evlenor.ocp.qmsuat.jpush.log.LogUtils.uploadErrorLogs("8640",e.getMessage(),uploadFileParamsJson.toString(),Global.getUploadUrl(OcpApplication.getInstance().getUserType()),context);
+                            addFileId(context, toJSONObject(path, e.getMessage()), callback);
 
                         }
 
