@@ -22,6 +22,15 @@ import org.robolectric.RuntimeEnvironment;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evlenor.ocp.qmspro.R;
+import com.example.ocp.standin.BackendStandIn;
+import com.evlenor.ocp.qmsuat.jpush.global.OcpApplication;
+import com.evlenor.ocp.qmsuat.jpush.plugin.BGYDataManagerModule;
+import com.example.ocp.activity.user.SpeechActivity;
+import com.example.ocp.bean.LoginRequest;
+import com.example.ocp.utils.HttpUtils;
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.bridge.JSCallback;
 import com.example.ocp.room.AppDatabase;
 import com.example.ocp.room.service.AlbumService;
 import com.example.ocp.utils.LocationUtils;
@@ -40,9 +49,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.ocp.activity.camera.gallery.GalleryActivity;
+import com.example.ocp.activity.camera.gallery.GalleryPreActivity;
 import com.example.ocp.activity.camera.preview.GPreviewActivity;
-import com.example.ocp.activity.camera.preview.MyImageLoader;
-import com.example.ocp.activity.camera.preview.ZoomMediaLoader;
 import com.example.ocp.bean.Image;
 import com.example.ocp.bean.sqlite.Album;
 import com.example.ocp.utils.RoomUtils;
@@ -50,26 +58,42 @@ import com.example.ocp.utils.file.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+/** Photo requests as a mini program makes them: BGYDataManagerModule.jumpToAlbum, answered with code 1032. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CameraJobsTest {
     private Application app;
+    private static Activity host;
+    private static WXSDKInstance page;
+    private static Object[] answered;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        BackendStandIn.start();
+        // as the mini programs' process registers it at its start
+        WXSDKEngine.registerModule("BGYDataManagerModule", BGYDataManagerModule.class);
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -101,8 +125,29 @@ public class CameraJobsTest {
         assertTrue(done.getAsBoolean());
     }
 
-    static dialogActivity request(String param) {
-        return Robolectric.buildActivity(dialogActivity.class, new Intent().putExtra("param", param)).setup().get();
+    /** The mini program's page calls BGYDataManagerModule; what it is answered lands in answered[0]. */
+    static void call(String method, String arg) throws Exception {
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        page = new WXSDKInstance(host);
+        answered = new Object[1];
+        page.callModuleMethod("BGYDataManagerModule", method, "[" + arg + "]", new JSCallback() {
+            @Override
+            public void invoke(Object data) {
+                answered[0] = data;
+            }
+
+            @Override
+            public void invokeAndKeepAlive(Object data) {
+            }
+        });
+    }
+
+    /** The mini program's page asks for photos; the screen it opens is returned. */
+    static dialogActivity request(String param) throws Exception {
+        call("jumpToAlbum", param);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(1032, started.requestCode);
+        return Robolectric.buildActivity(dialogActivity.class, started.intent).setup().get();
     }
 
     /** Hands the result of a finished screen back to the screen that started it. */
@@ -111,11 +156,16 @@ public class CameraJobsTest {
         shadowOf(to).receiveResult(started.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
-    /** The pictures that dialogActivity returned to the mini program with code 1032. */
-    static JSONArray answer(dialogActivity d) {
+    /** What the mini program got back once dialogActivity finished with code 1032. */
+    static Object answer(dialogActivity d) {
         assertTrue(d.isFinishing());
         assertEquals(1032, shadowOf(d).getResultCode());
-        return JSONArray.parseArray(shadowOf(d).getResultIntent().getStringExtra("result"));
+        page.onActivityResult(1032, 1032, shadowOf(d).getResultIntent());
+        return answered[0];
+    }
+
+    static JSONArray pictures(dialogActivity d) {
+        return (JSONArray) answer(d);
     }
 
     @Test
@@ -130,7 +180,7 @@ public class CameraJobsTest {
         camera.ok(null);
         returnResult(camera, d, started);
 
-        JSONObject picture = answer(d).getJSONObject(0);
+        JSONObject picture = pictures(d).getJSONObject(0);
         String path = picture.getString("realPath");
         assertTrue(new File(path).length() > 0);
         assertTrue(path.contains("/image/"));
@@ -160,7 +210,7 @@ public class CameraJobsTest {
         returnResult(chooser, patrol, toAlbum);
         returnResult(patrol, d, toPatrol);
 
-        JSONArray pictures = answer(d);
+        JSONArray pictures = pictures(d);
         assertEquals(1, pictures.size());
         assertEquals(rows.get(0).getImagePath(), pictures.getJSONObject(0).getString("realPath"));
     }
@@ -203,7 +253,6 @@ public class CameraJobsTest {
 
     @Test
     public void stripOfShotsStopsAtTheCountOpensThePreviewAndReturnsWithItsOutcome() throws Exception {
-        ZoomMediaLoader.getInstance().init(new MyImageLoader());
         dialogActivity d = request("{\"type\":4,\"count\":2,\"isAddQuestion\":2}");
         ShadowActivity.IntentForResult toCamera = shadowOf(d).getNextStartedActivityForResult();
         Camera3 camera = Robolectric.buildActivity(Camera3.class, toCamera.intent).setup().get();
@@ -226,8 +275,7 @@ public class CameraJobsTest {
 
         camera.edit(null);
         returnResult(camera, d, toCamera);
-        assertEquals(1032, shadowOf(d).getResultCode());
-        JSONObject answer = JSONObject.parseObject(shadowOf(d).getResultIntent().getStringExtra("result"));
+        JSONObject answer = (JSONObject) answer(d);
         assertEquals(1, answer.getIntValue("isEdit"));
         assertEquals(2, answer.getJSONArray("pic").size());
     }
@@ -264,7 +312,7 @@ public class CameraJobsTest {
         returnResult(sign, browse, toSign);
         returnResult(browse, d, toBrowse);
 
-        assertEquals(path, answer(d).getJSONObject(0).getString("realPath"));
+        assertEquals(path, pictures(d).getJSONObject(0).getString("realPath"));
         assertEquals(path, RoomUtils.selectByType(app, "u1").get(0).getImagePath());
     }
 
@@ -348,13 +396,19 @@ public class CameraJobsTest {
         assertEquals("Download", folder.getText().toString());
 
         layOut(grid);
-        for (int i = 0; i < 2; i++) {
-            grid.getChildAt(i).findViewById(R.id.ll_gallery).performClick();
-        }
+        grid.getChildAt(0).findViewById(R.id.ll_gallery).performClick();
+        // the second one is chosen in the preview, opened on it
+        grid.getChildAt(1).findViewById(R.id.iv_gallery).performClick();
+        ShadowActivity.IntentForResult toPreview = shadowOf(gallery).getNextStartedActivityForResult();
+        GalleryPreActivity preview = Robolectric.buildActivity(GalleryPreActivity.class, toPreview.intent).setup().get();
+        assertEquals("2/2", ((TextView) preview.findViewById(R.id.tv_index)).getText().toString());
+        preview.findViewById(R.id.check_box).performClick();
+        preview.onBackPressed();
+        returnResult(preview, gallery, toPreview);
         gallery.findViewById(R.id.tv_confirm_gallery).performClick();
         returnResult(gallery, d, toGallery);
 
-        JSONArray pictures = answer(d);
+        JSONArray pictures = pictures(d);
         assertEquals(2, pictures.size());
         for (int i = 0; i < 2; i++) {
             String copy = pictures.getJSONObject(i).getString("realPath");
@@ -362,5 +416,62 @@ public class CameraJobsTest {
             assertTrue(new File(copy).exists());
             assertTrue(pictures.getJSONObject(i).getString("base64").length() > 100);
         }
+    }
+
+    /** Signs in on the back-end as the login screens do and keeps the session as the start does. */
+    static void signIn() throws Exception {
+        LoginRequest login = new LoginRequest();
+        login.setUsername("zhangsan");
+        login.setPassword("Zs@2024pass");
+        JSONObject session = JSONObject.parseObject(new String(HttpUtils.getService().login(login).toBlocking().first().bytes()));
+        OcpApplication.getInstance().setUserType(1);
+        OcpApplication.getInstance().setAccessToken(session.getString("access_token"));
+        OcpApplication.getInstance().setSessionId(session.getString("sessionId"));
+    }
+
+    @Test
+    public void uploadedPhotoReachesTheBackendAndComesBackByItsId() throws Exception {
+        signIn();
+        String photo = photo("up");
+        String missing = photo.replace("up.jpg", "none.jpg");
+        call("uploadFile", "{\"pathList\":[\"" + photo + "\",\"" + missing + "\"]}");
+        await(() -> answered[0] != null);
+        JSONArray files = (JSONArray) answered[0];
+        assertEquals(2, files.size());
+        JSONObject uploaded = files.getJSONObject(files.getJSONObject(0).containsKey("fileId") ? 0 : 1);
+        assertEquals(photo, uploaded.getString("localPath"));
+        assertEquals("up.jpg", uploaded.getString("fileName"));
+
+        call("download", "{\"fileId\":\"" + uploaded.getString("fileId") + "\"}");
+        await(() -> answered[0] != null);
+        JSONObject downloaded = (JSONObject) answered[0];
+        assertTrue(Arrays.equals(Files.readAllBytes(Paths.get(photo)),
+                Files.readAllBytes(Paths.get(downloaded.getString("realPath")))));
+        assertTrue(downloaded.getString("base64").length() > 100);
+    }
+
+    @Test
+    public void uploadThatFailsInTransferStillAnswers() throws Exception {
+        signIn();
+        // a path that can't be read (here a folder) fails while the request is sent
+        File folder = new File(photo("folder") + ".d");
+        folder.mkdirs();
+        call("uploadFile", "{\"pathList\":[\"" + folder + "\"]}");
+        await(() -> answered[0] != null);
+        assertEquals(folder.getPath(), ((JSONArray) answered[0]).getJSONObject(0).getString("localPath"));
+        assertTrue(((JSONArray) answered[0]).getJSONObject(0).containsKey("errorReason"));
+    }
+
+    @Test
+    public void signedInScreenCarriesTheUserAndTheNetworkDate() throws Exception {
+        SharePreferenceUtils.putPROCESSString(app, "access_token", "token");
+        SharePreferenceUtils.putPROCESSString(app, "user_name", "张三");
+        SpeechActivity screen = Robolectric.buildActivity(SpeechActivity.class).setup().get();
+        TextView cell = screen.findViewById(20209);
+        assertTrue(cell.getText().toString().startsWith("张三\n"));
+        // then the date of the network (Beijing time) replaces the device's
+        SimpleDateFormat beijing = new SimpleDateFormat("yyyyMMdd");
+        beijing.setTimeZone(TimeZone.getTimeZone("GMT+08"));
+        await(() -> cell.getText().toString().equals("张三\n" + beijing.format(new Date())));
     }
 }
