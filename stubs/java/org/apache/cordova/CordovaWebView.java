@@ -1,15 +1,21 @@
 // Stand-in for Apache Cordova's CordovaWebView interface (org.apache.cordova), shadowing the one of
 // the served framework 10.1.1 (stubs come before target/aar-classes.jar). The app was built against
-// a changed Cordova whose init also takes three strings (FirstFragment passes a page key, an
-// environment and an app name); the framework's CordovaWebViewImpl does not know them, so that
-// init hands on to the three-argument one. Every other member is 10.1.1's, unchanged.
+// a changed Cordova whose init also takes three strings (FirstFragment passes the web app's id, an
+// environment and an app name); that init hands on to the framework's three-argument one and then
+// loads the web app's page: its release installed by the hot-update library (com.fenterio.chcp) or
+// else its built-in copy in assets/apps/<appId>/www. Every other member is 10.1.1's, unchanged.
 package org.apache.cordova;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebChromeClient.CustomViewCallback;
 
+import com.fenterio.chcp.main.model.PluginFilesStructure;
+import com.fenterio.chcp.main.storage.PluginInternalPreferencesStorage;
+
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -18,10 +24,13 @@ public interface CordovaWebView {
 
     void init(CordovaInterface cordova, List<PluginEntry> pluginEntries, CordovaPreferences preferences);
 
-    /** The changed Cordova's init: the three strings are not used by the served framework. */
+    /** The changed Cordova's init: loads the index page of web app appId; environment and appName are not used. */
     default void init(CordovaInterface cordova, List<PluginEntry> pluginEntries, CordovaPreferences preferences,
-                      String pageKey, String environment, String appName) {
+                      String appId, String environment, String appName) {
         init(cordova, pluginEntries, preferences);
+        String release = new PluginInternalPreferencesStorage(getContext(), appId).loadFromPreference().getCurrentReleaseVersionName();
+        File page = new File(new PluginFilesStructure(getContext(), appId, release).getWwwFolder(), "index.html");
+        loadUrl(!release.isEmpty() && page.isFile() ? Uri.fromFile(page).toString() : "file:///android_asset/apps/" + appId + "/www/index.html");
     }
 
     boolean isInitialized();

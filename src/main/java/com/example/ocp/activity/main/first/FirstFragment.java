@@ -35,6 +35,7 @@ import com.example.ocp.bean.InputBean;
 import com.example.ocp.bean.MyProjectBean;
 import com.example.ocp.bean.NoticeBean;
 import com.example.ocp.bean.NoticeRequest;
+import com.example.ocp.bean.PageBean;
 import com.example.ocp.bean.node.ProjectNode;
 import com.example.ocp.global.Global;
 import com.example.ocp.utils.HttpUtils;
@@ -43,6 +44,7 @@ import com.example.ocp.utils.WdUsageStatsUtils;
 import com.example.ocp.view.AreaProjectDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
 import com.orhanobut.logger.Logger;
 
@@ -310,6 +312,39 @@ public class FirstFragment extends Fragment {
     }
 
     public void loadNoticeData(NoticeRequest request) {
+        HttpUtils.getService().requestNoticeData(Global.getUrlTag() + "/qms-projectprogress/bgyqms/projectprogress/qmsInformation/queryQmsInformationList", request, OcpApplication.getInstance().getAccessToken(), OcpApplication.getCookie())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Response<ResponseBody>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.d(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(Response<ResponseBody> bodyResponse) {
+                        try {
+                            if (HttpUtils.isRequestError(getActivity(), bodyResponse)) {
+                                return;
+                            }
+                            String response = new String(bodyResponse.body().bytes());
+                            Logger.d(response);
+                            if (StrUtils.isNotEmpty(response)) {
+                                // The unread notices are queued and shown one after another.
+                                PageBean<NoticeBean> data = new Gson().fromJson(response, new TypeToken<PageBean<NoticeBean>>() {
+                                }.getType());
+                                list.addAll(data.getResult());
+                                showNextDialog();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            Logger.d(e.getMessage());
+                        }
+                    }
+                });
     }
 
 
