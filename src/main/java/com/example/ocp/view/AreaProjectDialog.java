@@ -229,7 +229,7 @@ public class AreaProjectDialog extends Dialog {
         rvAreaProjectSelect.setAdapter(adapter);
         manager = new LinearLayoutManager(context);
         rvAreaProjectSelect.setLayoutManager(manager);
-        adapter.addChildClickViewIds(R.id.iv_save, R.id.iv_arrows);
+        adapter.addChildClickViewIds(R.id.iv_save, R.id.iv_arrows, R.id.iv_selected);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

@@ -1047,7 +1047,7 @@ public final class BackendStandIn {
         on("POST /qms-basedata/bgyqms/basedata/keyword/getAll", r -> c200(o("keyWords", array(r.user, "keyWords"))));
         on("POST /qms-basedata/bgyqms/basedata/keyword/deleteAll", r -> {
             r.user.add("keyWords", new JsonArray());
-            return c200(true);
+            return c200(o("keyWords", r.user.get("keyWords")));
         });
         // to-do and to-read flow
         for (String p : new String[]{"flowTaskToDo/pageList", "flowTaskRead/pageList", "flowTaskToDoDone/pageList", "flowTaskReadDone/pageList", "flowTaskToDo/launchPageList"}) {

@@ -4,6 +4,7 @@ import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * A project of the project tree (a leaf under its area), also the current project that is
@@ -56,5 +57,19 @@ public class ProjectNode extends BaseNode implements Serializable {
 
     public void setSave(boolean save) {
         this.save = save;
+    }
+
+    /**
+     * The same project when the ids match: the saved lists remove a project by a node of the tree
+     * while they may hold a copy of it (ProjectSearchActivity gets them through its intent).
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ProjectNode && Objects.equals(id, ((ProjectNode) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(id);
     }
 }

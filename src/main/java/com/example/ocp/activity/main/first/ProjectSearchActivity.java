@@ -317,7 +317,7 @@ public class ProjectSearchActivity extends BaseActivity<ActivityProjectSearchBin
             s.add(saveList.get(i).getId());
         }
         Logger.d("s == " + new Gson().toJson(s));
-        HttpUtils.getService().saveProject(Global.getUrlTag() + "/qms-basedata/acmeqms/basedata/collect/save", s, OcpApplication.getInstance().getAccessToken(), OcpApplication.getCookie())
+        HttpUtils.getService().saveProject(Global.getUrlTag() + "/qms-basedata/bgyqms/basedata/collect/save", s, OcpApplication.getInstance().getAccessToken(), OcpApplication.getCookie())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Response<ResponseBody>>() {
@@ -369,7 +369,7 @@ public class ProjectSearchActivity extends BaseActivity<ActivityProjectSearchBin
     private void saveHistory(ProjectNode node) {
         List<String> s = new ArrayList<>();
         s.add(node.getData().getOrgName());
-        HttpUtils.getService().saveSearchHistory(Global.getUrlTag() + "/qms-basedata/acmeqms/basedata/keyword/save", s, OcpApplication.getInstance().getAccessToken(), OcpApplication.getCookie())
+        HttpUtils.getService().saveSearchHistory(Global.getUrlTag() + "/qms-basedata/bgyqms/basedata/keyword/save", s, OcpApplication.getInstance().getAccessToken(), OcpApplication.getCookie())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Response<ResponseBody>>() {
@@ -417,7 +417,7 @@ public class ProjectSearchActivity extends BaseActivity<ActivityProjectSearchBin
      * Reloads the saved project ids and redraws the results so each star matches them.
      */
     private void getSaveData() {
-        HttpUtils.getService().getAllSave(Global.getUrlTag() + "/qms-basedata/acmeqms/basedata/collect/getAll", OcpApplication.getInstance().getAccessToken(), OcpApplication.getCookie())
+        HttpUtils.getService().getAllSave(Global.getUrlTag() + "/qms-basedata/bgyqms/basedata/collect/getAll", OcpApplication.getInstance().getAccessToken(), OcpApplication.getCookie())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Response<ResponseBody>>() {
@@ -533,7 +533,7 @@ public class ProjectSearchActivity extends BaseActivity<ActivityProjectSearchBin
     }
 
     private void getHistoryData() {
-        HttpUtils.getService().getSearchHistory(Global.getUrlTag() + "/qms-basedata/acmeqms/basedata/keyword/getAll", OcpApplication.getInstance().getAccessToken(), OcpApplication.getCookie())
+        HttpUtils.getService().getSearchHistory(Global.getUrlTag() + "/qms-basedata/bgyqms/basedata/keyword/getAll", OcpApplication.getInstance().getAccessToken(), OcpApplication.getCookie())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Response<ResponseBody>>() {
@@ -582,7 +582,7 @@ public class ProjectSearchActivity extends BaseActivity<ActivityProjectSearchBin
 
 
     private void deleteHistoryData() {
-        HttpUtils.getService().deleteSearchHistory(Global.getUrlTag() + "/qms-basedata/acmeqms/basedata/keyword/deleteAll", OcpApplication.getInstance().getAccessToken(), OcpApplication.getCookie())
+        HttpUtils.getService().deleteSearchHistory(Global.getUrlTag() + "/qms-basedata/bgyqms/basedata/keyword/deleteAll", OcpApplication.getInstance().getAccessToken(), OcpApplication.getCookie())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Response<ResponseBody>>() {
