@@ -216,12 +216,12 @@ public class ProjectCacheHelper {
 				areaList = new ArrayList<>();
 				while (request.moveToNext()) {
 					// Columns are read by position, so a row is skipped unless the table has
-					// exactly five columns. Project rows likewise need exactly six.
-					if(request.getColumnCount() == 5) {
+					// exactly its seven columns. Project rows likewise need their eight.
+					if(request.getColumnCount() == 7) {
 						String areaId = request.getString(1);
 						String areaCode = request.getString(2);
 						String areaName = request.getString(3);
-						int status = request.getInt(4);
+						int status = request.getInt(6);
 						Area area = new Area();
 						String searchPattern = "%"+queryStr+"%";
 						String subSql = "select * from t_qms_projects where projectName like ? and areaId is ?";
@@ -230,12 +230,12 @@ public class ProjectCacheHelper {
 						if (request1.getCount() > 0) {
 							List<Project> projects = new ArrayList<>();
 							while (request1.moveToNext()) {
-								if(request1.getColumnCount() == 6) {
+								if(request1.getColumnCount() == 8) {
 									String areaId1 = request1.getString(1);
 									String projectId = request1.getString(2);
 									String projectCode = request1.getString(3);
 									String projectName = request1.getString(4);
-									int status1 = request1.getInt(5);
+									int status1 = request1.getInt(7);
 									Project project = new Project();
 									project.setAreaId(areaId1);
 									project.setProjectId(projectId);

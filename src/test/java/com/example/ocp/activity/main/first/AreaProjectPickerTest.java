@@ -5,6 +5,7 @@ import static com.example.ocp.activity.main.first.WebHomeTest.main;
 import static com.example.ocp.activity.main.first.WebHomeTest.openHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,17 @@ public class AreaProjectPickerTest {
         assertEquals("P002", OcpApplication.getCurProjectNode().getId());
         assertFalse(OcpApplication.isIsAll());
         assertEquals("P002", OcpApplication.getSPCurProjectNode().getId());
+    }
+
+    @Test
+    public void firstTapWithoutAreasOnlyFetchesThem() throws Exception {
+        home = openHome("zhangsan", "Zs@2024pass");
+        OcpApplication.setAreas(null);
+        area().performClick();
+        assertNull(home.areaProjectDialog);
+        await(() -> OcpApplication.getAreas() != null && OcpApplication.getAreas().size() == 2);
+        area().performClick();
+        assertTrue(home.areaProjectDialog.isShowing());
     }
 
     @Test
