@@ -1,5 +1,6 @@
 package com.evlenor.ocp.qmsuat.jpush.uni;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -53,6 +54,7 @@ public class UniOpenHelper {
         intent.putExtra("redirectPath",redirectUrl);
         intent.putExtra("param",options == null ? "" : options.toString());
         if(context != null){
+            if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // started from the application context too
             context.startActivity(intent);
         }
     }
@@ -225,6 +227,7 @@ public class UniOpenHelper {
         intent.putExtra("businessType",updateItem.getBusinessType());
         intent.putExtra("fileId",updateItem.getFileId());
         intent.putExtra("fileSize",updateItem.getFileSize());
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -248,6 +251,7 @@ public class UniOpenHelper {
 
             intent.putExtra("url", appId + "://" + redirectUrl);
             intent.putExtra("needSsoToken",true);
+            if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return;
         }
@@ -343,6 +347,7 @@ public class UniOpenHelper {
             }
             Intent intent1 = new Intent(context, TestActivity.class);
             intent1.putExtra("openIntent",cameraJson.toString());
+            if (!(context instanceof Activity)) intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent1);
         }   else if("engineeringPhoto".equals(redirectUrl) && "bygapp".equals(appId)){ //水印相册
             boolean isAll = OcpApplication.getSPIsAll(context);
@@ -432,6 +437,7 @@ public class UniOpenHelper {
             }
             Intent intent1 = new Intent(context, TestActivity.class);
             intent1.putExtra("openIntent",cameraJson.toString());
+            if (!(context instanceof Activity)) intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent1);
         } else {
             IUniMP mUniMPInstance = null;

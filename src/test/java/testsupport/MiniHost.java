@@ -1,0 +1,95 @@
+package testsupport;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evlenor.ocp.qmsuat.jpush.global.OcpApplication;
+import com.evlenor.ocp.qmsuat.jpush.plugin.BGYDataManagerModule;
+import com.evlenor.ocp.qmsuat.jpush.plugin.BGYPushWXModule;
+import com.evlenor.ocp.qmsuat.jpush.plugin.network.CheckNetModule;
+import com.example.ocp.bean.LoginRequest;
+import com.example.ocp.utils.HttpUtils;
+import com.example.ocp.utils.SharePreferenceUtils;
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.bridge.RecordedJSCallback;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/** A mini-program page as the engine hosts it: it calls the app's native modules by their registered names. */
+public final class MiniHost {
+    public final Activity activity;
+    public final WXSDKInstance page;
+
+    public MiniHost() throws Exception {
+        // as the mini programs' process registers them at its start (OcpApplication.onCreate)
+        WXSDKEngine.registerModule("BGYDataManagerModule", BGYDataManagerModule.class);
+        WXSDKEngine.registerModule("JY-JPush", BGYPushWXModule.class);
+        WXSDKEngine.registerModule("BGYUniappPlugin-BGYNativeUtils", CheckNetModule.class);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        page = new WXSDKInstance(activity);
+    }
+
+    /** The script calls module.method(args..., callback); returns the callback with what it was answered. */
+    public RecordedJSCallback call(String module, String method, String args) throws Exception {
+        RecordedJSCallback cb = new RecordedJSCallback();
+        page.callModuleMethod(module, method, args, cb);
+        return cb;
+    }
+
+    /** BGYDataManagerModule.method, waiting for the first answer. */
+    public Object answer(String method, String args) throws Exception {
+        RecordedJSCallback cb = call("BGYDataManagerModule", method, args);
+        await(() -> cb.last() != null);
+        return cb.last();
+    }
+
+    /** Lets bindService reach the real service, as the system would after creating it. */
+    public static <T extends Service> T bindable(Class<T> cls) {
+        T service = Robolectric.buildService(cls).create().get();
+        IBinder binder = service.onBind(new Intent(RuntimeEnvironment.getApplication(), cls));
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), cls), binder);
+        return service;
+    }
+
+    /** Signs in on the back-end stand-in and keeps the session and the user's menus as the sign-in screens do. */
+    public static void signIn(String user, String password) throws Exception {
+        LoginRequest login = new LoginRequest();
+        login.setUsername(user);
+        login.setPassword(password);
+        JSONObject session = JSONObject.parseObject(new String(HttpUtils.getService().login(login).toBlocking().first().bytes()));
+        OcpApplication app = OcpApplication.getInstance();
+        String sid = session.getString("sessionId");
+        app.setUserType(1);
+        app.setAccessToken(session.getString("access_token"));
+        app.setSessionId(sid);
+        SharePreferenceUtils.putPROCESSString(app, "sessionId", sid);
+        SharePreferenceUtils.putPROCESSInt(app, "user_type", 1);
+        SharePreferenceUtils.putPROCESSString(app, "user_id", session.getString("userId"));
+        SharePreferenceUtils.putPROCESSString(app, "user_name", user);
+        SharePreferenceUtils.putPROCESSString(app, "user_menu_authority", new String(HttpUtils.getService()
+                .queryPartnerPermissionInMenu(session.getString("access_token"), "SESSION=" + sid + "; QSESSION=" + sid)
+                .toBlocking().first().body().bytes()));
+    }
+
+    /** Runs main-looper tasks until done holds (background threads get up to 10 s). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
