@@ -16,7 +16,15 @@ import com.evlenor.ocp.qmsuat.jpush.activity.progress.LoadingActivity;
 import com.evlenor.ocp.qmsuat.jpush.activity.web.WebViewActivity;
 import com.evlenor.ocp.qmsuat.jpush.global.OcpApplication;
 import com.example.ocp.activity.transfer.LogoutTransferActivity;
+import com.example.ocp.bean.node.AreaNode;
+import com.example.ocp.bean.node.ProjectNode;
 import com.example.ocp.standin.BackendStandIn;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.zenvirio.baselib.ui.BaseEventbusBean;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.fenterio.chcp.main.model.UpdateItem;
 
 import org.json.JSONObject;
@@ -28,9 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
+import io.dcloud.feature.unimp.DCUniMPJSCallback;
 import testsupport.MiniHost;
 
 /** Opening a mini-program: the config check in LoadingActivity, then the dispatch of openPileUniApp. */
@@ -158,5 +168,51 @@ public class UniOpenJobsTest {
         UniOpenHelper.openPileUniApp(app, "__UNI__UNKNOWN", "", null, cb);
         assertEquals("-4 当前小程序不存在:__UNI__UNKNOWN", failed[0]);
         OcpApplication.getInstance().setUpdateAppList(null);
+    }
+
+    private final List<BaseEventbusBean> posted = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(BaseEventbusBean event) {
+        posted.add(event);
+    }
+
+    private Object fire(String appId, String event, Object data) {
+        DCUniMPJSCallback cb = new DCUniMPJSCallback();
+        assertTrue(DCUniMPSDK.getInstance().fireUniMPEvent(appId, event, data, cb));
+        return cb.getAnswers().isEmpty() ? null : cb.getAnswers().get(0);
+    }
+
+    @Test
+    public void eventsFromMiniProgramsAreAnswered() throws Exception {
+        String info = (String) fire("__UNI__01E620B", "get_user_info", null);
+        assertEquals(OcpApplication.getInstance().getAccessToken(), new JSONObject(info).getString("access_token"));
+        assertEquals("zhangsan", new JSONObject(info).getString("user_name"));
+        assertEquals(null, fire("__UNI__0874BA0", "get_user_info", null));
+
+        OcpApplication.isLoggingOut = false;
+        assertEquals("success", ((com.alibaba.fastjson.JSONObject) fire("__UNI__0874BA0", "app_logout", null)).getString("code"));
+        assertEquals(null, fire("__UNI__01E620B", "app_logout", null));
+        OcpApplication.isLoggingOut = false;
+
+        // the project tree as the main screen keeps it
+        List<AreaNode> areas = new Gson().fromJson("[{'id':'A01','data':{'orgId':'A01','orgName':'South','orgTypeName':'区域'},"
+                + "'children':[{'id':'P001','data':{'orgId':'P001','orgName':'Garden','parentId':'A01'}}]},"
+                + "{'id':'A02','data':{'orgId':'A02','orgName':'North'},'children':[]}]", new TypeToken<List<AreaNode>>() {}.getType());
+        OcpApplication.setAreas(areas);
+        EventBus.getDefault().register(this);
+        try {
+            fire("__UNI__0874BA0", "modifiedSelectedArea", com.alibaba.fastjson.JSONObject.parseObject("{'area':[{'orgId':'A01'}]}"));
+            fire("__UNI__0874BA0", "modifiedSelectedArea", com.alibaba.fastjson.JSONObject.parseObject("{'project':{'orgId':'P001'}}"));
+            fire("__UNI__0874BA0", "modifiedSelectedArea", com.alibaba.fastjson.JSONObject.parseObject("{'area':[{'orgId':'A01'},{'orgId':'A02'}]}"));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(3, posted.size());
+        assertEquals(102, posted.get(0).getType());
+        assertEquals("A01", ((ProjectNode) posted.get(0).getObj()).getId());
+        assertEquals(areas.get(0).getChildren().get(0), posted.get(1).getObj());
+        assertEquals(103, posted.get(2).getType());
+        assertTrue(OcpApplication.getSPIsAll(app));
     }
 }
