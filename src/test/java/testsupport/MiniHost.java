@@ -41,10 +41,10 @@ public final class MiniHost {
         page = new WXSDKInstance(activity);
     }
 
-    /** The script calls module.method(args..., callback); returns the callback with what it was answered. */
+    /** The script calls module.method(args..., callback) (args: the arguments before the callback, as JSON); returns the callback. */
     public RecordedJSCallback call(String module, String method, String args) throws Exception {
         RecordedJSCallback cb = new RecordedJSCallback();
-        page.callModuleMethod(module, method, args, cb);
+        page.callModuleMethod(module, method, "[" + args + "]", cb);
         return cb;
     }
 
