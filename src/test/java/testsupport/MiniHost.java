@@ -15,6 +15,7 @@ import com.evlenor.ocp.qmsuat.jpush.plugin.BGYDataManagerModule;
 import com.evlenor.ocp.qmsuat.jpush.plugin.BGYPushWXModule;
 import com.evlenor.ocp.qmsuat.jpush.plugin.network.CheckNetModule;
 import com.example.ocp.bean.LoginRequest;
+import com.example.ocp.sql.FeedReaderContract;
 import com.example.ocp.utils.HttpUtils;
 import com.example.ocp.utils.SharePreferenceUtils;
 import com.taobao.weex.WXSDKEngine;
@@ -78,6 +79,9 @@ public final class MiniHost {
         SharePreferenceUtils.putPROCESSString(app, "sessionId", sid);
         SharePreferenceUtils.putPROCESSInt(app, "user_type", 1);
         SharePreferenceUtils.putPROCESSString(app, "user_id", session.getString("userId"));
+        SharePreferenceUtils.saveStringValue(app, "userId", session.getString("userId"));
+        app.setUserId(session.getString("userId"));
+        FeedReaderContract.writeData2DB(app, sid, session.getString("access_token"), session.getString("userId"), 1);
         SharePreferenceUtils.putPROCESSString(app, "user_name", user);
         SharePreferenceUtils.putPROCESSString(app, "user_menu_authority", new String(HttpUtils.getService()
                 .queryPartnerPermissionInMenu(session.getString("access_token"), "SESSION=" + sid + "; QSESSION=" + sid)

@@ -18,6 +18,17 @@ import com.example.ocp.utils.SharePreferenceUtils;
 import com.example.ocp.standin.BackendStandIn;
 
 import org.junit.Before;
+import android.graphics.Bitmap;
+import android.util.Base64;
+
+import com.evlenor.ocp.qmsuat.jpush.plugin.ipc.MessengerService;
+import com.taobao.weex.bridge.RecordedJSCallback;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +42,7 @@ import testsupport.MiniHost;
 public class DataManagerModuleTest {
     private Application app;
     private MiniHost mp;
+    private String base;
 
     @BeforeClass
     public static void backend() throws Exception {
@@ -39,7 +51,7 @@ public class DataManagerModuleTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendStandIn.start();
+        base = BackendStandIn.start();
         app = RuntimeEnvironment.getApplication();
         MiniHost.signIn("zhangsan", "Zs@2024pass");
         mp = new MiniHost();
@@ -109,5 +121,86 @@ public class DataManagerModuleTest {
         assertEquals("pile_submit", buttons.getJSONObject(0).getString("code"));
         assertEquals(1, buttons.size());
         assertEquals(false, ((JSONObject) mp.answer("checkpilot", "")).getBoolean("lock"));
+    }
+
+    private static void write(File file, String text) throws Exception {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void anEmptyPileFormIsRebuiltFromTheNewestDownloadedForm() throws Exception {
+        // the form files as the main screen unpacks them
+        File forms = new File(app.getExternalCacheDir(), "pileFoundationFormCache/RT_1");
+        for (String time : new String[]{"20240501", "20230101"}) {
+            write(new File(forms, "x-x-PT1-x-" + time + ".json"), "{\"formCode\":\"F" + time + "\",\"groupItem\":[{\"itemGroupCode\":\"G1\","
+                    + "\"status\":\"ENABLE\",\"dynamicFormFields\":[{\"fieldCode\":\"depth\",\"fieldName\":\"Depth\"}]}]}");
+        }
+        assertEquals("true", mp.answer("dynamicPileEmptyForm", "{'pileId':'PI9','pileTypeId':'PT1'}"));
+        JSONObject form = (JSONObject) mp.answer("getPileFormInfo", "{'pileId':'PI9'}");
+        assertEquals("F20240501", form.getString("formCode"));
+        assertEquals("G1", form.getJSONArray("groupItem").getJSONObject(0).getString("itemGroupCode"));
+        assertEquals("false", mp.answer("dynamicPileEmptyForm", "{'pileId':'PI9','pileTypeId':'PT7'}"));
+    }
+
+    private int status(String key) {
+        SQLiteDatabase db = new FeedReaderDbHelper(app).getReadableDatabase();
+        try (Cursor c = db.rawQuery("SELECT status FROM qms_concrete_request WHERE thekey=?", new String[]{key})) {
+            return c.moveToFirst() ? c.getInt(0) : -99;
+        }
+    }
+
+    private Object sql(RecordedJSCallback cb, String sql) throws Exception {
+        return mp.page.callModuleMethod("BGYDataManagerModule", "executeSQL", "[" + new JSONObject().fluentPut("data", sql) + "]", cb);
+    }
+
+    @Test
+    public void queueRowsWrittenBySqlAreSubmittedOnceTheQueueStarts() throws Exception {
+        MiniHost.bindable(MessengerService.class);
+        String insert = "INSERT INTO qms_concrete_request (thekey,thegroup,steps,display,status,owner_user) VALUES ('%s','pile',"
+                + "'[{\"type\":\"api\",\"apiUrl\":\"/reconfig/api/engineering/v1/pilingRecord/submit\",\"data\":{\"pileId\":\"%s\"},\"status\":0}]','',0,'10001')";
+        RecordedJSCallback cb = new RecordedJSCallback();
+        assertEquals("success", ((JSONObject) sql(cb, String.format(insert, "k_1", "PI1"))).getString("ops"));
+        assertEquals("success", ((JSONObject) cb.last()).getString("code"));
+        MiniHost.await(() -> status("k_1") == 9);
+
+        RecordedJSCallback select = new RecordedJSCallback();
+        sql(select, "SELECT thekey, status FROM qms_concrete_request");
+        assertEquals(9, ((JSONObject) select.last()).getJSONArray("data").getJSONObject(0).getIntValue("status"));
+        RecordedJSCallback bad = new RecordedJSCallback();
+        sql(bad, "INSERT INTO no_such_table VALUES (1)");
+        assertEquals("failed", ((JSONObject) bad.last()).getString("code"));
+
+        // a row left waiting is sent when the script starts the queue
+        SQLiteDatabase db = new FeedReaderDbHelper(app).getWritableDatabase();
+        db.execSQL(String.format(insert, "k_2", "PI2"));
+        assertEquals("success", ((JSONObject) mp.answer("executeTask", "{}")).getString("code"));
+        MiniHost.await(() -> status("k_2") == 9);
+    }
+
+    @Test
+    public void picturesAreUploadedWithTheirThumbnailsAndFoundAgain() throws Exception {
+        File photo = new File(app.getCacheDir(), "p.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        JSONObject up = (JSONObject) mp.answer("uploadPics", "{'filePath':'" + photo + "','businessId':'B1','businessType':'CHECK'}");
+        assertEquals("success", up.getString("code"));
+        String[] ids = up.getString("data").split("_");
+        assertEquals(2, ids.length);
+        String reply = (String) mp.answer("obtainDownloadUrl", "{'fileId':'" + ids[0] + "','businessType':'CHECK','businessId':'B1'}");
+        assertEquals(ids[0], JSONObject.parseObject(reply).getJSONArray("obj").getJSONObject(0).getString("fileId"));
+        assertEquals("failed", ((JSONObject) mp.answer("uploadPics", "{'filePath':''}")).getString("code"));
+    }
+
+    @Test
+    public void requestsOfTheScriptGoThroughTheNetworkCache() throws Exception {
+        JSONObject live = (JSONObject) mp.answer("sendRequest", "{'url':'" + base + "/reconfig/api/engineering/v1/pilingRecord/getBuilding/P001','method':'get'}");
+        assertEquals("SB1", live.getJSONArray("obj").getJSONObject(0).getString("secondaryBuildingId"));
+        String body = Base64.encodeToString("{\"ids\":[\"PI2\"]}".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        JSONObject raw = (JSONObject) mp.answer("sendRequest", "{'url':'" + base + "/reconfig/api/engineering/v1/pileSetting/getByIds',"
+                + "'method':'post','params':'" + body + "'}");
+        assertEquals("PS2", raw.getJSONArray("obj").getJSONObject(0).getString("id"));
+        assertEquals(-5, ((JSONObject) mp.answer("sendRequest", "{'url':'" + base + "/x','method':'put'}")).getIntValue("code"));
     }
 }
