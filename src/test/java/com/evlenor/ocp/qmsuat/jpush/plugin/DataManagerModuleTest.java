@@ -18,6 +18,29 @@ import com.example.ocp.utils.SharePreferenceUtils;
 import com.example.ocp.standin.BackendStandIn;
 
 import org.junit.Before;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.evlenor.ocp.qmsuat.jpush.activity.web.WebViewActivity;
+import com.evlenor.ocp.qmsuat.jpush.plugin.ipc.BroadCastActivity;
+import com.evlenor.ocp.qmsuat.jpush.plugin.ipc.IPCActivity;
+import com.example.mlog.model.BgyLogModel;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import io.dcloud.feature.sdk.DCUniMPSDK;
+import io.dcloud.uniplugin.NativePageActivity;
 import android.graphics.Bitmap;
 import android.util.Base64;
 
@@ -202,5 +225,77 @@ public class DataManagerModuleTest {
                 + "'method':'post','params':'" + body + "'}");
         assertEquals("PS2", raw.getJSONArray("obj").getJSONObject(0).getString("id"));
         assertEquals(-5, ((JSONObject) mp.answer("sendRequest", "{'url':'" + base + "/x','method':'put'}")).getIntValue("code"));
+    }
+
+    @Test
+    public void scriptsOpenWebPagesOtherProgramsAndNativePages() throws Exception {
+        mp.call("BGYDataManagerModule", "openWebView", "{'url':'https://portal.example/h5/a','appTitle':'A','param':'x=1'}");
+        ShadowActivity.IntentForResult web = shadowOf(mp.activity).getNextStartedActivityForResult();
+        assertEquals(587, web.requestCode);
+        assertEquals(WebViewActivity.class.getName(), web.intent.getComponent().getClassName());
+        assertEquals("https://portal.example/h5/a", web.intent.getStringExtra("url"));
+        assertEquals("A", web.intent.getStringExtra("title"));
+
+        RecordedJSCallback opened = mp.call("BGYDataManagerModule", "openNewProgram", "{'id':'__UNI__0874BA0','url':'pages/pile/index'}");
+        ShadowActivity.IntentForResult ipc = shadowOf(mp.activity).getNextStartedActivityForResult();
+        assertEquals(1033, ipc.requestCode);
+        IPCActivity relay = Robolectric.buildActivity(IPCActivity.class, ipc.intent).setup().get();
+        assertTrue(relay.isFinishing());
+        mp.page.onActivityResult(ipc.requestCode, shadowOf(relay).getResultCode(), shadowOf(relay).getResultIntent());
+        assertEquals(0, ((JSONObject) opened.last()).getIntValue("code"));
+        List<DCUniMPSDK.OpenedUniMP> all = DCUniMPSDK.getInstance().getOpenedUniMPs();
+        org.json.JSONObject args = all.get(all.size() - 1).getConfiguration().arguments;
+        assertEquals("/pages/pile/index", args.getString("page"));
+        assertEquals("bip", args.getString("accessType"));
+
+        mp.call("BGYDataManagerModule", "gotoNativePage", "");
+        assertEquals(NativePageActivity.class.getName(), shadowOf(mp.activity).getNextStartedActivity().getComponent().getClassName());
+        mp.call("BGYDataManagerModule", "gotoHostNativePage", "");
+        assertEquals("com.example.ocp.DialogActivity", shadowOf(mp.activity).getNextStartedActivity().getComponent().getClassName());
+
+        // the to-do lists of the main process hear that a to-do changed
+        String[] heard = new String[1];
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard[0] = intent.getAction();
+            }
+        }, new IntentFilter("com.example.refresh.todo"));
+        assertEquals("success", ((JSONObject) mp.answer("onTodoStatusChanged", "{'id':'T1'}")).getString("code"));
+        Robolectric.buildActivity(BroadCastActivity.class, shadowOf(mp.activity).getNextStartedActivity()).setup();
+        MiniHost.await(() -> heard[0] != null);
+    }
+
+    @Test
+    public void keyValuesAreKeptAcrossProcessesThroughTheMainService() throws Exception {
+        MiniHost.bindable(MessengerService.class);
+        assertEquals(200, ((JSONObject) mp.answer("addCacheKeyValue", "{'key':'k','value':'v1'}")).getIntValue("code"));
+        assertEquals("v1", ((JSONObject) mp.answer("fetchCacheKeyValue", "{'key':'k'}")).getString("data"));
+        assertEquals("v1", OcpApplication.getWebMap().get("public").get("k"));
+        assertEquals(200, ((JSONObject) mp.answer("deleteCacheKeyValue", "{'key':'k'}")).getIntValue("code"));
+        assertEquals(null, ((JSONObject) mp.answer("fetchCacheKeyValue", "{'key':'k'}")).getString("data"));
+        assertEquals(7004, ((JSONObject) mp.answer("fetchCacheKeyValue", "{'key':'k','channel':'none'}")).getIntValue("code"));
+        // kept on disk
+        mp.answer("addCacheKeyValue", "{'key':'k','value':'v2','channel':'pile','cacheType':1}");
+        assertEquals("v2", ((JSONObject) mp.answer("fetchCacheKeyValue", "{'key':'k','channel':'pile','cacheType':1}")).getString("data"));
+        assertEquals(7001, ((JSONObject) mp.answer("addCacheKeyValue", "{'value':'v'}")).getIntValue("code"));
+    }
+
+    @Test
+    public void scriptLogsAreStored() throws Exception {
+        mp.call("BGYDataManagerModule", "log", "{'level':2,'userAccount':'zhangsan','msg':'saved pile','dplm':'QMS','tag':'pile'}");
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        try {
+            MiniHost.await(() -> {
+                try {
+                    return worker.submit(() -> new BgyLogModel(app).qureyBgyLogbyStatus(0)).get().stream()
+                            .anyMatch(l -> "saved pile".equals(l.getLog()) && l.getPlatform() == 2 && "pile".equals(l.getModelId()));
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        } finally {
+            worker.shutdown();
+        }
     }
 }
