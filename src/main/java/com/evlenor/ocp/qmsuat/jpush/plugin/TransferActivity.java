@@ -37,10 +37,9 @@ public class TransferActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The result code is compared with CAMERA_REQUEST_CODE. A non-empty "result" is passed
-        // back with result code 1032. Code 0 (RESULT_CANCELED) just closes, and any other code
-        // leaves the activity open.
-        if (resultCode == CAMERA_REQUEST_CODE && data != null) {
+        // The answer to CAMERA_REQUEST_CODE: a non-empty "result" is passed back with result code
+        // 1032. Code 0 (RESULT_CANCELED) without data just closes.
+        if (requestCode == CAMERA_REQUEST_CODE && data != null) {
             String value = data.getStringExtra("result");
             if (!TextUtils.isEmpty(value)) {
                 Intent intent = new Intent();

@@ -50,7 +50,7 @@ public class MessengerSubProcService extends Service {
       Log.d("kratos", "sub process pid" + android.os.Process.myPid());
       switch (msg.what) {
         case JPUSH_SET_TAG:
-          if (BGYPushWXModule.ReceiveCustomNotificationListener != null && applicationContext != null) {
+          if (BGYPushWXModule.ReceiveNewOpenNotificationListener != null && applicationContext != null) {
             Serializable notification = msg.getData().getSerializable("notification");
             Intent launchIntent = applicationContext.getPackageManager().getLaunchIntentForPackage(applicationContext.getPackageName());
             // Brings the app's launcher activity to the front before the listener is notified.
