@@ -99,6 +99,8 @@ public class DataManagerModuleTest {
                 .getAccessToken()).toBlocking().first().body().string());
         assertEquals("true", mp.answer("insertBehavior", "{'projectId':'P001'}"));
         assertEquals(1, count("t_qms_behavior"));
+        // and the forms of its matters, last fetched more than a day ago
+        MiniHost.await(() -> count("t_qms_matterform") == 1);
         assertEquals("true", mp.answer("insertSuppliers", "{'projectId':'P001'}"));
         assertEquals(2, count("t_qms_suppliers"));
         assertEquals("true", mp.answer("insertInspectRoom", "{'requestdata':'house','buildingId':'SB1'}"));
