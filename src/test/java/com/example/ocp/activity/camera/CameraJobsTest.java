@@ -28,6 +28,8 @@ import com.evlenor.ocp.qmsuat.jpush.plugin.BGYDataManagerModule;
 import com.example.ocp.activity.user.SpeechActivity;
 import com.example.ocp.bean.LoginRequest;
 import com.example.ocp.utils.HttpUtils;
+import com.example.ocp.utils.ImageCallback;
+import com.google.gson.JsonElement;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
@@ -61,6 +63,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Base64;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -473,5 +476,36 @@ public class CameraJobsTest {
         SimpleDateFormat beijing = new SimpleDateFormat("yyyyMMdd");
         beijing.setTimeZone(TimeZone.getTimeZone("GMT+08"));
         await(() -> cell.getText().toString().equals("张三\n" + beijing.format(new Date())));
+    }
+
+    @Test
+    public void imageOfTheBackendIsDownloadedForTheNativeScreens() throws Exception {
+        signIn();
+        String[] got = new String[2];
+        ImageCallback callback = new ImageCallback() {
+            @Override
+            public void loadImageSuccess(String path) {
+                got[0] = path;
+            }
+
+            @Override
+            public void error(String message) {
+                got[1] = message;
+            }
+        };
+        DownUploadFile.downloadImage(app, "F-FACE-1", callback);
+        await(() -> got[0] != null);
+        assertTrue(got[0].endsWith("/Pictures/image/F-FACE-1.jpg"));
+        String stored = null;
+        for (JsonElement f : BackendStandIn.state("files").getAsJsonArray()) {
+            if (f.getAsJsonObject().get("fileId").getAsString().equals("F-FACE-1")) {
+                stored = f.getAsJsonObject().get("base64").getAsString();
+            }
+        }
+        assertEquals(stored, Base64.getEncoder().encodeToString(Files.readAllBytes(Paths.get(got[0]))));
+
+        DownUploadFile.downloadImage(app, "F-NONE", callback);
+        await(() -> got[1] != null);
+        assertFalse(new File(got[0].replace("F-FACE-1", "F-NONE")).exists());
     }
 }
