@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -188,6 +189,17 @@ public class CameraJobsTest {
         assertTrue(new File(path).length() > 0);
         assertTrue(path.contains("/image/"));
         assertTrue(picture.getString("base64").length() > 100);
+    }
+
+    @Test
+    public void bottomSheetOpensTheChosenCamera() throws Exception {
+        dialogActivity d = request("{\"type\":2}");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.normal).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(d).getNextStartedActivityForResult();
+        assertEquals(CameraView.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(3, started.requestCode);
+        assertFalse(sheet.isShowing());
     }
 
     @Test
