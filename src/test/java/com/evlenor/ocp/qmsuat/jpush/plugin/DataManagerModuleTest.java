@@ -13,6 +13,7 @@ import com.evlenor.ocp.qmsuat.jpush.global.OcpApplication;
 import com.example.ocp.activity.cache.ProjectCacheHelper;
 import com.example.ocp.global.HostSettings;
 import com.example.ocp.sql.FeedReaderDbHelper;
+import com.example.ocp.utils.ClickFastUtils;
 import com.example.ocp.utils.HttpUtils;
 import com.example.ocp.utils.SharePreferenceUtils;
 import com.example.ocp.standin.BackendStandIn;
@@ -35,6 +36,7 @@ import com.example.mlog.model.BgyLogModel;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -231,6 +233,10 @@ public class DataManagerModuleTest {
 
     @Test
     public void scriptsOpenWebPagesOtherProgramsAndNativePages() throws Exception {
+        // a page opened within a second of an earlier test's tap would be taken for a double tap
+        Field lastClick = ClickFastUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, Long.MIN_VALUE);
         mp.call("BGYDataManagerModule", "openWebView", "{'url':'https://portal.example/h5/a','appTitle':'A','param':'x=1'}");
         ShadowActivity.IntentForResult web = shadowOf(mp.activity).getNextStartedActivityForResult();
         assertEquals(587, web.requestCode);

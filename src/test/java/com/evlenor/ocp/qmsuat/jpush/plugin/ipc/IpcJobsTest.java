@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -37,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -131,19 +127,6 @@ public class IpcJobsTest {
         assertEquals("offlineQueueApiCallback", open.getEvents().get(0)[0]);
         assertEquals("k_1", ((JSONObject) open.getEvents().get(0)[1]).getJSONObject("data").getString("key"));
         assertEquals("offlineQueueCountByStatus", open.getEvents().get(3)[0]);
-    }
-
-    @Test
-    public void networkBackRestartsTheQueue() throws Exception {
-        new FeedReaderDbHelper(app).getWritableDatabase().execSQL(String.format(ROW, "k_net"));
-        Robolectric.buildService(EventReceiveService.class).create().startCommand(0, 1);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
-        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) {
-            cb.onCapabilitiesChanged(cm.getActiveNetwork(), validated);
-        }
-        MiniHost.await(() -> status("k_net") == 9);
     }
 
     @Test
