@@ -160,6 +160,7 @@ public class LoginCompensateTool {
             @Override
             public void onError(String errorMsg) {
                 isRequestSuccessful = false;
+                onFinish();
             }
 
             @Override

@@ -376,6 +376,7 @@ public class OcpApplication extends BaseApplication {
         SharePreferenceUtils.remove(context, "TODOLISTREFRESH_CACHE_KEY");
         if (ClickFastUtils.isFastClick()) {
             Intent intent = new Intent(context, LogoutHintActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
     }

@@ -146,7 +146,7 @@ public class LoginViewModel extends ViewModel{
                             if(errorCode == null){
                                 //登录成功后先保存数据
                                 SharePreferenceUtils.saveStringValue(mContext,"username4renewal", userName);
-                                SharePreferenceUtils.saveStringValue(mContext,"password4renewal", userName);
+                                SharePreferenceUtils.saveStringValue(mContext,"password4renewal", passWord);
                                 SharePreferenceUtils.saveLongValue(mContext,"loginTime4renewal", System.currentTimeMillis());
                                 SharePreferenceUtils.saveStringValue(mContext,"username", userName);
                                 SharePreferenceUtils.saveStringValue(mContext,"password", passWord);
