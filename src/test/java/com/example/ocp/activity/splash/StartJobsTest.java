@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.evlenor.ocp.qmsuat.jpush.activity.logout.LogoutHintActivity;
 import com.evlenor.ocp.qmsuat.jpush.activity.permission.PermissionActivity;
 import com.evlenor.ocp.qmsuat.jpush.activity.policy.PrivatePolicyActivity;
+import com.evlenor.ocp.qmsuat.jpush.activity.progress.LoadingActivity;
 import com.evlenor.ocp.qmsuat.jpush.activity.web.WebViewActivity;
 import com.evlenor.ocp.qmsuat.jpush.global.OcpApplication;
 import com.evlenor.octbusinesssdk.OctBusinessLoginActivity;
@@ -187,6 +188,11 @@ public class StartJobsTest {
         JSONObject info = new JSONObject((String) answer.getAnswers().get(0));
         assertEquals(proc("access_token"), info.getString("access_token"));
         assertEquals("zhangsan", info.getString("user_name"));
+        // the capsule menu's offline-queue item opens the offline list
+        assertTrue(DCUniMPSDK.getInstance().fireMenuButtonClick("__UNI__01E620B", "lxdl"));
+        Intent offline = next(LoadingActivity.class);
+        assertEquals("__UNI__0874BA0", offline.getStringExtra("appId"));
+        assertEquals("pages/offline/offlineList", offline.getStringExtra("redirectPath"));
     }
 
     @Test

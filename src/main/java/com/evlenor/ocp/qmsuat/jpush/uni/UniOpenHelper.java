@@ -53,6 +53,7 @@ public class UniOpenHelper {
         intent.putExtra("redirectPath",redirectUrl);
         intent.putExtra("param",options == null ? "" : options.toString());
         if(context != null){
+            intent.addFlags(context instanceof android.app.Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
