@@ -10,14 +10,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.evlenor.ocp.qmsuat.jpush.plugin.BGYDataManagerModule;
 import com.example.ocp.activity.main.MainActivity;
 import com.example.ocp.sql.FeedReaderDbHelper;
 import com.example.ocp.standin.BackendStandIn;
 import com.example.ocp.utils.SharePreferenceUtils;
-import com.taobao.weex.WXSDKEngine;
-import com.taobao.weex.WXSDKInstance;
-import com.taobao.weex.bridge.JSCallback;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -27,10 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
-
+import testsupport.MiniHost;
 import testsupport.SignedIn;
 
 /** ProjectCacheHelper: the main screen caches the area/project tree and the user's posts; mini programs search it. */
@@ -41,20 +35,11 @@ public class ProjectCacheTest {
     @BeforeClass
     public static void backend() throws Exception {
         BackendStandIn.start();
-        WXSDKEngine.registerModule("BGYDataManagerModule", BGYDataManagerModule.class);
     }
 
     @After
     public void close() {
         main.destroy();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Starts the main screen signed in and waits until the tree and the posts are cached. */
@@ -63,32 +48,19 @@ public class ProjectCacheTest {
         Application app = RuntimeEnvironment.getApplication();
         SignedIn.as(app, user, password);
         main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
-        await(() -> !SharePreferenceUtils.getPROCESSString(app, "KEY_NEW_PERMISSIONS").isEmpty());
+        MiniHost.await(() -> !SharePreferenceUtils.getPROCESSString(app, "KEY_NEW_PERMISSIONS").isEmpty());
         return app;
     }
 
     /** A mini program asks for the cached tree filtered by project name. */
-    private static JSONObject search(Application app, String projectName) throws Exception {
-        Object[] answered = new Object[1];
-        new WXSDKInstance(app).callModuleMethod("BGYDataManagerModule", "getProjectTreeNew",
-                "[{\"projectName\":\"" + projectName + "\"}]", new JSCallback() {
-                    @Override
-                    public void invoke(Object data) {
-                        answered[0] = data;
-                    }
-
-                    @Override
-                    public void invokeAndKeepAlive(Object data) {
-                    }
-                });
-        await(() -> answered[0] != null);
-        return (JSONObject) answered[0];
+    private static JSONObject search(String projectName) throws Exception {
+        return (JSONObject) new MiniHost().answer("getProjectTreeNew", "{\"projectName\":\"" + projectName + "\"}");
     }
 
     @Test
     public void cachedTreeIsSearchedByProjectName() throws Exception {
-        Application app = start("zhangsan", "Zs@2024pass");
-        JSONObject found = search(app, "Phase 2");
+        start("zhangsan", "Zs@2024pass");
+        JSONObject found = search("Phase 2");
         assertEquals("S0000", found.getString("code"));
         // only South Area holds a match, and only the matching project is listed
         JSONArray areas = found.getJSONArray("obj");
@@ -98,9 +70,9 @@ public class ProjectCacheTest {
         assertEquals(1, projects.size());
         assertEquals("P002 S-002 Garden Phase 2 A01", projects.getJSONObject(0).getString("projectId") + " " + projects.getJSONObject(0).getString("projectCode")
                 + " " + projects.getJSONObject(0).getString("projectName") + " " + projects.getJSONObject(0).getString("areaId"));
-        assertEquals(0, search(app, "Harbour").getJSONArray("obj").size());
+        assertEquals(0, search("Harbour").getJSONArray("obj").size());
         // an empty name lists the whole tree, areas by name
-        assertEquals("North Area", search(app, "").getJSONArray("obj").getJSONObject(0).getString("areaName"));
+        assertEquals("North Area", search("").getJSONArray("obj").getJSONObject(0).getString("areaName"));
     }
 
     @Test
@@ -114,6 +86,6 @@ public class ProjectCacheTest {
             assertEquals("A01 S002 Bright Piling", area.getString(0) + " " + area.getString(1) + " " + area.getString(2));
             assertEquals("P001 S002", project.getString(0) + " " + project.getString(1));
         }
-        assertEquals("P001", search(app, "Garden").getJSONArray("obj").getJSONObject(0).getJSONArray("projectList").getJSONObject(0).getString("projectId"));
+        assertEquals("P001", search("Garden").getJSONArray("obj").getJSONObject(0).getJSONArray("projectList").getJSONObject(0).getString("projectId"));
     }
 }

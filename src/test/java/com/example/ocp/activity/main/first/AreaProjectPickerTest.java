@@ -1,6 +1,5 @@
 package com.example.ocp.activity.main.first;
 
-import static com.example.ocp.activity.main.first.WebHomeTest.await;
 import static com.example.ocp.activity.main.first.WebHomeTest.main;
 import static com.example.ocp.activity.main.first.WebHomeTest.openHome;
 import static org.junit.Assert.assertEquals;
@@ -8,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.MiniHost.await;
 
 import android.content.Intent;
 import android.os.Parcel;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.MiniHost.await;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -35,8 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 import testsupport.SignedIn;
 
@@ -69,14 +68,6 @@ public class WebHomeTest {
         main.get().findViewById(R.id.rl_home).performClick();
         ShadowLooper.idleMainLooper();
         return (FirstFragment) main.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.rl_home));
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static boolean readBy(String informationId, String user) {
