@@ -315,12 +315,12 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
 
         for (BusinessType business : data) {
             for (Picture picture : business.getPictures()) {
-                String time = picture.getPath().split("_")[1] + picture.getPath().split("_")[2];
+                String time = new File(picture.getPath()).getName().split("_")[1] + new File(picture.getPath()).getName().split("_")[2];
                 SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
                 try {
                     Date curDate = format.parse(time);
 
-                    if (curDate != null && curDate.getTime() >= startTime && curDate.getTime() <= endTime) {
+                    if (curDate != null && (startTime == 0 || endTime == 0 || curDate.getTime() >= startTime && curDate.getTime() <= endTime)) {
                         picture.setSelected(isSelected);
                         if (picture.isSelected()) {
                             selectCount++;

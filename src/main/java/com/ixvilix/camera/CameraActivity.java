@@ -783,7 +783,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 e.printStackTrace();
             }
             //树展开
-            if (defaultSelectedTypeId == id) {
+            if (TextUtils.equals(defaultSelectedTypeId, id)) {
                 return;
             } else {
                 defaultSelectedTypeId = id;
@@ -1060,6 +1060,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
             File pictureFile = CommonUtil.getOutputMediaFile(1, BusinessData.typeArr[index].getId());
             if (pictureFile == null) {
+                isShooting = false;
                 return;
             }
 

@@ -292,12 +292,12 @@ public class PaintActivity extends AppCompatActivity {
     }
 
     /**
-     * The path must split on "_" into exactly 4 parts, and the last part must be name.ext with a
-     * single dot. For example, "a_b_c_d.jpg" looks up "d" in mapNew. An extra "_" or "." anywhere
-     * in the path changes the counts and yields null.
+     * The file name must split on "_" into exactly 4 parts, and the last part must be name.ext with
+     * a single dot. For example, "a_b_c_d.jpg" looks up "d" in mapNew. An extra "_" or "." anywhere
+     * in the name changes the counts and yields null.
      */
     private Picture initPathInfo(String path) {
-        String[] infoArr = path.split("_");
+        String[] infoArr = new File(path).getName().split("_");
         if (infoArr.length != 4) return null;
         String temp = infoArr[3];
         if (temp.split("\\.").length != 2) return null;

@@ -323,8 +323,7 @@ public class BusinessData {
     }
 
     /**
-     * Same key as ImageFileComparator but split from the full path, and descending, so newer
-     * pictures come first.
+     * Same key as ImageFileComparator, but descending, so newer pictures come first.
      */
     public static class PictureComparator implements Comparator<Picture> {
 
@@ -334,8 +333,8 @@ public class BusinessData {
             String name2 = o2.getPath();
             if (name1.contains(String.valueOf('_'))
                     && name2.contains(String.valueOf('_'))) {
-                long l1 = Long.parseLong(o1.getPath().split("_")[1] + o1.getPath().split("_")[2]);
-                long l2 = Long.parseLong(o2.getPath().split("_")[1] + o2.getPath().split("_")[2]);
+                long l1 = Long.parseLong(new File(name1).getName().split("_")[1] + new File(name1).getName().split("_")[2]);
+                long l2 = Long.parseLong(new File(name2).getName().split("_")[1] + new File(name2).getName().split("_")[2]);
                 return Long.compare(l2, l1);
             }
             return Long.compare(0, 1);
