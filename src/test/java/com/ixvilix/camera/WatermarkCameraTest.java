@@ -186,6 +186,21 @@ public class WatermarkCameraTest {
     }
 
     @Test
+    public void albumRemarkIsWrittenIntoThePhoto() throws Exception {
+        String pipe = photo("W11", new Date());
+        BusinessData.init(TREE, app);
+        AlbumActivity album = album();
+        RecyclerView pipes = ((ViewGroup) ((RecyclerView) album.findViewById(R.id.pics)).getChildAt(0)).findViewById(R.id.pics);
+        pipes.getChildAt(0).findViewById(R.id.description).performClick();
+        Intent toMark = shadowOf(album).getNextStartedActivity();
+        MarkActivity mark = Robolectric.buildActivity(MarkActivity.class, toMark).setup().get();
+        ((EditText) mark.findViewById(R.id.remark)).setText("rust on flange");
+        mark.findViewById(R.id.ok).performClick();
+        assertEquals(3147, shadowOf(mark).getResultCode());
+        assertEquals("rust on flange", new ExifInterface(pipe).getAttribute("ImageDescription"));
+    }
+
+    @Test
     public void screeningPicksCategoryAndWeekForTheAlbum() throws Exception {
         photo("W11", new Date());
         String valve = photo("W12", new Date());
