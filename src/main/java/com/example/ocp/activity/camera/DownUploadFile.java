@@ -156,7 +156,7 @@ public class DownUploadFile {
                                     // the callback fires only when compression succeeded; the
                                     // full-size file stays at imagePath.
                                     Bitmap compressBitmap = BitmapFactory.decodeFile(imagePath);
-                                    File tmpFile = FileUtils.getCompressFile(imagePath);
+                                    File tmpFile = new File(FileUtils.getCompressFile(imagePath));
                                     boolean endSmallPic = BitmapUtils.qualityCompress(compressBitmap, tmpFile);
                                     LogUtils.e("endSmallPic",endSmallPic+"");
                                     saveLog2DB(context, "图片下载成功!", url, 2000);
@@ -203,7 +203,7 @@ public class DownUploadFile {
      */
     private static void addImage(String imagePath, UniJSCallback callback) {
         JSONObject map = new JSONObject();
-        File img = FileUtils.getCompressFile(imagePath);
+        String img = FileUtils.getCompressFile(imagePath);
         String base64 = Base64Utils.imageToBase64(img);
         map.put("base64", base64);
         map.put("realPath", imagePath);
@@ -383,11 +383,12 @@ public class DownUploadFile {
                         public void onError(Throwable e) {
                             Toast.makeText(context, "图片上传失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
                             LogUtils.e("uploaderror", e.getMessage());
-                            // This decrements without calling addFileId, so a failed upload adds
-                            // no entry and cannot trigger the callback itself.
+                            // A failed upload adds its error entry, so the last one pending
+                            // still triggers the callback.
                             uploadCount--;
                             saveLog2DB(context, "图片上传失败：" + e.getMessage(), Global.getUploadUrl(OcpApplication.getInstance().getUserType()), 3000);
                             com.evlenor.ocp.qmsuat.jpush.log.LogUtils.uploadErrorLogs("8640",e.getMessage(),uploadFileParamsJson.toString(),Global.getUploadUrl(OcpApplication.getInstance().getUserType()),context);
+                            addFileId(context, toJSONObject(path, e.getMessage()), callback);
 
                         }
 
