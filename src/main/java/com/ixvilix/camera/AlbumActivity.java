@@ -667,7 +667,7 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
                         }
                     }
                     selectAll(false);
-                    ShareUtil.sharePicToUni(this, "__UNI__0000000",
+                    ShareUtil.sharePicToUni(getApplicationContext(), "__UNI__0000000",
                             "/pages/workbench/safety/problemDescription?issueSource=G", obj);
                 }
             }
@@ -924,7 +924,7 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
                         }
                     }
                     selectAll(false);
-                    ShareUtil.sharePicToUni(this, "__UNI__0000000",
+                    ShareUtil.sharePicToUni(getApplicationContext(), "__UNI__0000000",
                             "/pages/workbench/safety/problemDescription?issueSource=G", obj);
                 } else {
                     Intent intent = new Intent();

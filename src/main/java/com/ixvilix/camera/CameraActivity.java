@@ -864,7 +864,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 }
 
-                ShareUtil.sharePicToUni(this, "__UNI__APP_ID", "/pages/workbench/safety/problemDescription?issueSource=G", extra);
+                ShareUtil.sharePicToUni(getApplicationContext(), "__UNI__APP_ID", "/pages/workbench/safety/problemDescription?issueSource=G", extra);
             } else {
                 if (MODEL_SELECT == action) { //选择返回
                     // Select mode returns exactly one path. "[ORIGINAL]" is appended when the
