@@ -365,6 +365,8 @@ public class NetWorkCacheHelper {
                                     if (callbackObj != null) {
                                         try {
                                             Method method1 = callbackObj.getClass().getMethod("invoke", Object.class);
+                                            // the callback is often an anonymous class: ART lets a public method of it be called, the JVM only when set accessible
+                                            method1.setAccessible(true);
                                             JSONObject cacheData = new JSONObject();
                                             cacheData.put("code", 200);
                                             cacheData.put("zipPath", file.getAbsolutePath());

@@ -658,7 +658,7 @@ public class HomePageFragment extends Fragment {
             @Override
             public void onResult(List<WorkBean> dataWorks, List<WorkBean> tabharBeans) {
                 if (dataWorks != null && dataWorks.size() > 0) {
-                    fragmentHomepageBinding.showNoData.setVisibility(View.GONE);
+                    fragmentHomepageBinding.showAppNoData.setVisibility(View.GONE);
                     if (TextUtils.isEmpty(cacheJson)) {
                         List<WorkBean> data1 = new ArrayList<>();
                         for (int i = 0; i < dataWorks.size(); i++) {
@@ -840,8 +840,8 @@ public class HomePageFragment extends Fragment {
                                     // given here.
                                     OcpApplication.setTodoDoneOther(obj.optBoolean("todoDoneOther", true));
                                     OcpApplication.setTodoDoneWeiWo(obj.optBoolean("todoDoneWeiWo", false));
-                                    OcpApplication.setToreadDoneOther(obj.optBoolean("toreadDoneWeiWo", true));
-                                    OcpApplication.setToreadDoneWeiWo(obj.optBoolean("toreadDoneOther", false));
+                                    OcpApplication.setToreadDoneOther(obj.optBoolean("toreadDoneOther", true));
+                                    OcpApplication.setToreadDoneWeiWo(obj.optBoolean("toreadDoneWeiWo", false));
                                     querySourceId(apiUrl + "/gateway/flow/v1/flowSourceSystem/querySourceId");
                                 } else {
                                     querySourceId(apiUrl + "/gateway/flow/v1/flowSourceSystem/querySourceId");
