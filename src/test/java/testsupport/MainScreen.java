@@ -11,12 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlenor.ocp.qmsuat.jpush.global.OcpApplication;
 import com.example.ocp.activity.main.MainActivity;
+import com.example.ocp.utils.ClickFastUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -28,8 +30,11 @@ public final class MainScreen {
 
     public static ActivityController<MainActivity> open(String user, String password) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the chosen project is static: an earlier test's choice would survive into this one
+        // static state an earlier test left: the chosen project, the last tap's time (the clock starts over each test)
         OcpApplication.clearCurrProject();
+        Field lastTap = ClickFastUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.set(null, Long.MIN_VALUE);
         SignedIn.as(app, user, password);
         return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
     }

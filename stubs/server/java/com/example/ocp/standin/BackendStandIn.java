@@ -74,6 +74,8 @@ public final class BackendStandIn {
     private static final Map<String, String> tokens = new ConcurrentHashMap<>(), tokenSid = new ConcurrentHashMap<>(), sessions = new ConcurrentHashMap<>();
     private static final Map<String, Integer> failures = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> blobs = new ConcurrentHashMap<>();
+    /** While set, every request is dropped unanswered, as when the network is down (start() clears it). */
+    public static volatile boolean offline;
     /** What the calls left behind that no reply shows: submits, events, logs, device reports. */
     public static final List<JsonObject> received = Collections.synchronizedList(new ArrayList<>());
 
@@ -93,6 +95,7 @@ public final class BackendStandIn {
         try (InputStream in = BackendStandIn.class.getResourceAsStream("/standin/backend.json")) {
             db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+        offline = false;
         tokens.clear();
         tokenSid.clear();
         sessions.clear();
@@ -248,6 +251,10 @@ public final class BackendStandIn {
     }
 
     private static void serve(HttpExchange ex) {
+        if (offline) {
+            ex.close();
+            return;
+        }
         Reply reply;
         try {
             Req r = new Req(ex);

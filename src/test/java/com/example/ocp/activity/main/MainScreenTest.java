@@ -29,7 +29,7 @@ import com.evlenor.ocp.qmsuat.jpush.fragment.HomePageFragment;
 import com.evlenor.ocp.qmsuat.jpush.global.OcpApplication;
 import com.example.ocp.activity.cache.ProjectCacheHelper;
 import com.example.ocp.activity.main.newmy.NewMyFragment;
-import com.example.ocp.activity.main.newworkbench.NewWorkbenchFragment;
+import com.example.ocp.activity.main.first.FirstFragment;
 import com.example.ocp.sql.FeedReaderDbHelper;
 import com.example.ocp.standin.BackendStandIn;
 import com.example.ocp.utils.CodeManager;
@@ -155,26 +155,28 @@ public class MainScreenTest {
 
     @Test
     public void tabsFollowTheMenusAndSwitch() throws Exception {
-        // this user's menus offer no web home tab
+        // this user's menus offer no workbench tab
         for (JsonElement root : BackendStandIn.state("menus").getAsJsonArray()) {
             if ("QMSAPP_TABS".equals(root.getAsJsonObject().get("menuId").getAsString())) {
-                root.getAsJsonObject().getAsJsonArray("children").remove(1);
+                root.getAsJsonObject().getAsJsonArray("children").remove(2);
             }
         }
         MainActivity main = MainScreen.open("zhangsan", "Zs@2024pass").get();
         HomePageFragment home = tab(main, HomePageFragment.class);
-        until(() -> main.findViewById(R.id.rl_home).getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_new_work).getVisibility());
+        until(() -> main.findViewById(R.id.rl_new_work).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_home).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_home_page).getVisibility());
 
-        tap(main.findViewById(R.id.rl_new_work));
-        NewWorkbenchFragment work = tab(main, NewWorkbenchFragment.class);
+        // the web home is hosted (its page is FirstFragment's own job)
+        tap(main.findViewById(R.id.rl_home));
+        FirstFragment web = tab(main, FirstFragment.class);
         assertTrue(home.isHidden());
-        assertFalse(work.isHidden());
-        assertTrue(main.findViewById(R.id.tv_new_work).isSelected());
+        assertFalse(web.isHidden());
+        assertTrue(main.findViewById(R.id.tv_home).isSelected());
         tap(main.findViewById(R.id.rl_my));
-        assertTrue(work.isHidden());
+        assertTrue(web.isHidden());
         assertFalse(tab(main, NewMyFragment.class).isHidden());
+        assertTrue(main.findViewById(R.id.tv_my).isSelected());
         tap(main.findViewById(R.id.rl_home_page));
         assertFalse(home.isHidden());
         assertTrue(main.findViewById(R.id.rl_home_page).isSelected());
