@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +34,8 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import testsupport.ScreenPng;
 
 /**
  * The start command (mvn -B -q -Pstart test): the app on Robolectric, its host here. Starts the
@@ -42,7 +45,6 @@ import java.util.List;
  * It stops at the first screen that waits for a person.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
     /** How long a screen may stay quiet (no screen started, not finished) before it counts as waiting for a person. */
@@ -124,13 +126,17 @@ public class Start {
         List<String> parts = new ArrayList<>();
         describe(decor, parts);
         File png = new File(out, ++shots + "-" + screen.getClass().getSimpleName() + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        try (OutputStream o = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE) {
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bitmap));
+            try (OutputStream o = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
+            }
+        } else {
+            ScreenPng.save(decor, png); // no native graphics on this machine (Linux on Arm)
         }
         System.out.println("[start] " + screen.getClass().getName() + ": " + String.join(" | ", parts));
-        System.out.println("[start]   saved " + png.getPath() + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + "); " + then);
+        System.out.println("[start]   saved " + png.getPath() + " (" + decor.getWidth() + "x" + decor.getHeight() + "); " + then);
     }
 
     /** What a person sees: texts, hints of empty fields, pictures, progress, web pages. */

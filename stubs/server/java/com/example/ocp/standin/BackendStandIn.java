@@ -78,8 +78,6 @@ public final class BackendStandIn {
     public static volatile boolean offline;
     /** What the calls left behind that no reply shows: submits, events, logs, device reports. */
     public static final List<JsonObject> received = Collections.synchronizedList(new ArrayList<>());
-    /** While true every connection is dropped unanswered, as when the phone is offline. */
-    public static volatile boolean unreachable;
 
     /** Starts the server (once per JVM), loads a fresh data set and points every host at it. */
     public static synchronized String start() throws Exception {
@@ -104,7 +102,6 @@ public final class BackendStandIn {
         failures.clear();
         blobs.clear();
         received.clear();
-        unreachable = false;
         for (JsonElement f : db.getAsJsonArray("files")) {
             JsonObject o = f.getAsJsonObject();
             blobs.put(s(o, "fileId"), o.has("zip") ? zip(o.getAsJsonObject("zip")) : o.has("base64") ? Base64.getDecoder().decode(s(o, "base64"))
@@ -259,10 +256,6 @@ public final class BackendStandIn {
             return;
         }
         Reply reply;
-        if (unreachable) {
-            ex.close();
-            return;
-        }
         try {
             Req r = new Req(ex);
             String key = r.method + " " + r.path;

@@ -15,8 +15,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,14 +43,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
 import testsupport.MainScreen;
+import testsupport.ScreenPng;
 
 /** MainActivity after sign-in: tabs, the current area/project, the quick-launch and the background loads at start. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +78,6 @@ public class MainScreenTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void opensOnTheHomeTabWithTheToDoItemsAndCounts() throws Exception {
         // the launcher counts badges (it takes ShortcutBadger's broadcast)
@@ -109,12 +105,9 @@ public class MainScreenTest {
         assertTrue(text(MainScreen.row(todo, 0, 0), R.id.flow_title).endsWith("Approve purchase order 88"));
         assertTrue(text(MainScreen.row(todo, 2, 0), R.id.flow_title).endsWith("Rectify crack in B1 slab"));
 
-        View screen = main.getWindow().getDecorView();
-        Bitmap png = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(png));
-        try (FileOutputStream out = new FileOutputStream(new File("target", "main-screen.png"))) {
-            assertTrue(png.compress(Bitmap.CompressFormat.PNG, 100, out));
-        }
+        File png = new File("target", "main-screen.png");
+        ScreenPng.save(main.getWindow().getDecorView(), png);
+        assertTrue(png.length() > 0);
     }
 
     @Test

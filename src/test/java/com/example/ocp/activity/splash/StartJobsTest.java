@@ -323,13 +323,13 @@ public class StartJobsTest {
     public void offlineStartWithDueRenewalStillOpensMain() throws Exception {
         legacySignIn();
         SharePreferenceUtils.saveLongValue(app, "loginTime4renewal", System.currentTimeMillis() - 7 * 60000);
-        BackendStandIn.unreachable = true;
+        BackendStandIn.offline = true;
         try {
             launch(launcher());
             next(MainActivity.class);
             assertEquals("网络异常，未查询到用户菜单权限", ShadowToast.getTextOfLatestToast());
         } finally {
-            BackendStandIn.unreachable = false;
+            BackendStandIn.offline = false;
         }
     }
 

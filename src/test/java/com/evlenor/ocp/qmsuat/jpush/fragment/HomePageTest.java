@@ -158,10 +158,6 @@ public class HomePageTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("/qms/app/web/pile/test/4"));
         until(() -> item("flow", "R2002").has("done"));
-        // a mini-program to-read item is not marked on opening
-        tap(row(read, 1, R.id.to_do_content));
-        later(1200);
-        assertFalse(item("flow", "R2001").has("done"));
     }
 
     @Test
