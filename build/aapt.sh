@@ -45,7 +45,8 @@ newest=$(find src/main/res src/main/assets src/main/AndroidManifest.xml $T/aar -
 if [ -f $T/app.ap_ ] && [ -z "$newest" ]; then exit 0; fi
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
 assets=()
-[ -d src/main/assets ] && assets=(-A src/main/assets)
+# aapt's default ignore pattern without "<dir>_*": the app reads its built-in web apps from assets/apps/__CDV__*/ and __UNI__*/.
+[ -d src/main/assets ] && assets=(-A src/main/assets --ignore-assets '!.svn:!.git:.*:!CVS:!thumbs.db:!picasa.ini:!*.scc:*~')
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -I "$FRAMEWORK" "${res_args[@]}" "${assets[@]}" \
   -J $T/generated-sources/r --extra-packages "${extra#:}" -F $T/app.ap_
