@@ -259,6 +259,7 @@ public class PermissionActivity extends BaseActivity<ActivityPermissionNewBindin
                     if (resultObject.has("obj")) {
                         JSONArray resultArray = resultObject.optJSONArray("obj");
                         if (resultArray != null && resultArray.length() > 0) {
+                            companyInfoList.clear();
                             List<RoleNew> roleNews = new ArrayList<>();
                             for (int i = 0; i < resultArray.length(); i++) {
                                 JSONObject jsonObject = resultArray.optJSONObject(i);
@@ -270,8 +271,8 @@ public class PermissionActivity extends BaseActivity<ActivityPermissionNewBindin
                                     companyInfo.setCompanyId(supplierCode);
                                     companyInfo.setCompanyName(supplierName);
 
-                                    // companyInfoList is a field that keeps entries between calls,
-                                    // so each reload deduplicates by company id.
+                                    // companyInfoList is rebuilt on each reload (an unbound company
+                                    // drops out) and deduplicated by company id.
                                     if (!containsCompany(companyInfoList, companyInfo)) {
                                         companyInfoList.add(companyInfo);
                                     }

@@ -72,22 +72,25 @@ public class AuthorizeRangeAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Walks permits and buildings in display order to map a flat child index back to a text. An
-     * index past the end returns an item with no message, and getChildView hides that row.
+     * Walks permits and buildings in display order to map a flat child index back to a text,
+     * skipping what getChildrenCount skips. An index past the end returns an item with no
+     * message, and getChildView hides that row.
      */
     @Override
     public AuthorizeViewItem getChild(int groupPosition, int childPosition) {
         AuthorizeViewItem authorizeViewItem = new AuthorizeViewItem();
         int length = 0;
         for (PermItem permitListBean : mAllProjectsVOs.get(groupPosition).getPermitList()) {
+            if (TextUtils.isEmpty(permitListBean.getPermitName())) continue;
             if (length == childPosition) {
                 authorizeViewItem.setMessage(permitListBean.getPermitName());
                 return authorizeViewItem;
             }
             length++;
-            // Requires getBuildings() to be non-null for every permit in the group.
+            // A permit without buildings has a null list.
+            if (permitListBean.getBuildings() == null) continue;
             for (Building buildingsBean : permitListBean.getBuildings()) {
-
+                if (TextUtils.isEmpty(buildingsBean.getBuildingName())) continue;
                 if (length == childPosition) {
                     authorizeViewItem.setMessage(buildingsBean.getBuildingName());
                     return authorizeViewItem;
@@ -138,12 +141,14 @@ public class AuthorizeRangeAdapter extends BaseExpandableListAdapter {
     private boolean childIsPermit(int groupPosition, int childPosition) {
         int length = 0;
         for (PermItem permitListBean : mAllProjectsVOs.get(groupPosition).getPermitList()) {
+            if (TextUtils.isEmpty(permitListBean.getPermitName())) continue;
             if (length == childPosition) {
                 return true;
             }
             length++;
+            if (permitListBean.getBuildings() == null) continue;
             for (Building buildingsBean : permitListBean.getBuildings()) {
-                length++;
+                if (!TextUtils.isEmpty(buildingsBean.getBuildingName())) length++;
             }
         }
         return false;
