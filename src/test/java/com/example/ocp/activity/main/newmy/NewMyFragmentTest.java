@@ -124,6 +124,14 @@ public class NewMyFragmentTest {
         // a project manager gets the face row; the user detail is for partners only
         assertEquals(View.VISIBLE, my.findViewById(R.id.ll_face).getVisibility());
         assertEquals(View.GONE, my.findViewById(R.id.im_user_detail).getVisibility());
+        // the face was collected (the main screen asked): the row opens its detail; the medal row the medals
+        MainScreen.until(() -> "已完成人脸信息采集".equals(text(R.id.tv_face)));
+        MainScreen.tap(my.findViewById(R.id.ll_face));
+        Intent face = next(LoadingActivity.class);
+        assertEquals("__UNI__01E620B", face.getStringExtra("appId"));
+        assertEquals("pages/workbench/safety/faceDetail?fileId=F-FACE-1", face.getStringExtra("redirectPath"));
+        MainScreen.tap(my.findViewById(R.id.ll_medal));
+        assertEquals("pages/workbench/courseMedal/medalList", next(LoadingActivity.class).getStringExtra("redirectPath"));
         RecyclerView rows = my.findViewById(R.id.my_item_list);
         assertEquals(6, rows.getAdapter().getItemCount());
 
