@@ -83,10 +83,15 @@ public class NewMyFragmentTest {
         MainScreen.tap(MainScreen.row(my.findViewById(R.id.my_item_list), position, 0));
     }
 
+    /** The screen the last action started (work of the main screen may start others meanwhile). */
     private Intent next(Class<?> screen) {
-        Intent intent = shadowOf(main.get()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
+        java.util.List<String> others = new java.util.ArrayList<>();
+        for (Intent i; (i = shadowOf(main.get()).getNextStartedActivity()) != null; others.add(i + " " + i.getExtras())) {
+            if (screen.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        throw new AssertionError(screen.getName() + " not started, but " + others);
     }
 
     @Test
@@ -148,7 +153,7 @@ public class NewMyFragmentTest {
 
         // privacy: the asset page in a dialog, its two links open the other asset pages
         row(2);
-        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.wv);
+        WebView page = dialog(R.id.wv, null).findViewById(R.id.wv);
         assertEquals("file:///android_asset/private_policy.html", shadowOf(page).getLastLoadedUrl());
         assertTrue(new String(readAsset("private_policy.html"), "UTF-8").contains("ocp://service"));
         for (String[] link : new String[][]{{"ocp://service", "service_protocol.html"}, {"ocp://protocol", "user_private_policy.html"}}) {
@@ -179,9 +184,9 @@ public class NewMyFragmentTest {
 
         // a form not yet uploaded: "处理" leads to the offline list, nobody is signed out
         MainScreen.tap(my.findViewById(R.id.tv_logout));
-        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).getRootView();
-        assertEquals("处理", ((TextView) dialog.findViewById(R.id.btn_confirm)).getText().toString());
-        MainScreen.tap(dialog.findViewById(R.id.btn_confirm));
+        TextView confirm = dialog(R.id.tv_desc, "您有未上传的任务,请先上传或删除任务再退出").findViewById(R.id.btn_confirm);
+        assertEquals("处理", confirm.getText().toString());
+        MainScreen.tap(confirm);
         assertEquals("pages/offline/offlineList", next(LoadingActivity.class).getStringExtra("redirectPath"));
         assertFalse(main.get().isFinishing());
 
@@ -189,13 +194,25 @@ public class NewMyFragmentTest {
         db.execSQL("DELETE FROM qms_concrete_request");
         String sid = SharePreferenceUtils.getPROCESSString(app, "sessionId");
         MainScreen.tap(my.findViewById(R.id.tv_logout));
-        MainScreen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        MainScreen.tap(dialog(R.id.tv_desc, app.getString(R.string.whether_logout)).findViewById(R.id.btn_confirm));
         Intent out = next(LogoutTransferActivity.class);
         assertTrue(out.getBooleanExtra("needLogout", false));
         assertEquals("OperPlatformAppServer/qmsv1/proxy/user/commonLogout", out.getStringExtra("api"));
         assertEquals("SESSION=" + sid + "; QSESSION=" + sid, out.getStringExtra("cookie"));
         assertEquals("", SharePreferenceUtils.getStringValue(app, "key_history"));
         assertTrue(main.get().isFinishing());
+    }
+
+    /** The shown dialog with that view (and text): the main screen's notices may pop up over it. */
+    private static android.app.Dialog dialog(int id, String text) {
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View v = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
+            if (v != null && (text == null || text.equals(((TextView) v).getText().toString()))) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog with " + text);
     }
 
     private byte[] readAsset(String name) throws Exception {
