@@ -80,7 +80,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 
     @Override
     public void onNotificationShowedResult(Context context, XGPushShowedResult xgPushShowedResult) {
-        Intent i = new Intent("com.ixvilix.refresh.todo");
+        Intent i = new Intent("com.example.refresh.todo");
         LocalBroadcastManager.getInstance(context).sendBroadcast(i);
     }
 

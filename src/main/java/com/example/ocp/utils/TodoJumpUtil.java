@@ -74,6 +74,7 @@ public class TodoJumpUtil {
             if (context instanceof Activity) {
                 ((Activity) context).startActivityForResult(intent, 587);
             } else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         } else if (bean != null && TextUtils.isEmpty(bean.getMobileUrl())) {//mobileUrl 为空

@@ -325,7 +325,7 @@ public class CustomerPushMessageReceiver extends JPushMessageReceiver {
         }
         // Sent through LocalBroadcastManager, so only receivers registered with
         // LocalBroadcastManager in this process get it.
-        Intent Intent = new Intent("com.ixvilix.refresh.todo");
+        Intent Intent = new Intent("com.example.refresh.todo");
         LocalBroadcastManager.getInstance(context).sendBroadcast(Intent);
 
         Log.e(TAG, "[onNotifyMessageArrived] " + message);

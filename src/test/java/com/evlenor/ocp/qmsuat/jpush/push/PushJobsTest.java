@@ -1,0 +1,129 @@
+package com.evlenor.ocp.qmsuat.jpush.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.evlenor.ocp.qmsuat.jpush.activity.web.WebViewActivity;
+import com.evlenor.ocp.qmsuat.jpush.plugin.BGYPushWXModule;
+import com.evlenor.ocp.qmsuat.jpush.plugin.ipc.MessengerService;
+import com.example.ocp.standin.BackendStandIn;
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.bridge.JSCallback;
+import com.tencent.android.tpush.NotificationAction;
+import com.tencent.android.tpush.XGPushBaseReceiver;
+import com.tencent.android.tpush.XGPushClickedResult;
+import com.tencent.android.tpush.XGPushShowedResult;
+
+import cn.jpush.android.api.NotificationMessage;
+import cn.jpush.android.service.JPushMessageReceiver;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Push messages delivered to the app's receivers the way the JPush and Tencent push services deliver them. */
+@RunWith(RobolectricTestRunner.class)
+public class PushJobsTest {
+    private static String base;
+    private Application app;
+    private final int[] refreshed = new int[1];
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        base = BackendStandIn.start();
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                refreshed[0]++;
+            }
+        }, new IntentFilter("com.example.refresh.todo")); // as the to-do lists listen
+    }
+
+    /** The push service's broadcast reaches the receiver the manifest declares. */
+    private void deliver(Intent broadcast) {
+        app.sendBroadcast(broadcast);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void assertItemPageOpened(String url) {
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(url, page.getStringExtra("url"));
+        assertTrue(page.getBooleanExtra("needSsoToken", false));
+    }
+
+    @Test
+    public void jpushNotificationRefreshesListsAndOpensItsItem() {
+        NotificationMessage m = new NotificationMessage();
+        m.notificationTitle = "To do";
+        m.notificationExtras = "{\"mobileUrl\":\"" + base + "/h5/todo?id=7\"}";
+        deliver(JPushMessageReceiver.intentFor(app, JPushMessageReceiver.NOTIFICATION_ARRIVED, m));
+        assertEquals(1, refreshed[0]);
+
+        deliver(JPushMessageReceiver.intentFor(app, JPushMessageReceiver.NOTIFICATION_OPENED, m));
+        assertItemPageOpened(base + "/h5/todo?id=7");
+        // no mini program listens yet: the push is kept for the one that asks (getLastPushInfo)
+        String last = app.getSharedPreferences("LASTPUSH", 0).getString("lastPush", "");
+        assertTrue(last, last.startsWith("{\"lastPush\":{") && last.contains("id=7"));
+    }
+
+    @Test
+    public void tencentNotificationRefreshesListsAndOpensItsItem() {
+        deliver(XGPushBaseReceiver.intentFor(app, XGPushBaseReceiver.NOTIFICATION_SHOWED, 0, new XGPushShowedResult("To do", "", "")));
+        assertEquals(1, refreshed[0]);
+        String extras = "{\"mobileUrl\":\"" + base + "/h5/todo?id=9\"}";
+        deliver(XGPushBaseReceiver.intentFor(app, XGPushBaseReceiver.NOTIFICATION_CLICKED, 0, new XGPushClickedResult(NotificationAction.clicked, extras)));
+        assertItemPageOpened(base + "/h5/todo?id=9");
+    }
+
+    @Test
+    public void aliasResultIsRelayedToTheMiniProgram() throws Exception {
+        // the mini program's page binds the main process's MessengerService
+        Intent bind = new Intent(app, MessengerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
+                Robolectric.buildService(MessengerService.class, bind).create().get().onBind(bind));
+        WXSDKEngine.registerModule("JY-JPush", BGYPushWXModule.class);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Object[] answered = new Object[1];
+        new WXSDKInstance(host).callModuleMethod("JY-JPush", "setJYJPushAlias", "[{\"userAlias\":\"ww_10001\",\"sequence\":\"5\"}]",
+                new JSCallback() {
+                    @Override
+                    public void invoke(Object data) {
+                        answered[0] = data;
+                    }
+
+                    @Override
+                    public void invokeAndKeepAlive(Object data) {
+                        answered[0] = data;
+                    }
+                });
+        for (int i = 0; i < 5 && answered[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(String.valueOf(answered[0]));
+        assertEquals("ww_10001", result.getString("alias"));
+        assertEquals(5, result.getIntValue("seq"));
+        assertEquals(0, result.getIntValue("errorCode"));
+    }
+}
