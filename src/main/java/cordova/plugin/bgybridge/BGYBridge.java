@@ -113,6 +113,7 @@ public class BGYBridge extends CordovaPlugin {
                     }
                 });
             }
+            return true;
         } else if (action.equals("addCacheKeyValue")) {
             controlCache(args, 1, callbackContext);
             return true;
@@ -536,7 +537,7 @@ public class BGYBridge extends CordovaPlugin {
         result.put("user_name", SharePreferenceUtils.getPROCESSString(context, "user_name"));
         //webview发送广播
         callbackContext.success(result);
-        Intent intent = new Intent("com.ixvilix.pushDataToH5");
+        Intent intent = new Intent("com.example.ocp.pushDataToH5");
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

@@ -184,6 +184,7 @@ public class OcpApplication extends BaseApplication {
         HttpUtils.init();
 
         SharePreferenceUtils.init(getApplicationContext());
+        com.evlenor.filepreview.AndroidUtils.regAppContext(getApplicationContext());
         //初始化JPush
         JPushInterface.init(getApplicationContext());
         JAnalyticsInterface.init(this);

@@ -247,7 +247,7 @@ public class WebViewActivity extends CordovaActivity {
                                         new Runnable() {
                                             @Override
                                             public void run() {
-                                                Intent intent = new Intent("com.ixvilix.refresh.todo");
+                                                Intent intent = new Intent("com.example.refresh.todo");
                                                 LocalBroadcastManager.getInstance(WebViewActivity.this).sendBroadcast(intent);
                                             }
                                         },
@@ -257,7 +257,7 @@ public class WebViewActivity extends CordovaActivity {
                                         new Runnable() {
                                             @Override
                                             public void run() {
-                                                Intent intent = new Intent("com.ixvilix.refresh.todo");
+                                                Intent intent = new Intent("com.example.refresh.todo");
                                                 LocalBroadcastManager.getInstance(WebViewActivity.this).sendBroadcast(intent);
                                             }
                                         },
@@ -699,7 +699,7 @@ public class WebViewActivity extends CordovaActivity {
         EventBus.getDefault().unregister(this);
 
         if (!isCloseWebView) {
-            Intent intent = new Intent("com.ixvilix.refresh.todo");
+            Intent intent = new Intent("com.example.refresh.todo");
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
 
