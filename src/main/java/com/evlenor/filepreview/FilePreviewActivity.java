@@ -326,13 +326,15 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * Resets the flag and the progress UI to the not-started state.
+     * Stops the download and resets the flag and the progress UI to the not-started state.
      */
     private void directStopDownload() {
         mbDownloadFile = false;
+        FileDownloader.getImpl().pause((int) taskId);
         // The views are null if called before initView has run.
         if(mActionBtn == null || mDownloadProgress == null || mDownLoadProgressTv == null)
             return;
+        mActionBtn.setVisibility(View.VISIBLE);
         mActionBtn.setText(R.string.download);
         mDownloadProgress.setProgress(0);
         mDownLoadProgressTv.setText(getResources().getString(R.string.file_download_percent, 0));
@@ -467,7 +469,7 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
         // The two branches differ only in the Cookie header. A null cookie means no header is
         // sent.
         if(mFileInfo.getCookie() != null){
-            FileDownloader.getImpl().create(mFileInfo.getBgyDownloadUrl())
+            taskId = FileDownloader.getImpl().create(mFileInfo.getBgyDownloadUrl())
                     .setPath(downloadFilePath())
                     .addHeader("Cookie",mFileInfo.getCookie())
                     .setForceReDownload(true)
@@ -546,7 +548,7 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
                         }
                     }).start();
         }else{
-            FileDownloader.getImpl().create(mFileInfo.getBgyDownloadUrl())
+            taskId = FileDownloader.getImpl().create(mFileInfo.getBgyDownloadUrl())
                     .setPath(downloadFilePath())
                     .setForceReDownload(true)
                     .setListener(new FileDownloadListener() {
