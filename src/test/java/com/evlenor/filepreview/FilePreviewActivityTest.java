@@ -37,6 +37,8 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import testsupport.MiniHost;
+
 /** A file a web page hands over (AndroidInterface showFile) is downloaded from the back-end and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class FilePreviewActivityTest {
@@ -70,9 +72,7 @@ public class FilePreviewActivityTest {
         last.setAccessible(true);
         last.set(null, Long.MIN_VALUE);
         // the downloader's service (its own process on a device) answers the downloader's bind
-        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(),
-                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service).create().get().onBind(service));
+        MiniHost.bindable(FileDownloadService.SeparateProcessService.class);
 
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent(app, WebViewActivity.class).putExtra("url", base + "/h5/files")).setup().get();

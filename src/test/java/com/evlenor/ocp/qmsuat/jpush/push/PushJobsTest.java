@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -16,11 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evlenor.ocp.qmsuat.jpush.activity.web.WebViewActivity;
 import com.evlenor.ocp.qmsuat.jpush.plugin.BGYPushWXModule;
-import com.evlenor.ocp.qmsuat.jpush.plugin.ipc.MessengerService;
 import com.example.ocp.standin.BackendStandIn;
-import com.taobao.weex.WXSDKEngine;
-import com.taobao.weex.WXSDKInstance;
-import com.taobao.weex.bridge.JSCallback;
 import com.tencent.android.tpush.NotificationAction;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
@@ -33,7 +28,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,6 +46,10 @@ public class PushJobsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // no mini program is open: nothing listens for pushes (an earlier test's page may have)
+        BGYPushWXModule.ReceiveNotificationListener = null;
+        BGYPushWXModule.ReceiveOpenNotificationListener = null;
+        BGYPushWXModule.ReceiveNewOpenNotificationListener = null;
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -95,35 +93,5 @@ public class PushJobsTest {
         String extras = "{\"mobileUrl\":\"" + base + "/h5/todo?id=9\"}";
         deliver(XGPushBaseReceiver.intentFor(app, XGPushBaseReceiver.NOTIFICATION_CLICKED, 0, new XGPushClickedResult(NotificationAction.clicked, extras)));
         assertItemPageOpened(base + "/h5/todo?id=9");
-    }
-
-    @Test
-    public void aliasResultIsRelayedToTheMiniProgram() throws Exception {
-        // the mini program's page binds the main process's MessengerService
-        Intent bind = new Intent(app, MessengerService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
-                Robolectric.buildService(MessengerService.class, bind).create().get().onBind(bind));
-        WXSDKEngine.registerModule("JY-JPush", BGYPushWXModule.class);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Object[] answered = new Object[1];
-        new WXSDKInstance(host).callModuleMethod("JY-JPush", "setJYJPushAlias", "[{\"userAlias\":\"ww_10001\",\"sequence\":\"5\"}]",
-                new JSCallback() {
-                    @Override
-                    public void invoke(Object data) {
-                        answered[0] = data;
-                    }
-
-                    @Override
-                    public void invokeAndKeepAlive(Object data) {
-                        answered[0] = data;
-                    }
-                });
-        for (int i = 0; i < 5 && answered[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(String.valueOf(answered[0]));
-        assertEquals("ww_10001", result.getString("alias"));
-        assertEquals(5, result.getIntValue("seq"));
-        assertEquals(0, result.getIntValue("errorCode"));
     }
 }

@@ -81,7 +81,8 @@ public class WebViewActivityTest {
         }
         // the page is loaded only once the stand-in's ssoTokenId sits in the sign-in host's cookie
         assertEquals(base + "/h5/item?id=7&clientOs=android&source=ISP", shadowOf(wv).getLastLoadedUrl());
-        assertTrue(CookieManager.getInstance().getCookie("127.0.0.1").matches("ssoTokenId=\\w+"));
+        String sso = SharePreferenceUtils.getPROCESSString(app, "SSO_TOKEN");
+        assertTrue(sso.length() > 0 && CookieManager.getInstance().getCookie("127.0.0.1").contains("ssoTokenId=" + sso));
         // the app's user agent leads (device id, system, version, screen, client id)
         String ua = wv.getSettings().getUserAgentString();
         assertTrue(ua, ua.matches("deviceid:\\w+;os:Andorid;.*appversion:2\\.6\\.7\\(v384\\);screen:\\d+x\\d+;.*clientId:10201;Mozilla.*"));
