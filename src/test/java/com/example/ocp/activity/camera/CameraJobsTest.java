@@ -203,6 +203,16 @@ public class CameraJobsTest {
     }
 
     @Test
+    public void photoRequestClosedInTheSheetComesBackWithoutData() throws Exception {
+        dialogActivity d = request("{\"type\":1}");
+        ShadowDialog.getLatestDialog().findViewById(com.taobao.weex.R.id.cancel).performClick();
+        assertTrue(d.isFinishing());
+        // the host hands the module the result it got: cancelled, no data
+        page.onActivityResult(1032, shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
+        assertEquals(null, answered[0]);
+    }
+
+    @Test
     public void patrolShotIsStoredInTheAlbumChosenThereAndReturned() throws Exception {
         dialogActivity d = request("{\"type\":2,\"sourceType\":\"snapshot\",\"isWater\":true,\"projectName\":\"一期\"}");
         ShadowActivity.IntentForResult toPatrol = shadowOf(d).getNextStartedActivityForResult();

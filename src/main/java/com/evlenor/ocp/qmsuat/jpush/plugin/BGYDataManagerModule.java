@@ -3149,7 +3149,7 @@ public class BGYDataManagerModule extends UniModule {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1031&&data.hasExtra("pics")&&currCallback4watermark!=null){
+        if (requestCode == 1031&&data!=null&&data.hasExtra("pics")&&currCallback4watermark!=null){
             JSONArray result = (JSONArray) JSONArray.parse(data.getStringExtra("pics"));
             if (result!=null&&result.size()>0){
                 for (int i=0;i<result.size();i++){
@@ -3165,7 +3165,7 @@ public class BGYDataManagerModule extends UniModule {
             }
             currCallback4watermark.invoke(result);
             currCallback4watermark = null;
-        } else if (requestCode == 1032&&data.hasExtra("result")&&currCallback4album!=null){
+        } else if (requestCode == 1032&&data!=null&&data.hasExtra("result")&&currCallback4album!=null){
             currCallback4album.invoke(JSONObject.parse(data.getStringExtra("result")));
             currCallback4album = null;
         } else if (requestCode == 1033&&data!=null&&data.hasExtra("code")&&mCallbackForOpenNewProgram!=null){
