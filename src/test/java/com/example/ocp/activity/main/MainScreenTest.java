@@ -88,10 +88,10 @@ public class MainScreenTest {
         HomePageFragment home = tab(main, HomePageFragment.class);
         View v = home.getView();
         RecyclerView todo = v.findViewById(R.id.flow_task_todo_list), read = v.findViewById(R.id.flow_task_read_list);
-        until(() -> todo.getAdapter().getItemCount() == 3 && read.getAdapter().getItemCount() == 2);
+        // the lists and the counts come in separate replies
+        until(() -> todo.getAdapter().getItemCount() == 3 && read.getAdapter().getItemCount() == 2
+                && "3".equals(text(v, R.id.wait_to_do_num_text)) && "2".equals(text(v, R.id.wait_to_read_num_text)));
         assertTrue(main.findViewById(R.id.rl_home_page).isSelected());
-        assertEquals("3", text(v, R.id.wait_to_do_num_text));
-        assertEquals("2", text(v, R.id.wait_to_read_num_text));
         boolean badge = false;
         for (Intent i : shadowOf(app).getBroadcastIntents()) {
             badge |= "android.intent.action.BADGE_COUNT_UPDATE".equals(i.getAction()) && i.getIntExtra("badge_count", -1) == 3;

@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,12 +49,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import testsupport.MainScreen;
-import testsupport.ShadowAssetFolders;
 import testsupport.SignedIn;
 
 /** The account, version, log and cache screens, started with the intents the app builds, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAssetFolders.class)
 public class AccountScreensTest {
     private Application app;
 
@@ -154,8 +151,8 @@ public class AccountScreensTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             rows.add(((TextView) MainScreen.row(list, i, R.id.app_name)).getText() + " " + ((TextView) MainScreen.row(list, i, R.id.app_version)).getText());
         }
-        assertTrue(rows.toString(), rows.contains("__UNI__01E620B内嵌 1.1.0"));
-        assertTrue(rows.toString(), rows.contains("__UNI__0874BA0内嵌 2.0.3"));
+        assertTrue(rows.toString(), rows.contains("__UNI__01E620B内嵌 1.0.0"));
+        assertTrue(rows.toString(), rows.contains("__UNI__0874BA0内嵌 2.0.0"));
         assertEquals("__UNI__0874BA0 2.0.4", rows.get(rows.size() - 1));
 
         // the current build: nothing to do

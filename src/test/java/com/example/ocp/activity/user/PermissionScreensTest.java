@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -42,11 +41,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import testsupport.MainScreen;
-import testsupport.ShadowAssetFolders;
 
 /** "我的权限" and the screens behind it, opened from the my tab, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAssetFolders.class)
 public class PermissionScreensTest {
     private Application app;
 

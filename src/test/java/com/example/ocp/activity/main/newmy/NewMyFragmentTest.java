@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,11 +45,9 @@ import java.util.Collections;
 import java.util.Map;
 
 import testsupport.MainScreen;
-import testsupport.ShadowAssetFolders;
 
 /** The "my" tab as MainActivity shows it, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAssetFolders.class)
 public class NewMyFragmentTest {
     private Application app;
     private ActivityController<MainActivity> main;
