@@ -742,13 +742,18 @@ public final class BackendStandIn {
 
     private static JsonObject record(JsonObject it) {
         JsonObject from = user(s(it, "from")), to = user(s(it, "to"));
-        return o("id", s(it, "id"), "deleteTag", "0", "createUser", s(from, "userId"), "createTime", s(it, "launchTime"), "tenantId", "T1",
+        JsonObject r = o("id", s(it, "id"), "deleteTag", "0", "createUser", s(from, "userId"), "createTime", s(it, "launchTime"), "tenantId", "T1",
                 "versionNumber", "1", "flowTitle", s(it, "title"), "launchUser", s(from, "name"), "launchBip", s(from, "username"),
                 "launchTime", s(it, "launchTime"), "busiType", s(it, "busiType"), "startTime", s(it, "launchTime"), "sourceId", s(it, "sourceId"),
                 "sourceTaskId", s(it, "id"), "receivceUser", s(to, "name"), "receivceBip", s(to, "username"), "pcUrl", "",
                 "mobileUrl", s(it, "mobileUrl"), "appCode", s(it, "busiType"), "moduleCode", s(it, "busiType"), "appName", s(it, "ext3"),
                 "moduleName", s(it, "ext3"), "ordNo", s(it, "id"), "flowCode", s(it, "kind"), "receivceCode", s(to, "userId"),
-                "activityName", s(it, "title"), "ext3", s(it, "ext3"), "ext1", it.has("ext1") ? it.get("ext1").toString() : "");
+                "activityName", s(it, "title"), "ext3", s(it, "ext3"));
+        // ext1 (a JSON string) only on items that have one: the lists parse any ext1 they get
+        if (it.has("ext1")) {
+            r.addProperty("ext1", it.get("ext1").toString());
+        }
+        return r;
     }
 
     private static Object flowPage(Req r) {

@@ -321,7 +321,7 @@ public class MyToDoActivity extends BaseActivity<ActivityMyToDoBinding> {
                         if (isSelectAll == 1) {
                             showConfirmDialog(1);
                         } else {
-                            waitReadFragment.flowToDoDone(waitReadFragment.getCheckIds());
+                            waitReadFragment.flowTaskReadRead(waitReadFragment.getCheckIds());
                             waitReadFragment.selectAll(0);
                         }
 
@@ -504,8 +504,8 @@ public class MyToDoActivity extends BaseActivity<ActivityMyToDoBinding> {
     }
 
     /**
-     * On devices whose lowercased brand is "xiaomi", the last to-do count is reapplied to the
-     * badge when leaving. Other brands are left as they are.
+     * On devices whose lowercased brand is "xiaomi" or "redmi", the last to-do count is reapplied
+     * to the badge when leaving. Other brands are left as they are.
      */
     @Override
     protected void onPause() {
@@ -515,7 +515,7 @@ public class MyToDoActivity extends BaseActivity<ActivityMyToDoBinding> {
             case "xiaomi"://小米
                 BadgeUtils.setCount(waitDoWait, this);
                 break;
-            case "Redmi": //红米
+            case "redmi": //红米
                 BadgeUtils.setCount(waitDoWait, this);
                 break;
             default:
@@ -667,7 +667,7 @@ public class MyToDoActivity extends BaseActivity<ActivityMyToDoBinding> {
     }
 
     /**
-     * "xiaomi" devices go through BadgeUtils; every other brand goes through ShortcutBadger.
+     * "xiaomi" and "redmi" devices go through BadgeUtils; every other brand goes through ShortcutBadger.
      */
     public void upBadge(int waitDoWait) {
         String deviceBrand = Build.BRAND;
@@ -676,7 +676,7 @@ public class MyToDoActivity extends BaseActivity<ActivityMyToDoBinding> {
             case "xiaomi"://小米
                 BadgeUtils.setCount(waitDoWait, this);
                 break;
-            case "Redmi": //红米
+            case "redmi": //红米
                 BadgeUtils.setCount(waitDoWait, this);
                 break;
             default:

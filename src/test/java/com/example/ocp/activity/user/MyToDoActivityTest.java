@@ -1,0 +1,300 @@
+package com.example.ocp.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.evlenor.ocp.qmspro.R;
+import com.evlenor.ocp.qmsuat.jpush.activity.filterdialog.FilterDialogActivity;
+import com.evlenor.ocp.qmsuat.jpush.activity.web.WebViewActivity;
+import com.evlenor.ocp.qmsuat.jpush.global.OcpApplication;
+import com.example.ocp.activity.main.todo.TodoActivity;
+import com.example.ocp.bean.FindModule;
+import com.example.ocp.bean.RecordsBean;
+import com.example.ocp.standin.BackendStandIn;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import testsupport.AppSession;
+
+/** The to-do centre as the home tab opens it: five lists, counts, search, filter, batch done/read, opening items. */
+@RunWith(RobolectricTestRunner.class)
+public class MyToDoActivityTest {
+    private static final String BADGE = "android.intent.action.BADGE_COUNT_UPDATE";
+    private ActivityController<MyToDoActivity> screen;
+    private MyToDoActivity a;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        BackendStandIn.start();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        BackendStandIn.start();
+        AppSession.signIn("zhangsan", "Zs@2024pass");
+        // what the home tab's start chain leaves (config/get/common, querySourceId)
+        OcpApplication.setTodoDoneOther(true);
+        OcpApplication.setTodoDoneWeiWo(false);
+        OcpApplication.setToreadDoneOther(false);
+        OcpApplication.setToreadDoneWeiWo(true);
+        OcpApplication.getInstance().setKeyMap(new HashMap<>(Collections.singletonMap("WW-QMS", "")));
+        // a launcher that shows counts on icons: ShortcutBadger sends the count to it
+        ComponentName launcher = new ComponentName("com.example.launcher", "com.example.launcher.Badges");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addReceiverIfNotPresent(launcher);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForReceiver(launcher, new IntentFilter(BADGE));
+    }
+
+    /** As HomePageFragment starts it: "see more" (select) or a statistics card (dictKey, timeFilete), request 587. */
+    private void open(int select) throws Exception {
+        screen = Robolectric.buildActivity(MyToDoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyToDoActivity.class).putExtra("select", select)).setup();
+        a = screen.get();
+        AppSession.await(() -> title(0).startsWith("待办(") && !ids(select).isEmpty());
+    }
+
+    private String title(int i) {
+        return ((SlidingTabLayout) a.findViewById(R.id.to_do_slide)).getTitleView(i).getText().toString();
+    }
+
+    private View page(int i) {
+        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.to_do_viewpage + ":" + i).getView();
+    }
+
+    private List<String> ids(int page) {
+        List<String> ids = new ArrayList<>();
+        for (Object r : ((BaseQuickAdapter<?, ?>) ((RecyclerView) page(page).findViewById(R.id.data_list)).getAdapter()).getData()) {
+            ids.add(((RecordsBean) r).getId());
+        }
+        return ids;
+    }
+
+    private View row(int page, String id, int view) {
+        RecyclerView list = page(page).findViewById(R.id.data_list);
+        return list.findViewHolderForAdapterPosition(ids(page).indexOf(id)).itemView.findViewById(view);
+    }
+
+    private SmartRefreshLayout refresh(int page) {
+        return page(page).findViewById(R.id.data_list_refreshlayout);
+    }
+
+    private int badge() {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if (BADGE.equals(sent.get(i).getAction())) {
+                return sent.get(i).getIntExtra("badge_count", -1);
+            }
+        }
+        return -1;
+    }
+
+    static void add(String item) {
+        BackendStandIn.state("flow").getAsJsonArray().add(JsonParser.parseString(item));
+    }
+
+    @Test
+    public void listsPageByTenWithCountsAndTheBadge() throws Exception {
+        for (int i = 10; i < 22; i++) {
+            add("{id:'X" + i + "',kind:'todo',to:'zhangsan',from:'wangwu',title:'Order " + i + "',busiType:'OA',sourceId:'OA',launchTime:'2024-03-" + i + "T08:00:00',mobileUrl:''}");
+        }
+        open(0);
+        AppSession.await(() -> ids(0).size() == 10 && ids(4).size() == 2 && badge() == 15);
+        assertEquals(Arrays.asList("待办(15)", "待阅(2)", "已办", "已阅", "我发起的"), Arrays.asList(title(0), title(1), title(2), title(3), title(4)));
+        assertEquals(Arrays.asList("T1003", "T1002", "T1001", "X21"), ids(0).subList(0, 4));
+        assertEquals(Arrays.asList("R2002", "R2001"), ids(1));
+        assertEquals(Collections.singletonList("T1005"), ids(2));
+        assertEquals(View.VISIBLE, page(3).findViewById(R.id.ll_no_data).getVisibility());
+        assertEquals(Arrays.asList("R2003", "T1004"), ids(4));
+
+        SmartRefreshLayout more = refresh(0);
+        assertTrue(more.autoLoadMore());
+        AppSession.await(() -> ids(0).size() == 15 && !more.isLoading());
+        // the empty third page ends loading more
+        assertTrue(more.autoLoadMore());
+        AppSession.await(() -> !more.isLoading());
+        assertFalse(more.autoLoadMore());
+        assertTrue(more.autoRefresh());
+        AppSession.await(() -> ids(0).size() == 10 && !more.isRefreshing());
+        assertTrue(more.autoLoadMore());
+    }
+
+    @Test
+    public void titleSearchAndTheFilterNarrowTheLists() throws Exception {
+        add("{id:'S1',kind:'todo',to:'zhangsan',from:'wangwu',title:'Fresh crack',busiType:'OCPAQGL',sourceId:'WW-QMS',launchTime:'"
+                + MyToDoActivity.stampToDate("" + (System.currentTimeMillis() - 86400000L)) + "',mobileUrl:''}");
+        open(0);
+        AppSession.tap(a.findViewById(R.id.search_edit_text));
+        EditText search = a.findViewById(R.id.search_edit);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        search.setText("pile");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppSession.await(() -> ids(0).equals(Collections.singletonList("T1002")) && ids(4).equals(Collections.singletonList("T1004"))
+                && title(0).equals("待办(1)"));
+        search.setText("");
+        AppSession.await(() -> ids(0).size() == 4 && title(0).equals("待办(4)"));
+
+        // module Safety, the last 3 days
+        FilterDialogActivity filter = filter("", 0);
+        AppSession.tap(item(filter, R.id.find_module_list, 1));
+        AppSession.tap(item(filter, R.id.time_filter_list, 1));
+        returnFilter(filter);
+        AppSession.await(() -> ids(0).equals(Collections.singletonList("S1")) && title(0).equals("待办(1)") && title(1).equals("待阅(0)")
+                && ids(2).isEmpty());
+
+        // the filter opens on the choice made; reset goes back to everything
+        filter = filter("OCPAQGL", 1);
+        assertEquals(1, modules(filter, R.id.find_module_list).get(1).getIsCheck());
+        assertEquals(1, modules(filter, R.id.time_filter_list).get(1).getIsCheck());
+        AppSession.tap(filter.findViewById(R.id.reset));
+        returnFilter(filter);
+        AppSession.await(() -> ids(0).size() == 4 && ids(2).size() == 1 && title(1).equals("待阅(2)"));
+    }
+
+    private ShadowActivity.IntentForResult toFilter;
+
+    private FilterDialogActivity filter(String dictKey, int timeFilete) throws Exception {
+        AppSession.tap(a.findViewById(R.id.show_filter_dialog));
+        toFilter = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(MyToDoActivity.GO_TO_FILTER, toFilter.requestCode);
+        assertEquals(FilterDialogActivity.class.getName(), toFilter.intent.getComponent().getClassName());
+        assertEquals(dictKey, toFilter.intent.getStringExtra("dictKey"));
+        assertEquals(timeFilete, toFilter.intent.getIntExtra("timeFilete", -1));
+        FilterDialogActivity filter = Robolectric.buildActivity(FilterDialogActivity.class, toFilter.intent).setup().get();
+        AppSession.await(() -> modules(filter, R.id.find_module_list).size() == 5);
+        List<String> names = new ArrayList<>();
+        for (FindModule m : modules(filter, R.id.find_module_list)) {
+            names.add(m.getDictName());
+        }
+        assertEquals(Arrays.asList("全部", "Safety", "Quality", "Management", "其他系统"), names);
+        return filter;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<FindModule> modules(FilterDialogActivity filter, int list) {
+        return ((BaseQuickAdapter<FindModule, ?>) ((RecyclerView) filter.findViewById(list)).getAdapter()).getData();
+    }
+
+    private static View item(FilterDialogActivity filter, int list, int position) {
+        return ((RecyclerView) filter.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private void returnFilter(FilterDialogActivity filter) {
+        AppSession.tap(filter.findViewById(R.id.confirm));
+        assertTrue(filter.isFinishing());
+        shadowOf(a).receiveResult(toFilter.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+    }
+
+    @Test
+    public void selectAllThenConfirmMarksTheSelectableToDosDone() throws Exception {
+        open(0);
+        assertEquals(Arrays.asList("T1003", "T1002", "T1001"), ids(0));
+        AppSession.tap(a.findViewById(R.id.set_todo));
+        assertEquals("取消", ((TextView) a.findViewById(R.id.set_todo)).getText().toString());
+        // only items from outside the WeiWo sources may be marked done here (todoDoneOther)
+        AppSession.tap(a.findViewById(R.id.ll_select_all));
+        assertEquals("1", ((TextView) a.findViewById(R.id.check_num)).getText().toString());
+        AppSession.tap(a.findViewById(R.id.tv_set_todo));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确认将这些待办置为已办?", ((TextView) confirm.findViewById(R.id.tv_desc)).getText().toString());
+        AppSession.tap(confirm.findViewById(R.id.btn_confirm));
+        AppSession.await(() -> ids(0).equals(Arrays.asList("T1002", "T1001")) && title(0).equals("待办(2)") && badge() == 2);
+        assertTrue(refresh(2).autoRefresh());
+        AppSession.await(() -> ids(2).equals(Arrays.asList("T1003", "T1005")));
+    }
+
+    @Test
+    public void aPartialSelectionOnTheToReadTabMarksItRead() throws Exception {
+        open(1);
+        AppSession.tap(a.findViewById(R.id.set_todo));
+        AppSession.tap(row(1, "R2001", R.id.to_do_check));
+        assertEquals("1", ((TextView) a.findViewById(R.id.check_num)).getText().toString());
+        AppSession.tap(a.findViewById(R.id.tv_set_todo));
+        AppSession.await(() -> ids(1).equals(Collections.singletonList("R2002")) && title(1).equals("待阅(1)"));
+    }
+
+    @Test
+    public void anOpenedWebToReadIsReadAndTheScreenClosesWithItsPage() throws Exception {
+        open(1);
+        AppSession.tap(row(1, "R2002", R.id.ll_my_todo));
+        ShadowActivity.IntentForResult web = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(WebViewActivity.class.getName(), web.intent.getComponent().getClassName());
+        assertEquals(587, web.requestCode);
+        assertEquals("https://portal.example/qms/app/web/pile/test/4", web.intent.getStringExtra("url"));
+        assertTrue(web.intent.getBooleanExtra("needSsoToken", false));
+        AppSession.await(() -> ids(1).equals(Collections.singletonList("R2001")) && title(1).equals("待阅(1)"));
+
+        // the web page ends with 587: the to-do centre passes it on, closes and tells the home tab to refresh
+        boolean[] told = new boolean[1];
+        LocalBroadcastManager.getInstance(a).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                told[0] = true;
+            }
+        }, new IntentFilter("com.example.refresh.todo"));
+        shadowOf(a).receiveResult(web.intent, 587, null);
+        assertTrue(a.isFinishing());
+        assertEquals(587, shadowOf(a).getResultCode());
+        screen.pause().stop().destroy();
+        AppSession.await(() -> told[0]);
+    }
+
+    @Test
+    public void aRedmiPhoneGetsItsBadgeBackWhenTheScreenIsLeft() throws Exception {
+        String brand = Build.BRAND;
+        ReflectionHelpers.setStaticField(Build.class, "BRAND", "Redmi");
+        try {
+            open(0);
+            AppSession.await(() -> badge() == 3);
+            shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+            screen.pause();
+            assertEquals(3, badge());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.class, "BRAND", brand);
+        }
+    }
+
+    @Test
+    public void theOldListsOpenOnTheSameTab() throws Exception {
+        open(0);
+        AppSession.tap(page(3).findViewById(R.id.show_old_data));
+        Intent old = shadowOf(a).getNextStartedActivity();
+        assertEquals(TodoActivity.class.getName(), old.getComponent().getClassName());
+        assertEquals(3, old.getIntExtra("loadType", -1));
+    }
+}
