@@ -2,14 +2,17 @@ package testsupport;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evlenor.ocp.qmsuat.jpush.global.OcpApplication;
 import com.example.ocp.bean.LoginRequest;
+import com.example.ocp.global.Global;
 import com.example.ocp.utils.ClickFastUtils;
 import com.example.ocp.utils.HttpUtils;
+import com.example.ocp.utils.SharePreferenceUtils;
 
 import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
@@ -23,7 +26,7 @@ public final class AppSession {
     private AppSession() {
     }
 
-    /** Signs in through the app's own login call and keeps the token and session as the login screen does. */
+    /** Signs in through the app's own login calls and keeps what the login screen keeps (token, session, user, menu rights). */
     public static void signIn(String user, String password) throws Exception {
         // each test is a new process, with a new clock: the guard against double taps starts afresh
         ReflectionHelpers.setStaticField(ClickFastUtils.class, "lastClickTime", Long.MIN_VALUE);
@@ -31,9 +34,18 @@ public final class AppSession {
         login.setUsername(user);
         login.setPassword(password);
         JSONObject session = JSONObject.parseObject(new String(HttpUtils.getService().login(login).toBlocking().first().bytes()));
+        String token = session.getString("access_token"), sid = session.getString("sessionId");
+        Context app = OcpApplication.getInstance();
+        SharePreferenceUtils.putPROCESSString(app, "access_token", token);
+        SharePreferenceUtils.putPROCESSString(app, "sessionId", sid);
+        SharePreferenceUtils.putPROCESSInt(app, "user_type", 1);
+        SharePreferenceUtils.saveStringValue(app, "userId", session.getString("userId"));
         OcpApplication.getInstance().setUserType(1);
-        OcpApplication.getInstance().setAccessToken(session.getString("access_token"));
-        OcpApplication.getInstance().setSessionId(session.getString("sessionId"));
+        OcpApplication.getInstance().setAccessToken(token);
+        OcpApplication.getInstance().setSessionId(sid);
+        OcpApplication.getInstance().setUserId(session.getString("userId"));
+        SharePreferenceUtils.putPROCESSString(app, "user_menu_authority", HttpUtils.getService().queryBipPermissionInMenu(Global.BIP_QUERY_PERMISSION,
+                token, "SESSION=" + sid + "; QSESSION=" + sid).toBlocking().first().body().string());
     }
 
     /** Runs main-looper tasks, 100 ms of clock at a time, until done holds (OkHttp/Rx work runs on real threads). */

@@ -12,10 +12,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +28,9 @@ import com.evlenor.ocp.qmsuat.jpush.activity.filterdialog.FilterDialogActivity;
 import com.evlenor.ocp.qmsuat.jpush.activity.web.WebViewActivity;
 import com.evlenor.ocp.qmsuat.jpush.global.OcpApplication;
 import com.example.ocp.activity.main.todo.TodoActivity;
+import com.evlenor.ocp.qmsuat.jpush.activity.progress.LoadingActivity;
 import com.example.ocp.bean.FindModule;
+import com.example.ocp.utils.CodeManager;
 import com.example.ocp.bean.RecordsBean;
 import com.example.ocp.standin.BackendStandIn;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -43,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -50,6 +55,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+
+import io.dcloud.feature.sdk.DCUniMPSDK;
 
 import testsupport.AppSession;
 
@@ -107,6 +114,8 @@ public class MyToDoActivityTest {
 
     private View row(int page, String id, int view) {
         RecyclerView list = page(page).findViewById(R.id.data_list);
+        list.scrollToPosition(ids(page).indexOf(id));
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(ids(page).indexOf(id)).itemView.findViewById(view);
     }
 
@@ -296,5 +305,55 @@ public class MyToDoActivityTest {
         Intent old = shadowOf(a).getNextStartedActivity();
         assertEquals(TodoActivity.class.getName(), old.getComponent().getClassName());
         assertEquals(3, old.getIntExtra("loadType", -1));
+    }
+
+    /** Where the last tap went: the mini-program page opened (through LoadingActivity when the app starts it) or the screen started. */
+    private String landed(int opened) throws Exception {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        if (next != null && next.getComponent().getClassName().equals(LoadingActivity.class.getName())) {
+            Robolectric.buildActivity(LoadingActivity.class, next).setup();
+        } else if (next != null) {
+            return next.getComponent().getClassName() + " " + next.getStringExtra("url");
+        }
+        AppSession.await(() -> DCUniMPSDK.getInstance().getOpenedUniMPs().size() > opened);
+        DCUniMPSDK.OpenedUniMP mp = DCUniMPSDK.getInstance().getOpenedUniMPs().get(opened);
+        return mp.getAppid() + " " + mp.getConfiguration().arguments.optString("page");
+    }
+
+    private String open(int page, String id) throws Exception {
+        int opened = DCUniMPSDK.getInstance().getOpenedUniMPs().size();
+        AppSession.tap(row(page, id, R.id.ll_my_todo));
+        return landed(opened);
+    }
+
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t.getView() != null ? ((TextView) t.getView().findViewById(R.id.status)).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void eachKindOfItemLandsWhereItsTypeSays() throws Exception {
+        // the mini-program routes MainActivity loads at its start
+        CodeManager.getInstance().map.clear();
+        CodeManager.getInstance().getEntry(CodeManager.APP_TODO_UNITYPE_URL);
+        AppSession.await(() -> CodeManager.getInstance().map.containsKey(CodeManager.APP_TODO_UNITYPE_URL));
+        String item = "{kind:'todo',to:'zhangsan',from:'wangwu',title:'t',busiType:'OA',sourceId:'OA',launchTime:'2024-01-01T00:00:00',";
+        add(item + "id:'APP',mobileUrl:'',ext1:{APP:{businessType:'12',url:'/pages/pile/accept?id=PG9',todoId:'Q7',refParam:'p'}}}");
+        add(item + "id:'PC',mobileUrl:'https://portal.example/pc',ext1:{PC:{param:{title:'pc only'}}}}");
+        add(item + "id:'UNI',mobileUrl:'__UNI__D63E3C0://pages/plan/detail?id=1'}");
+        add(item + "id:'NONE',mobileUrl:''}");
+        add(item + "id:'FTP',mobileUrl:'ftp://files.example/a'}");
+        open(0);
+        assertEquals("__UNI__0874BA0 /pages/pile/accept?id=PG9&cyclePeriodDateStr=-1&todoId=Q7&refParam=p", open(0, "APP"));
+        assertEquals("__UNI__0874BA0 /pages/pile/accept?id=PG3", open(0, "T1002"));
+        assertEquals("__UNI__D63E3C0 /pages/plan/detail?id=1", open(0, "UNI"));
+        assertEquals(WebViewActivity.class.getName() + " https://portal.example/oa/po/88", open(0, "T1003"));
+        AppSession.tap(row(0, "PC", R.id.ll_my_todo));
+        assertEquals("暂不支持移动端访问", toast());
+        ShadowToast.reset();
+        AppSession.tap(row(0, "NONE", R.id.ll_my_todo));
+        assertEquals("暂不支持移动端访问", toast());
+        AppSession.tap(row(0, "FTP", R.id.ll_my_todo));
+        assertEquals("不支持的url:ftp://files.example/a", toast());
     }
 }
