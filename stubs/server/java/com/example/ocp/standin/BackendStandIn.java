@@ -797,17 +797,17 @@ public final class BackendStandIn {
         return ok(out);
     }
 
-    /** Marks the caller's waiting items of a kind done (to-do) or read (to-read). */
+    /** Marks the caller's items of a kind done (to-do) or read (to-read); items already done count as done again. */
     private static JsonObject finish(JsonObject u, String kind, Set<String> ids, String idField) {
         int n = 0;
         for (JsonObject it : list("flow")) {
             String id = idField.equals("id") ? s(it, "id") : it.has("ext1") ? s(it.getAsJsonObject("ext1").entrySet().iterator().next().getValue().getAsJsonObject(), idField) : "";
-            if ((kind == null || s(it, "kind").equals(kind)) && s(it, "to").equals(s(u, "username")) && ids.contains(id) && !b(it, "done")) {
+            if ((kind == null || s(it, "kind").equals(kind)) && s(it, "to").equals(s(u, "username")) && ids.contains(id)) {
                 it.addProperty("done", true);
                 n++;
             }
         }
-        return n > 0 ? o("code", "S0000", "msg", "success", "obj", n) : o("code", "A0400", "msg", "no waiting item among " + ids);
+        return n > 0 ? o("code", "S0000", "msg", "success", "obj", n) : o("code", "A0400", "msg", "no item among " + ids);
     }
 
     private static Set<String> ids(JsonElement e) {

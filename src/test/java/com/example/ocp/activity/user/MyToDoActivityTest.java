@@ -309,7 +309,10 @@ public class MyToDoActivityTest {
 
     /** Where the last tap went: the mini-program page opened (through LoadingActivity when the app starts it) or the screen started. */
     private String landed(int opened) throws Exception {
-        Intent next = shadowOf(a).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        AppSession.await(() -> started[0] != null || (started[0] = shadowOf(a).getNextStartedActivity()) != null
+                || DCUniMPSDK.getInstance().getOpenedUniMPs().size() > opened);
+        Intent next = started[0];
         if (next != null && next.getComponent().getClassName().equals(LoadingActivity.class.getName())) {
             Robolectric.buildActivity(LoadingActivity.class, next).setup();
         } else if (next != null) {
@@ -355,5 +358,44 @@ public class MyToDoActivityTest {
         assertEquals("暂不支持移动端访问", toast());
         AppSession.tap(row(0, "FTP", R.id.ll_my_todo));
         assertEquals("不支持的url:ftp://files.example/a", toast());
+    }
+
+    @Test
+    public void aWeiWoAppToReadOpensItsMiniProgramAndIsRead() throws Exception {
+        add("{id:'R9',kind:'read',to:'zhangsan',from:'wangwu',title:'Pile report',busiType:'OCPAQGL',sourceId:'WW-QMS',launchTime:'2024-06-01T00:00:00',"
+                + "mobileUrl:'__UNI__0874BA0://pages/pile/report?id=9',ext1:{WWAPP:{appId:'__UNI__0874BA0',url:'pages/pile/report?id=9',todoId:'Q9'}}}");
+        open(1);
+        assertEquals("__UNI__0874BA0 /pages/pile/report?id=9", open(1, "R9"));
+        AppSession.await(() -> ids(1).equals(Arrays.asList("R2002", "R2001")) && title(1).equals("待阅(2)"));
+    }
+
+    @Test
+    public void openingAnItemTellsTheServerWhatItsBranchSays() throws Exception {
+        String app = "{kind:'todo',to:'zhangsan',from:'wangwu',title:'t',busiType:'OA',sourceId:'OA',launchTime:'2024-01-01T00:00:00',mobileUrl:'',ext1:{APP:";
+        // a participant confirms a meeting: its to-read (R2001, meeting M1) is done too (clickTodo2Done)
+        add(app + "{businessType:'6',refType:'MEETING_PARTICIPANT',refId:'M1',doneFlag:0,todoId:'Q8'}},id:'MEET'}");
+        // a voided meeting flow opens the meeting on the tab its type gives; an unknown meeting is told
+        add(app + "{businessType:'6',refType:'MEETING_K2_APPROVE_VOID',refId:'M1'}},id:'VOID'}");
+        add(app + "{businessType:'6',refType:'MEETING_K2_APPROVE_VOID',refId:'M404'}},id:'GONE'}");
+        // a group acceptance is started on the server before its page opens
+        add(app + "{businessType:'13',url:'/pages/workbench/combinedAcceptance/groupAcceptance?acceptType=2',refId:'A5',todoId:'Q5',doneFlag:1}},id:'ACC'}");
+        // a to-read of the rectification business (12) marks its qms to-do (QO3) done and opens nothing
+        add("{id:'R12',kind:'read',to:'zhangsan',from:'wangwu',title:'t',busiType:'OA',sourceId:'WW-QMS',launchTime:'2024-01-01T00:00:00',mobileUrl:'',"
+                + "ext1:{APP:{businessType:'12',todoId:'QO3'}}}");
+        open(0);
+        assertEquals("__UNI__01E620B /pages/workbench/meetings/meetingstab?mode=todo&tabnum=1&meetingId=M1", open(0, "MEET"));
+        assertEquals("__UNI__01E620B /pages/workbench/meetings/meetingstab?mode=todo&tabnum=1&meetingId=M1", open(0, "VOID"));
+        AppSession.tap(row(0, "GONE", R.id.ll_my_todo));
+        AppSession.await(() -> "会议不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("__UNI__01E620B /pages/workbench/combinedAcceptance/groupAcceptance?acceptType=2&todoId=Q5&doneFlag=1&auth=view", open(0, "ACC"));
+        assertEquals("A5", BackendStandIn.received.get(BackendStandIn.received.size() - 1).getAsJsonObject("content").get("acceptId").getAsString());
+
+        assertTrue(refresh(1).autoRefresh());
+        AppSession.await(() -> ids(1).equals(Arrays.asList("R2002", "R12")));
+        int opened = DCUniMPSDK.getInstance().getOpenedUniMPs().size();
+        AppSession.tap(row(1, "R12", R.id.ll_my_todo));
+        AppSession.await(() -> ids(1).equals(Collections.singletonList("R2002")));
+        assertEquals(1, BackendStandIn.state("qmsTodos").getAsJsonArray().get(2).getAsJsonObject().get("doneFlag").getAsInt());
+        assertEquals(opened, DCUniMPSDK.getInstance().getOpenedUniMPs().size());
     }
 }

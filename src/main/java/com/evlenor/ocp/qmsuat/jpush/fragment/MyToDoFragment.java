@@ -464,8 +464,8 @@ public class MyToDoFragment extends Fragment {
                                             // org.json object, so the rest reads it with org.json.
                                             // If a "PC" key exists, "APP" is never looked at, even
                                             // when PC has no usable "param". parseTaskBean gets 1
-                                            // for the PC param object and 2 for the whole APP
-                                            // object.
+                                            // for the PC param object, 2 for the whole APP object
+                                            // and 3 for the whole WWAPP object.
                                             if(item.has("ext1")){
                                                 JSONObject jsonObject = null;
                                                 com.alibaba.fastjson.JSONObject jsonExt1 =
@@ -484,6 +484,11 @@ public class MyToDoFragment extends Fragment {
                                                         jsonObject = ext1.optJSONObject("APP");
                                                         if(jsonObject != null){
                                                             recordsBean.setTaskBean(ParseUtils.parseTaskBean(jsonObject,2));
+                                                        }
+                                                    }else if(ext1.has("WWAPP")){
+                                                        jsonObject = ext1.optJSONObject("WWAPP");
+                                                        if(jsonObject != null){
+                                                            recordsBean.setTaskBean(ParseUtils.parseTaskBean(jsonObject,3));
                                                         }
                                                     }
                                                 }
