@@ -186,7 +186,7 @@ public class NoticeSearchActivity extends BaseActivity<ActivityNoticeSearchBindi
     public void loadNoticeData(NoticeRequest noticeRequest){
         // The request runs on the IO scheduler. Results are delivered on the main thread so the
         // binding and the adapter can be touched in onNext.
-        HttpUtils.getService().requestNoticeData(Global.getUrlTag() + "/qms-projectprogress/acmeqms/projectprogress/qmsInformation/queryQmsInformationList", noticeRequest,
+        HttpUtils.getService().requestNoticeData(Global.getUrlTag() + "/qms-projectprogress/bgyqms/projectprogress/qmsInformation/queryQmsInformationList", noticeRequest,
                         OcpApplication.getInstance().getAccessToken(), OcpApplication.getCookie())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -230,7 +230,7 @@ public class NoticeSearchActivity extends BaseActivity<ActivityNoticeSearchBindi
                                             adapter.addData(pageBean.getResult());
                                         }
                                         if (!pageBean.isHasNext()) {
-                                            binding.refreshLayout.setNoMoreData(false);
+                                            binding.refreshLayout.setNoMoreData(true);
                                         }
                                     }
                                 } catch (IOException e) {

@@ -1,0 +1,128 @@
+package com.example.ocp.activity.notice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.evlenor.ocp.qmspro.R;
+import com.evlenor.ocp.qmsuat.jpush.activity.progress.LoadingActivity;
+import com.example.ocp.app.BaseActivity;
+import com.example.ocp.bean.NoticeBean;
+import com.example.ocp.standin.BackendStandIn;
+import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import testsupport.AppSession;
+
+/** The message centre as the home tab opens it, and the notice search it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeTest {
+    private NoticeActivity centre;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        BackendStandIn.start();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        BackendStandIn.start();
+        AppSession.signIn("zhangsan", "Zs@2024pass");
+        centre = Robolectric.buildActivity(NoticeActivity.class, new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class)).setup().get();
+    }
+
+    private static List<String> ids(BaseActivity<?> screen) {
+        List<String> ids = new ArrayList<>();
+        for (Object n : ((BaseQuickAdapter<?, ?>) ((RecyclerView) screen.findViewById(R.id.rv_message)).getAdapter()).getData()) {
+            ids.add(((NoticeBean) n).getInformationId());
+        }
+        return ids;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private boolean dot(int id) {
+        return centre.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void theCentreShowsNoticesByTypeAndMarksThemRead() throws Exception {
+        AppSession.await(() -> ids(centre).equals(Arrays.asList("N2", "N3")) && dot(R.id.tv_business_unread_dot) && dot(R.id.tv_system_unread_dot));
+        AppSession.tap(centre.findViewById(R.id.rl_system_notice));
+        AppSession.await(() -> ids(centre).equals(Collections.singletonList("N1")));
+        AppSession.tap(centre.findViewById(R.id.rl_business_notice));
+        AppSession.await(() -> ids(centre).equals(Arrays.asList("N2", "N3")));
+
+        View n2 = row(centre.findViewById(R.id.rv_message), 0);
+        assertEquals(View.VISIBLE, n2.findViewById(R.id.tv_red_dot).getVisibility());
+        AppSession.tap(n2);
+        Intent detail = shadowOf(centre).getNextStartedActivity();
+        assertEquals(LoadingActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("pages/todo/component/newsDetail?noticeId=N2", detail.getStringExtra("redirectPath"));
+        assertEquals(View.GONE, row(centre.findViewById(R.id.rv_message), 0).findViewById(R.id.tv_red_dot).getVisibility());
+        AppSession.await(() -> BackendStandIn.state("notices").toString().contains("\"readBy\":[\"zhangsan\"]"));
+
+        // unread only
+        AppSession.tap(centre.findViewById(R.id.sv_notice_kind));
+        PopupWindow kinds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppSession.tap(row(kinds.getContentView().findViewById(R.id.rv_kind), 1));
+        AppSession.await(() -> ids(centre).equals(Collections.singletonList("N3")));
+        // clear marks everything read
+        AppSession.tap(centre.findViewById(R.id.tv_clear));
+        AppSession.await(() -> ids(centre).isEmpty() && !dot(R.id.tv_business_unread_dot) && !dot(R.id.tv_system_unread_dot));
+    }
+
+    @Test
+    public void theSearchFindsNoticesByTitleTwentyAPage() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            BackendStandIn.state("notices").getAsJsonArray().add(JsonParser.parseString(
+                    "{informationId:'D" + i + "',announcementType:'业务公告',notificationTitle:'Fire drill " + i + "',to:['zhangsan']}"));
+        }
+        AppSession.tap(centre.findViewById(R.id.iv_search));
+        Intent toSearch = shadowOf(centre).getNextStartedActivity();
+        NoticeSearchActivity search = Robolectric.buildActivity(NoticeSearchActivity.class, toSearch).setup().get();
+        EditText key = search.findViewById(R.id.et_search);
+        key.setText("drill");
+        AppSession.tap(search.findViewById(R.id.tv_search));
+        AppSession.await(() -> ids(search).size() == 20);
+        SmartRefreshLayout pages = search.findViewById(R.id.refresh_layout);
+        assertTrue(pages.autoLoadMore());
+        AppSession.await(() -> ids(search).size() == 21 && !pages.isLoading());
+        assertFalse(pages.autoLoadMore());
+
+        key.setText("rules");
+        AppSession.tap(search.findViewById(R.id.tv_search));
+        AppSession.await(() -> ids(search).equals(Collections.singletonList("N3")));
+        AppSession.tap(row(search.findViewById(R.id.rv_message), 0));
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(LoadingActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("pages/todo/component/newsDetail?noticeId=N3", detail.getStringExtra("redirectPath"));
+    }
+}
