@@ -230,6 +230,15 @@ public class MyToDoActivityTest {
     }
 
     @Test
+    public void theOtherSystemsCardOpensOnlyTheirItems() throws Exception {
+        screen = Robolectric.buildActivity(MyToDoActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyToDoActivity.class)
+                .putExtra("dictKey", "NOT_WW_TODO").putExtra("timeFilete", 0)).setup();
+        a = screen.get();
+        AppSession.await(() -> ids(0).equals(Collections.singletonList("T1003")) && title(0).equals("待办(1)") && title(1).equals("待阅(0)"));
+        assertTrue(ids(1).isEmpty());
+    }
+
+    @Test
     public void selectAllThenConfirmMarksTheSelectableToDosDone() throws Exception {
         open(0);
         assertEquals(Arrays.asList("T1003", "T1002", "T1001"), ids(0));
