@@ -3,7 +3,6 @@ package testsupport;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
-import android.view.View;
 
 import com.example.ocp.utils.ClickFastUtils;
 
@@ -13,7 +12,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Screens used as a person uses them: signed in, taps a second apart, and waiting with the clock running (delayed refreshes). */
+/** Signing in without the main screen, and waiting with the clock running (for the screens' delayed refreshes); taps: MainScreen.tap. */
 public final class AppSession {
 
     private AppSession() {
@@ -32,12 +31,5 @@ public final class AppSession {
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    /** A tap a second after the last one (the app lets one tap through a second). */
-    public static void tap(View v) {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(v.performClick());
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evlenor.ocp.qmspro.R;
 import com.evlenor.ocp.qmsuat.jpush.activity.progress.LoadingActivity;
+import com.evlenor.ocp.qmsuat.jpush.fragment.HomePageFragment;
+import com.example.ocp.activity.main.MainActivity;
 import com.example.ocp.app.BaseActivity;
 import com.example.ocp.bean.NoticeBean;
 import com.example.ocp.standin.BackendStandIn;
@@ -36,6 +38,7 @@ import java.util.Collections;
 import java.util.List;
 
 import testsupport.AppSession;
+import testsupport.MainScreen;
 
 /** The message centre as the home tab opens it, and the notice search it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,10 +51,16 @@ public class NoticeTest {
     }
 
     @Before
-    public void signIn() throws Exception {
+    public void openFromTheHomeTab() throws Exception {
         BackendStandIn.start();
-        AppSession.signIn("zhangsan", "Zs@2024pass");
-        centre = Robolectric.buildActivity(NoticeActivity.class, new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class)).setup().get();
+        // the home tab's message icon
+        MainActivity main = MainScreen.open("zhangsan", "Zs@2024pass").get();
+        MainScreen.tap(MainScreen.tab(main, HomePageFragment.class).getView().findViewById(R.id.iv_message));
+        Intent open = shadowOf(main).getNextStartedActivity();
+        while (!NoticeActivity.class.getName().equals(open.getComponent().getClassName())) {
+            open = shadowOf(main).getNextStartedActivity();
+        }
+        centre = Robolectric.buildActivity(NoticeActivity.class, open).setup().get();
     }
 
     private static List<String> ids(BaseActivity<?> screen) {
@@ -75,14 +84,14 @@ public class NoticeTest {
     @Test
     public void theCentreShowsNoticesByTypeAndMarksThemRead() throws Exception {
         AppSession.await(() -> ids(centre).equals(Arrays.asList("N2", "N3")) && dot(R.id.tv_business_unread_dot) && dot(R.id.tv_system_unread_dot));
-        AppSession.tap(centre.findViewById(R.id.rl_system_notice));
+        MainScreen.tap(centre.findViewById(R.id.rl_system_notice));
         AppSession.await(() -> ids(centre).equals(Collections.singletonList("N1")));
-        AppSession.tap(centre.findViewById(R.id.rl_business_notice));
+        MainScreen.tap(centre.findViewById(R.id.rl_business_notice));
         AppSession.await(() -> ids(centre).equals(Arrays.asList("N2", "N3")));
 
         View n2 = row(centre.findViewById(R.id.rv_message), 0);
         assertEquals(View.VISIBLE, n2.findViewById(R.id.tv_red_dot).getVisibility());
-        AppSession.tap(n2);
+        MainScreen.tap(n2);
         Intent detail = shadowOf(centre).getNextStartedActivity();
         assertEquals(LoadingActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("pages/todo/component/newsDetail?noticeId=N2", detail.getStringExtra("redirectPath"));
@@ -90,12 +99,12 @@ public class NoticeTest {
         AppSession.await(() -> BackendStandIn.state("notices").toString().contains("\"readBy\":[\"zhangsan\"]"));
 
         // unread only
-        AppSession.tap(centre.findViewById(R.id.sv_notice_kind));
+        MainScreen.tap(centre.findViewById(R.id.sv_notice_kind));
         PopupWindow kinds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        AppSession.tap(row(kinds.getContentView().findViewById(R.id.rv_kind), 1));
+        MainScreen.tap(row(kinds.getContentView().findViewById(R.id.rv_kind), 1));
         AppSession.await(() -> ids(centre).equals(Collections.singletonList("N3")));
         // clear marks everything read
-        AppSession.tap(centre.findViewById(R.id.tv_clear));
+        MainScreen.tap(centre.findViewById(R.id.tv_clear));
         AppSession.await(() -> ids(centre).isEmpty() && !dot(R.id.tv_business_unread_dot) && !dot(R.id.tv_system_unread_dot));
     }
 
@@ -105,12 +114,12 @@ public class NoticeTest {
             BackendStandIn.state("notices").getAsJsonArray().add(JsonParser.parseString(
                     "{informationId:'D" + i + "',announcementType:'业务公告',notificationTitle:'Fire drill " + i + "',to:['zhangsan']}"));
         }
-        AppSession.tap(centre.findViewById(R.id.iv_search));
+        MainScreen.tap(centre.findViewById(R.id.iv_search));
         Intent toSearch = shadowOf(centre).getNextStartedActivity();
         NoticeSearchActivity search = Robolectric.buildActivity(NoticeSearchActivity.class, toSearch).setup().get();
         EditText key = search.findViewById(R.id.et_search);
         key.setText("drill");
-        AppSession.tap(search.findViewById(R.id.tv_search));
+        MainScreen.tap(search.findViewById(R.id.tv_search));
         AppSession.await(() -> ids(search).size() == 20);
         SmartRefreshLayout pages = search.findViewById(R.id.refresh_layout);
         assertTrue(pages.autoLoadMore());
@@ -118,9 +127,9 @@ public class NoticeTest {
         assertFalse(pages.autoLoadMore());
 
         key.setText("rules");
-        AppSession.tap(search.findViewById(R.id.tv_search));
+        MainScreen.tap(search.findViewById(R.id.tv_search));
         AppSession.await(() -> ids(search).equals(Collections.singletonList("N3")));
-        AppSession.tap(row(search.findViewById(R.id.rv_message), 0));
+        MainScreen.tap(row(search.findViewById(R.id.rv_message), 0));
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(LoadingActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("pages/todo/component/newsDetail?noticeId=N3", detail.getStringExtra("redirectPath"));

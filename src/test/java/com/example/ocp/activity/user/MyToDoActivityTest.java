@@ -26,7 +26,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evlenor.ocp.qmspro.R;
 import com.evlenor.ocp.qmsuat.jpush.activity.filterdialog.FilterDialogActivity;
 import com.evlenor.ocp.qmsuat.jpush.activity.web.WebViewActivity;
+import com.evlenor.ocp.qmsuat.jpush.fragment.HomePageFragment;
 import com.evlenor.ocp.qmsuat.jpush.global.OcpApplication;
+import com.example.ocp.activity.main.MainActivity;
 import com.example.ocp.activity.main.todo.TodoActivity;
 import com.evlenor.ocp.qmsuat.jpush.activity.progress.LoadingActivity;
 import com.example.ocp.bean.FindModule;
@@ -53,12 +55,12 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
 
 import testsupport.AppSession;
+import testsupport.MainScreen;
 
 /** The to-do centre as the home tab opens it: five lists, counts, search, filter, batch done/read, opening items. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,27 +75,39 @@ public class MyToDoActivityTest {
     }
 
     @Before
-    public void signIn() throws Exception {
+    public void backendAndLauncher() throws Exception {
         BackendStandIn.start();
-        AppSession.signIn("zhangsan", "Zs@2024pass");
-        // what the home tab's start chain leaves (config/get/common, querySourceId)
-        OcpApplication.setTodoDoneOther(true);
-        OcpApplication.setTodoDoneWeiWo(false);
-        OcpApplication.setToreadDoneOther(false);
-        OcpApplication.setToreadDoneWeiWo(true);
-        OcpApplication.getInstance().setKeyMap(new HashMap<>(Collections.singletonMap("WW-QMS", "")));
         // a launcher that shows counts on icons: ShortcutBadger sends the count to it
         ComponentName launcher = new ComponentName("com.example.launcher", "com.example.launcher.Badges");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addReceiverIfNotPresent(launcher);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForReceiver(launcher, new IntentFilter(BADGE));
     }
 
-    /** As HomePageFragment starts it: "see more" (select) or a statistics card (dictKey, timeFilete), request 587. */
-    private void open(int select) throws Exception {
-        screen = Robolectric.buildActivity(MyToDoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyToDoActivity.class).putExtra("select", select)).setup();
+    /** Signs in, lets the home tab start (rights flags, WeiWo sources), taps one of its links and opens the to-do centre it asks for. */
+    private void fromHome(int link) throws Exception {
+        MainActivity main = MainScreen.open("zhangsan", "Zs@2024pass").get();
+        View home = MainScreen.tab(main, HomePageFragment.class).getView();
+        MainScreen.until(() -> OcpApplication.getInstance().getKeyMap().containsKey("WW-QMS"));
+        RecyclerView cards = home.findViewById(R.id.home_count_list);
+        if (link == R.id.home_count_list) {
+            // the last card, the other systems'
+            MainScreen.until(() -> cards.getAdapter().getItemCount() == 3);
+        }
+        MainScreen.tap(link == R.id.home_count_list ? MainScreen.row(cards, 2, 0) : home.findViewById(link));
+        Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MyToDoActivity.class.getName(), started.getComponent().getClassName());
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main screen started before: only what the to-do centre starts counts below
+        }
+        screen = Robolectric.buildActivity(MyToDoActivity.class, started).setup();
         a = screen.get();
-        AppSession.await(() -> title(0).startsWith("待办(") && !ids(select).isEmpty());
+        AppSession.await(() -> title(0).startsWith("待办("));
+    }
+
+    /** "see more" of the to-do (select 0) or the to-read list (select 1). */
+    private void open(int select) throws Exception {
+        fromHome(select == 0 ? R.id.home_more_text : R.id.home_read_more_text);
+        AppSession.await(() -> !ids(select).isEmpty());
     }
 
     private String title(int i) {
@@ -168,7 +182,7 @@ public class MyToDoActivityTest {
         add("{id:'S1',kind:'todo',to:'zhangsan',from:'wangwu',title:'Fresh crack',busiType:'OCPAQGL',sourceId:'WW-QMS',launchTime:'"
                 + MyToDoActivity.stampToDate("" + (System.currentTimeMillis() - 86400000L)) + "',mobileUrl:''}");
         open(0);
-        AppSession.tap(a.findViewById(R.id.search_edit_text));
+        MainScreen.tap(a.findViewById(R.id.search_edit_text));
         EditText search = a.findViewById(R.id.search_edit);
         assertEquals(View.VISIBLE, search.getVisibility());
         search.setText("pile");
@@ -180,8 +194,8 @@ public class MyToDoActivityTest {
 
         // module Safety, the last 3 days
         FilterDialogActivity filter = filter("", 0);
-        AppSession.tap(item(filter, R.id.find_module_list, 1));
-        AppSession.tap(item(filter, R.id.time_filter_list, 1));
+        MainScreen.tap(item(filter, R.id.find_module_list, 1));
+        MainScreen.tap(item(filter, R.id.time_filter_list, 1));
         returnFilter(filter);
         AppSession.await(() -> ids(0).equals(Collections.singletonList("S1")) && title(0).equals("待办(1)") && title(1).equals("待阅(0)")
                 && ids(2).isEmpty());
@@ -190,7 +204,7 @@ public class MyToDoActivityTest {
         filter = filter("OCPAQGL", 1);
         assertEquals(1, modules(filter, R.id.find_module_list).get(1).getIsCheck());
         assertEquals(1, modules(filter, R.id.time_filter_list).get(1).getIsCheck());
-        AppSession.tap(filter.findViewById(R.id.reset));
+        MainScreen.tap(filter.findViewById(R.id.reset));
         returnFilter(filter);
         AppSession.await(() -> ids(0).size() == 4 && ids(2).size() == 1 && title(1).equals("待阅(2)"));
     }
@@ -198,7 +212,7 @@ public class MyToDoActivityTest {
     private ShadowActivity.IntentForResult toFilter;
 
     private FilterDialogActivity filter(String dictKey, int timeFilete) throws Exception {
-        AppSession.tap(a.findViewById(R.id.show_filter_dialog));
+        MainScreen.tap(a.findViewById(R.id.show_filter_dialog));
         toFilter = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MyToDoActivity.GO_TO_FILTER, toFilter.requestCode);
         assertEquals(FilterDialogActivity.class.getName(), toFilter.intent.getComponent().getClassName());
@@ -224,16 +238,14 @@ public class MyToDoActivityTest {
     }
 
     private void returnFilter(FilterDialogActivity filter) {
-        AppSession.tap(filter.findViewById(R.id.confirm));
+        MainScreen.tap(filter.findViewById(R.id.confirm));
         assertTrue(filter.isFinishing());
         shadowOf(a).receiveResult(toFilter.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
     }
 
     @Test
     public void theOtherSystemsCardOpensOnlyTheirItems() throws Exception {
-        screen = Robolectric.buildActivity(MyToDoActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyToDoActivity.class)
-                .putExtra("dictKey", "NOT_WW_TODO").putExtra("timeFilete", 0)).setup();
-        a = screen.get();
+        fromHome(R.id.home_count_list);
         AppSession.await(() -> ids(0).equals(Collections.singletonList("T1003")) && title(0).equals("待办(1)") && title(1).equals("待阅(0)"));
         assertTrue(ids(1).isEmpty());
     }
@@ -242,15 +254,15 @@ public class MyToDoActivityTest {
     public void selectAllThenConfirmMarksTheSelectableToDosDone() throws Exception {
         open(0);
         assertEquals(Arrays.asList("T1003", "T1002", "T1001"), ids(0));
-        AppSession.tap(a.findViewById(R.id.set_todo));
+        MainScreen.tap(a.findViewById(R.id.set_todo));
         assertEquals("取消", ((TextView) a.findViewById(R.id.set_todo)).getText().toString());
         // only items from outside the WeiWo sources may be marked done here (todoDoneOther)
-        AppSession.tap(a.findViewById(R.id.ll_select_all));
+        MainScreen.tap(a.findViewById(R.id.ll_select_all));
         assertEquals("1", ((TextView) a.findViewById(R.id.check_num)).getText().toString());
-        AppSession.tap(a.findViewById(R.id.tv_set_todo));
+        MainScreen.tap(a.findViewById(R.id.tv_set_todo));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确认将这些待办置为已办?", ((TextView) confirm.findViewById(R.id.tv_desc)).getText().toString());
-        AppSession.tap(confirm.findViewById(R.id.btn_confirm));
+        MainScreen.tap(confirm.findViewById(R.id.btn_confirm));
         AppSession.await(() -> ids(0).equals(Arrays.asList("T1002", "T1001")) && title(0).equals("待办(2)") && badge() == 2);
         assertTrue(refresh(2).autoRefresh());
         AppSession.await(() -> ids(2).equals(Arrays.asList("T1003", "T1005")));
@@ -259,17 +271,17 @@ public class MyToDoActivityTest {
     @Test
     public void aPartialSelectionOnTheToReadTabMarksItRead() throws Exception {
         open(1);
-        AppSession.tap(a.findViewById(R.id.set_todo));
-        AppSession.tap(row(1, "R2001", R.id.to_do_check));
+        MainScreen.tap(a.findViewById(R.id.set_todo));
+        MainScreen.tap(row(1, "R2001", R.id.to_do_check));
         assertEquals("1", ((TextView) a.findViewById(R.id.check_num)).getText().toString());
-        AppSession.tap(a.findViewById(R.id.tv_set_todo));
+        MainScreen.tap(a.findViewById(R.id.tv_set_todo));
         AppSession.await(() -> ids(1).equals(Collections.singletonList("R2002")) && title(1).equals("待阅(1)"));
     }
 
     @Test
     public void anOpenedWebToReadIsReadAndTheScreenClosesWithItsPage() throws Exception {
         open(1);
-        AppSession.tap(row(1, "R2002", R.id.ll_my_todo));
+        MainScreen.tap(row(1, "R2002", R.id.ll_my_todo));
         ShadowActivity.IntentForResult web = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(WebViewActivity.class.getName(), web.intent.getComponent().getClassName());
         assertEquals(587, web.requestCode);
@@ -310,7 +322,7 @@ public class MyToDoActivityTest {
     @Test
     public void theOldListsOpenOnTheSameTab() throws Exception {
         open(0);
-        AppSession.tap(page(3).findViewById(R.id.show_old_data));
+        MainScreen.tap(page(3).findViewById(R.id.show_old_data));
         Intent old = shadowOf(a).getNextStartedActivity();
         assertEquals(TodoActivity.class.getName(), old.getComponent().getClassName());
         assertEquals(3, old.getIntExtra("loadType", -1));
@@ -334,7 +346,7 @@ public class MyToDoActivityTest {
 
     private String open(int page, String id) throws Exception {
         int opened = DCUniMPSDK.getInstance().getOpenedUniMPs().size();
-        AppSession.tap(row(page, id, R.id.ll_my_todo));
+        MainScreen.tap(row(page, id, R.id.ll_my_todo));
         return landed(opened);
     }
 
@@ -345,10 +357,7 @@ public class MyToDoActivityTest {
 
     @Test
     public void eachKindOfItemLandsWhereItsTypeSays() throws Exception {
-        // the mini-program routes MainActivity loads at its start
         CodeManager.getInstance().map.clear();
-        CodeManager.getInstance().getEntry(CodeManager.APP_TODO_UNITYPE_URL);
-        AppSession.await(() -> CodeManager.getInstance().map.containsKey(CodeManager.APP_TODO_UNITYPE_URL));
         String item = "{kind:'todo',to:'zhangsan',from:'wangwu',title:'t',busiType:'OA',sourceId:'OA',launchTime:'2024-01-01T00:00:00',";
         add(item + "id:'APP',mobileUrl:'',ext1:{APP:{businessType:'12',url:'/pages/pile/accept?id=PG9',todoId:'Q7',refParam:'p'}}}");
         add(item + "id:'PC',mobileUrl:'https://portal.example/pc',ext1:{PC:{param:{title:'pc only'}}}}");
@@ -356,16 +365,18 @@ public class MyToDoActivityTest {
         add(item + "id:'NONE',mobileUrl:''}");
         add(item + "id:'FTP',mobileUrl:'ftp://files.example/a'}");
         open(0);
+        // the mini-program routes MainActivity loads at its start
+        AppSession.await(() -> !CodeManager.getInstance().map.getOrDefault(CodeManager.APP_TODO_UNITYPE_URL, Collections.emptyList()).isEmpty());
         assertEquals("__UNI__0874BA0 /pages/pile/accept?id=PG9&cyclePeriodDateStr=-1&todoId=Q7&refParam=p", open(0, "APP"));
         assertEquals("__UNI__0874BA0 /pages/pile/accept?id=PG3", open(0, "T1002"));
         assertEquals("__UNI__D63E3C0 /pages/plan/detail?id=1", open(0, "UNI"));
         assertEquals(WebViewActivity.class.getName() + " https://portal.example/oa/po/88", open(0, "T1003"));
-        AppSession.tap(row(0, "PC", R.id.ll_my_todo));
+        MainScreen.tap(row(0, "PC", R.id.ll_my_todo));
         assertEquals("暂不支持移动端访问", toast());
         ShadowToast.reset();
-        AppSession.tap(row(0, "NONE", R.id.ll_my_todo));
+        MainScreen.tap(row(0, "NONE", R.id.ll_my_todo));
         assertEquals("暂不支持移动端访问", toast());
-        AppSession.tap(row(0, "FTP", R.id.ll_my_todo));
+        MainScreen.tap(row(0, "FTP", R.id.ll_my_todo));
         assertEquals("不支持的url:ftp://files.example/a", toast());
     }
 
@@ -394,7 +405,7 @@ public class MyToDoActivityTest {
         open(0);
         assertEquals("__UNI__01E620B /pages/workbench/meetings/meetingstab?mode=todo&tabnum=1&meetingId=M1", open(0, "MEET"));
         assertEquals("__UNI__01E620B /pages/workbench/meetings/meetingstab?mode=todo&tabnum=1&meetingId=M1", open(0, "VOID"));
-        AppSession.tap(row(0, "GONE", R.id.ll_my_todo));
+        MainScreen.tap(row(0, "GONE", R.id.ll_my_todo));
         AppSession.await(() -> "会议不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("__UNI__01E620B /pages/workbench/combinedAcceptance/groupAcceptance?acceptType=2&todoId=Q5&doneFlag=1&auth=view", open(0, "ACC"));
         assertEquals("A5", BackendStandIn.received.get(BackendStandIn.received.size() - 1).getAsJsonObject("content").get("acceptId").getAsString());
@@ -402,7 +413,7 @@ public class MyToDoActivityTest {
         assertTrue(refresh(1).autoRefresh());
         AppSession.await(() -> ids(1).equals(Arrays.asList("R2002", "R12")));
         int opened = DCUniMPSDK.getInstance().getOpenedUniMPs().size();
-        AppSession.tap(row(1, "R12", R.id.ll_my_todo));
+        MainScreen.tap(row(1, "R12", R.id.ll_my_todo));
         AppSession.await(() -> ids(1).equals(Collections.singletonList("R2002")));
         assertEquals(1, BackendStandIn.state("qmsTodos").getAsJsonArray().get(2).getAsJsonObject().get("doneFlag").getAsInt());
         assertEquals(opened, DCUniMPSDK.getInstance().getOpenedUniMPs().size());

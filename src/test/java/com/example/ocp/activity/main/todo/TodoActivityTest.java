@@ -37,6 +37,7 @@ import java.util.Collections;
 import java.util.List;
 
 import testsupport.AppSession;
+import testsupport.MainScreen;
 
 /** The qms to-do lists from before 2023-02-20, as the to-do centre's "查看…之前" link opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,10 +80,10 @@ public class TodoActivityTest {
 
     /** Opens a drop-down and taps one of its rows. */
     private void choose(int dropDown, int position) {
-        AppSession.tap(a.findViewById(dropDown));
+        MainScreen.tap(a.findViewById(dropDown));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        AppSession.tap(item(popup.getContentView().findViewById(R.id.rv_kind), position));
+        MainScreen.tap(item(popup.getContentView().findViewById(R.id.rv_kind), position));
         assertFalse(popup.isShowing());
     }
 
@@ -94,9 +95,9 @@ public class TodoActivityTest {
         assertEquals("Piling", ((TextView) item(list(R.id.rv_task), 0).findViewById(R.id.tv_group)).getText().toString());
         assertFalse(((SmartRefreshLayout) a.findViewById(R.id.refresh_layout)).autoLoadMore());
 
-        AppSession.tap(item(list(R.id.rv_status), 0));
+        MainScreen.tap(item(list(R.id.rv_status), 0));
         AppSession.await(() -> titles().equals(Collections.singletonList("QO1")));
-        AppSession.tap(item(list(R.id.rv_status), 1));
+        MainScreen.tap(item(list(R.id.rv_status), 1));
         AppSession.await(() -> titles().equals(Collections.singletonList("QO3")));
         // business type Piling: no to-read of it
         choose(R.id.sv_task_type, 2);
@@ -110,11 +111,11 @@ public class TodoActivityTest {
         AppSession.await(() -> titles().equals(Collections.singletonList("QO3")));
 
         // a rectification to-read is only marked read (on the qms side); a to-do opens its page
-        AppSession.tap(item(list(R.id.rv_task), 0));
+        MainScreen.tap(item(list(R.id.rv_task), 0));
         AppSession.await(() -> BackendStandIn.state("qmsTodos").getAsJsonArray().get(2).getAsJsonObject().get("doneFlag").getAsInt() == 1);
-        AppSession.tap(item(list(R.id.rv_status), 0));
+        MainScreen.tap(item(list(R.id.rv_status), 0));
         AppSession.await(() -> titles().equals(Collections.singletonList("QO1")));
-        AppSession.tap(item(list(R.id.rv_task), 0));
+        MainScreen.tap(item(list(R.id.rv_task), 0));
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(LoadingActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("__UNI__01E620B", open.getStringExtra("appId"));
@@ -130,7 +131,7 @@ public class TodoActivityTest {
                 .putExtra("intent_bean", task)).setup().get();
         assertEquals("2023.01.02", ((TextView) d.findViewById(R.id.tv_time)).getText().toString());
         assertEquals("Li Si", ((TextView) d.findViewById(R.id.tv_person)).getText().toString());
-        AppSession.tap(d.findViewById(R.id.iv_back));
+        MainScreen.tap(d.findViewById(R.id.iv_back));
         assertTrue(d.isFinishing());
     }
 }
