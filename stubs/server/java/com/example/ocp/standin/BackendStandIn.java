@@ -884,10 +884,11 @@ public final class BackendStandIn {
 
     // ------------------------------------------------------------------ files and versions
 
+    /** A file's record; a "fileSize" of the entry is a record that does not match the stored bytes. */
     private static JsonObject fileInfo(JsonObject f) {
         String id = s(f, "fileId");
         return o("id", id, "fileId", id, "businessId", s(f, "businessId"), "businessType", s(f, "businessType"), "fileName", s(f, "fileName"),
-                "fileSize", blobs.get(id).length, "downloadUrl", base + DOWNLOAD + id);
+                "fileSize", f.has("fileSize") ? f.get("fileSize") : new JsonPrimitive(blobs.get(id).length), "downloadUrl", base + DOWNLOAD + id);
     }
 
     private static Object filesByBusiness(Req r) {
@@ -920,12 +921,13 @@ public final class BackendStandIn {
                 "uploadTime", s(f, "uploadTime"), "sysCode", "QMS", "moduleCode", "offline", "hashKey", hashKey))));
     }
 
+    /** The version list; a "versionMd5" of the entry is a record that does not match the stored bytes. */
     private static Object cordovaVersions() throws Exception {
         JsonArray out = new JsonArray();
         for (JsonObject v : list("cordovaVersions")) {
             String id = s(v, "fileId");
             out.add(o("upgradeType", s(v, "upgradeType"), "versionNumber", v.get("versionNumber"), "versionName", s(v, "versionName"),
-                    "downUrl", "/coframe/compserver/file/download/" + id, "versionMd5", md5(blobs.get(id))));
+                    "downUrl", "/coframe/compserver/file/download/" + id, "versionMd5", v.has("versionMd5") ? s(v, "versionMd5") : md5(blobs.get(id))));
         }
         return out;
     }
@@ -1106,8 +1108,8 @@ public final class BackendStandIn {
         });
         on("GET /reconfig/api/app-pedestal/v1/app/version/latest", r -> ok(o("appList", db.getAsJsonArray("uniApps"))));
         on("PUT /reconfig/api/app-pedestal/v1/device/info/reported/", r -> ok(s(remember("device", r, r.json()), "time")));
-        on("POST /qms-setting/bgyqms/setting/appversion/queryMultiLatestVersion", r -> cordovaVersions());
-        on("POST /qms-setting/bgyqms/setting/appversion/queryLatestVersion", r -> ((JsonArray) cordovaVersions()).get(0));
+        pub("POST /qms-setting/bgyqms/setting/appversion/queryMultiLatestVersion", r -> cordovaVersions());
+        pub("POST /qms-setting/bgyqms/setting/appversion/queryLatestVersion", r -> ((JsonArray) cordovaVersions()).get(0));
         on("POST /qms-setting/bgyqms/setting/appversion/saveGrayTestUser", r -> ok(remember("grayTestUser", r, r.json())));
         on("POST /gateway/channel/v1/fileInfo/getDownloadUrlByBusiness", BackendStandIn::filesByBusiness);
         on("POST /gateway/channel/v1/fileInfo/findFileInfoByBusiness", BackendStandIn::filesByBusiness);
@@ -1163,6 +1165,11 @@ public final class BackendStandIn {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        // updates: the browser download of a native version (its NATIVE_PACKAGE file)
+        pub("GET /reconfig/open/downloadApp", r -> {
+            List<JsonObject> apk = where(list("files"), o("businessType", "NATIVE_PACKAGE", "businessId", r.q.getOrDefault("versionId", "-")));
+            return apk.isEmpty() ? err(404, "A0404", "no such version") : download(s(apk.get(0), "fileId"));
+        });
         pub("GET /", r -> new Reply(200, "text/html", "<html>stand-in</html>".getBytes(StandardCharsets.UTF_8)));
     }
 }
