@@ -440,9 +440,10 @@ public class UpdateJobsTest {
 
         entry("cordovaVersions", "fileId", "F-CDV-385").remove("versionMd5");
         downloadCordova(main, listedBundle(HOME));
-        await(() -> "385".equals(installedVersion(HOME)));
+        // installed as release 385; the download's tmp folder is cleaned up after it
+        File tmp = new File(PluginFilesStructure.getAppFolder(app, HOME), "tmp");
+        await(() -> "385".equals(installedVersion(HOME)) && !tmp.exists());
         File page = new File(new PluginFilesStructure(app, HOME, "385").getWwwFolder(), "index.html");
         assertEquals("<html><body>Home 385</body></html>", new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8));
-        assertFalse(new File(PluginFilesStructure.getAppFolder(app, HOME), "tmp").exists());
     }
 }
