@@ -74,6 +74,8 @@ public final class BackendStandIn {
     private static final Map<String, String> tokens = new ConcurrentHashMap<>(), tokenSid = new ConcurrentHashMap<>(), sessions = new ConcurrentHashMap<>();
     private static final Map<String, Integer> failures = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> blobs = new ConcurrentHashMap<>();
+    /** While set, every request is dropped unanswered, as when the network is down (start() clears it). */
+    public static volatile boolean offline;
     /** What the calls left behind that no reply shows: submits, events, logs, device reports. */
     public static final List<JsonObject> received = Collections.synchronizedList(new ArrayList<>());
     /** While true every connection is dropped unanswered, as when the phone is offline. */
@@ -95,6 +97,7 @@ public final class BackendStandIn {
         try (InputStream in = BackendStandIn.class.getResourceAsStream("/standin/backend.json")) {
             db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+        offline = false;
         tokens.clear();
         tokenSid.clear();
         sessions.clear();
@@ -251,6 +254,10 @@ public final class BackendStandIn {
     }
 
     private static void serve(HttpExchange ex) {
+        if (offline) {
+            ex.close();
+            return;
+        }
         Reply reply;
         if (unreachable) {
             ex.close();
@@ -747,15 +754,20 @@ public final class BackendStandIn {
         return l;
     }
 
+    /** A flow row; ext1 only when the item has one (the app parses any ext1 it is given). */
     private static JsonObject record(JsonObject it) {
         JsonObject from = user(s(it, "from")), to = user(s(it, "to"));
-        return o("id", s(it, "id"), "deleteTag", "0", "createUser", s(from, "userId"), "createTime", s(it, "launchTime"), "tenantId", "T1",
+        JsonObject rec = o("id", s(it, "id"), "deleteTag", "0", "createUser", s(from, "userId"), "createTime", s(it, "launchTime"), "tenantId", "T1",
                 "versionNumber", "1", "flowTitle", s(it, "title"), "launchUser", s(from, "name"), "launchBip", s(from, "username"),
                 "launchTime", s(it, "launchTime"), "busiType", s(it, "busiType"), "startTime", s(it, "launchTime"), "sourceId", s(it, "sourceId"),
                 "sourceTaskId", s(it, "id"), "receivceUser", s(to, "name"), "receivceBip", s(to, "username"), "pcUrl", "",
                 "mobileUrl", s(it, "mobileUrl"), "appCode", s(it, "busiType"), "moduleCode", s(it, "busiType"), "appName", s(it, "ext3"),
                 "moduleName", s(it, "ext3"), "ordNo", s(it, "id"), "flowCode", s(it, "kind"), "receivceCode", s(to, "userId"),
                 "activityName", s(it, "title"), "ext3", s(it, "ext3"), "ext1", it.has("ext1") ? it.get("ext1").toString() : "");
+        if (!it.has("ext1")) {
+            rec.remove("ext1");
+        }
+        return rec;
     }
 
     private static Object flowPage(Req r) {
@@ -1056,7 +1068,7 @@ public final class BackendStandIn {
         on("POST /qms-basedata/bgyqms/basedata/keyword/getAll", r -> c200(o("keyWords", array(r.user, "keyWords"))));
         on("POST /qms-basedata/bgyqms/basedata/keyword/deleteAll", r -> {
             r.user.add("keyWords", new JsonArray());
-            return c200(true);
+            return c200(o("keyWords", r.user.get("keyWords")));
         });
         // to-do and to-read flow
         for (String p : new String[]{"flowTaskToDo/pageList", "flowTaskRead/pageList", "flowTaskToDoDone/pageList", "flowTaskReadDone/pageList", "flowTaskToDo/launchPageList"}) {
