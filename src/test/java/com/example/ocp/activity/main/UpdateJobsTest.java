@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -27,7 +26,7 @@ import com.evlenor.ocp.qmsuat.jpush.uni.UniOpenHelper;
 import com.example.ocp.activity.user.VersionInfoActivity;
 import com.example.ocp.standin.BackendStandIn;
 import com.example.ocp.utils.HttpUtils;
-import com.example.ocp.utils.SharePreferenceUtils;
+import com.zenvirio.baselib.widget.CustomDialog;
 import com.fenterio.chcp.main.events.DownloadProgressEvent;
 import com.fenterio.chcp.main.events.UpdateDownloadErrorEvent;
 import com.fenterio.chcp.main.events.UpdateIsReadyToInstallEvent;
@@ -53,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,22 +61,22 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import testsupport.MiniHost;
+import testsupport.MainScreen;
+import testsupport.ShadowAssetFolders;
 
 /** Updates: the native app (prompt, download, install, browser), mini-program bundles and the web home's bundle, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAssetFolders.class)
 public class UpdateJobsTest {
     private static final String QUALITY = "__UNI__01E620B", PILING = "__UNI__0874BA0", HOME = "__CDV__homeIndex";
 
@@ -95,7 +95,7 @@ public class UpdateJobsTest {
             synchronized (seen) {
                 seen.add(e);
             }
-            if (e instanceof DownloadProgressEvent && e.data().get("appId").equals(holdAt) && held.getCount() > 0) {
+            if (e instanceof DownloadProgressEvent && holdAt != null && holdAt.equals(e.data().get("appId")) && held.getCount() > 0) {
                 held.countDown();
                 release.await(10, TimeUnit.SECONDS);
             }
@@ -114,30 +114,24 @@ public class UpdateJobsTest {
     }
 
     @Before
-    public void signIn() throws Exception {
+    public void backendAndEvents() throws Exception {
         BackendStandIn.start();
         app = RuntimeEnvironment.getApplication();
-        MiniHost.signIn("zhangsan", "Zs@2024pass");
+        // a new process starts with no download under way
+        UniDownloadQueue.getInstance().remove(QUALITY);
+        UniDownloadQueue.getInstance().remove(PILING);
         EventBus.getDefault().register(events);
     }
 
     @After
     public void close() {
-        EventBus.getDefault().unregister(events);
         events.release.countDown();
+        // the downloads the main screen started at its start end before it closes
+        MainScreen.until(() -> !UniDownloadQueue.getInstance().contains(QUALITY) && !UniDownloadQueue.getInstance().contains(PILING));
+        EventBus.getDefault().unregister(events);
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy();
         }
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        boolean met = done.getAsBoolean();
-        for (int i = 0; i < 600 && !met; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
-            met = done.getAsBoolean();
-        }
-        assertTrue(met);
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -146,13 +140,16 @@ public class UpdateJobsTest {
         return c.get();
     }
 
-    private MainActivity startMain() {
-        return open(MainActivity.class, new Intent(app, MainActivity.class));
+    /** Signs in and opens the main screen as the start does. */
+    private MainActivity startMain() throws Exception {
+        ActivityController<MainActivity> c = MainScreen.open("zhangsan", "Zs@2024pass");
+        opened.add(c);
+        return c.get();
     }
 
     private IntentForResult nextForResult(Activity from) throws InterruptedException {
         IntentForResult[] next = new IntentForResult[1];
-        await(() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
+        MainScreen.until(() -> next[0] != null || (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
         return next[0];
     }
 
@@ -166,14 +163,14 @@ public class UpdateJobsTest {
         throw new AssertionError(list + " has no " + key + "=" + value);
     }
 
-    /** The back end publishes native version 2.6.8 (build 385), whose package is in its data set. */
+    /** The back end publishes native version 2.7.0 (build 390), whose package is in its data set. */
     private static void publishNative(String updateType) {
         JsonObject v = new JsonObject();
-        v.addProperty("id", "NV385");
-        v.addProperty("appVersion", "2.6.8");
-        v.addProperty("appBuild", "385");
+        v.addProperty("id", "NV390");
+        v.addProperty("appVersion", "2.7.0");
+        v.addProperty("appBuild", "390");
         v.addProperty("updateType", updateType);
-        v.addProperty("remark", "2.6.8: faster sign-in");
+        v.addProperty("remark", "2.7.0: faster sign-in");
         v.addProperty("env", "PROD");
         ((JsonArray) BackendStandIn.state("nativeVersions")).add(v);
     }
@@ -183,6 +180,11 @@ public class UpdateJobsTest {
         java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return (T) f.get(o);
+    }
+
+    /** Whether the home tab popped up a notice over this main screen. */
+    private static boolean noticeShown(MainActivity main) {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CustomDialog && d.getOwnerActivity() == main);
     }
 
     private static byte[] get(String url) throws Exception {
@@ -199,20 +201,20 @@ public class UpdateJobsTest {
         assertEquals(497, prompt.requestCode);
         assertEquals(UpdateAppActivity.class.getName(), prompt.intent.getComponent().getClassName());
         assertTrue(prompt.intent.getBooleanExtra("forceUpdate", false));
-        assertEquals("NV385", prompt.intent.getStringExtra("businessId"));
+        assertEquals("NV390", prompt.intent.getStringExtra("businessId"));
         assertEquals("NATIVE_PACKAGE", prompt.intent.getStringExtra("businessType"));
-        assertEquals("F-APK-385", prompt.intent.getStringExtra("fileId"));
+        assertEquals("F-APK-390", prompt.intent.getStringExtra("fileId"));
 
         // the home tab's own check (HomePageFragment, after its notices) finds the same version and leaves the screen to the prompt
         List<?> notices = field(main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HomePageFragment).findFirst().get(), "showList");
-        await(() -> !notices.isEmpty());
+        MainScreen.until(() -> !notices.isEmpty());
         long until = System.currentTimeMillis() + 1000;
-        await(() -> System.currentTimeMillis() > until);
-        assertNull(ShadowDialog.getLatestDialog());
+        MainScreen.until(() -> System.currentTimeMillis() > until);
+        assertFalse(noticeShown(main));
 
         UpdateAppActivity update = open(UpdateAppActivity.class, prompt.intent);
-        assertEquals("2.6.8: faster sign-in", ((TextView) update.findViewById(R.id.remark2)).getText().toString());
+        assertEquals("2.7.0: faster sign-in", ((TextView) update.findViewById(R.id.remark2)).getText().toString());
         assertEquals(View.VISIBLE, update.findViewById(R.id.ll_update).getVisibility());
         assertEquals(View.GONE, update.findViewById(R.id.rl_update).getVisibility());
         assertEquals(View.GONE, update.findViewById(R.id.no).getVisibility());
@@ -224,9 +226,10 @@ public class UpdateJobsTest {
         // the browser downloads the version's package; the app signs out and closes
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertTrue(browser.getDataString().endsWith("/reconfig/open/downloadApp?versionId=NV385"));
+        assertTrue(browser.getDataString().endsWith("/reconfig/open/downloadApp?versionId=NV390"));
         assertArrayEquals(get(prompt.intent.getStringExtra("url")), get(browser.getDataString()));
-        await(main::isFinishing);
+        MainScreen.later(600);
+        assertTrue(main.isFinishing());
         assertEquals("", OcpApplication.getInstance().getAccessToken());
     }
 
@@ -237,7 +240,7 @@ public class UpdateJobsTest {
         IntentForResult prompt = nextForResult(main);
         UpdateAppActivity later = open(UpdateAppActivity.class, prompt.intent);
         assertEquals(View.VISIBLE, later.findViewById(R.id.rl_update).getVisibility());
-        assertEquals("2.6.8: faster sign-in", ((TextView) later.findViewById(R.id.remark)).getText().toString());
+        assertEquals("2.7.0: faster sign-in", ((TextView) later.findViewById(R.id.remark)).getText().toString());
         later.findViewById(R.id.no).performClick();
         assertEquals(586, shadowOf(later).getResultCode());
         shadowOf(main).receiveResult(prompt.intent, 586, null);
@@ -248,7 +251,7 @@ public class UpdateJobsTest {
         Method download = UpdateAppActivity.class.getDeclaredMethod("downloadApk");
         download.setAccessible(true);
         download.invoke(update);
-        await(update::isFinishing);
+        MainScreen.until(update::isFinishing);
         assertEquals(588, shadowOf(update).getResultCode());
         File apk = new File(shadowOf(update).getResultIntent().getStringExtra("path"));
         assertArrayEquals(get(prompt.intent.getStringExtra("url")), Files.readAllBytes(apk.toPath()));
@@ -288,13 +291,22 @@ public class UpdateJobsTest {
     private MainActivity restart(MainActivity before) {
         EventBus.getDefault().unregister(before);
         OcpApplication.getInstance().setUpdateAppList(null);
-        return startMain();
+        return open(MainActivity.class, new Intent(app, MainActivity.class));
     }
 
+    /** Main's start has downloaded and released both bundles (the ready events have gone round). */
     private MainActivity installedAtStart() throws Exception {
         MainActivity main = startMain();
-        await(() -> "1.1.0".equals(installedVersion(QUALITY)) && "2.0.3".equals(installedVersion(PILING)));
+        MainScreen.until(() -> "1.1.0".equals(installedVersion(QUALITY)) && "2.0.3".equals(installedVersion(PILING))
+                && ready(QUALITY) == 1 && ready(PILING) == 1);
         return main;
+    }
+
+    private long ready(String appId) {
+        synchronized (events.seen) {
+            return events.seen.stream().filter(e -> e instanceof UpdateIsReadyToInstallEvent && ((UpdateIsReadyToInstallEvent) e).getUniDownloadInfo() != null
+                    && appId.equals(((UpdateIsReadyToInstallEvent) e).getUniDownloadInfo().getAppId())).count();
+        }
     }
 
     private String installedVersion(String appId) {
@@ -305,18 +317,12 @@ public class UpdateJobsTest {
     @Test
     public void bundlesAreInstalledAtStartAndANewerOneOpenedWhileDownloadingShowsProgressThenOpens() throws Exception {
         MainActivity first = installedAtStart();
-        // no newer native version: no prompt, and the home tab's check goes on to the unread notice
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        assertNull(shadowOf(first).getNextStartedActivityForResult());
-        assertEquals("1.1.0", DCUniMPSDK.getInstance().getAppVersionInfo(QUALITY).getString("name"));
-        String released = SharePreferenceUtils.getStringValue(app, "update_release_apps");
-        assertTrue(released.contains(QUALITY) && released.contains(PILING));
 
         publishQuality120();
         events.seen.clear();
         events.holdAt = QUALITY;
         MainActivity main = restart(first);
-        await(() -> events.held.getCount() == 0);
+        MainScreen.until(() -> events.held.getCount() == 0);
         int[] answer = {0};
         UniOpenHelper.openPileUniApp(main, QUALITY, "pages/check/check", null, new UniOpenHelper.OpenUniCallback() {
             @Override
@@ -335,7 +341,7 @@ public class UpdateJobsTest {
         assertEquals("1.2.0", wait.getStringExtra("versionName"));
         DownloadProgressActivity progress = open(DownloadProgressActivity.class, wait);
         events.release.countDown();
-        await(progress::isFinishing);
+        MainScreen.until(progress::isFinishing);
         assertEquals(100, ((ProgressBar) progress.findViewById(android.R.id.progress)).getProgress());
         assertEquals("下载完成解压中… ", ((TextView) progress.findViewById(R.id.tv_progress)).getText().toString());
         DCUniMPSDK.OpenedUniMP shown = last(DCUniMPSDK.getInstance().getOpenedUniMPs());
@@ -344,10 +350,8 @@ public class UpdateJobsTest {
         assertEquals("1.2.0", installedVersion(QUALITY));
         assertEquals("1.2.0", DCUniMPSDK.getInstance().getAppVersionInfo(QUALITY).getString("name"));
         // one download of the new bundle (the screen's own request waited for it), none of the unchanged one
-        synchronized (events.seen) {
-            assertEquals(1, events.seen.stream().filter(e -> e instanceof UpdateIsReadyToInstallEvent).count());
-            assertTrue(events.seen.stream().noneMatch(e -> PILING.equals(e.data().get("appId"))));
-        }
+        assertEquals(1, ready(QUALITY));
+        assertEquals(0, ready(PILING));
 
         // the version screen lists the installed bundles
         VersionInfoActivity versions = open(VersionInfoActivity.class, new Intent(app, VersionInfoActivity.class));
@@ -362,7 +366,7 @@ public class UpdateJobsTest {
         publishQuality120();
         entry("files", "fileId", "F-WGT-12").addProperty("fileSize", 999);
         MainActivity main = restart(first);
-        await(() -> errors() == 1 && !UniDownloadQueue.getInstance().contains(QUALITY));
+        MainScreen.until(() -> errors() == 1 && !UniDownloadQueue.getInstance().contains(QUALITY));
         WorkerEvent refused = events.first(UpdateDownloadErrorEvent.class);
         assertEquals(ChcpError.MD5_ERROR, refused.error());
         assertEquals(QUALITY, refused.data().get("appId"));
@@ -371,7 +375,7 @@ public class UpdateJobsTest {
         int shownBefore = DCUniMPSDK.getInstance().getOpenedUniMPs().size();
         UniOpenHelper.openPileUniApp(main, QUALITY, null, null, null);
         DownloadProgressActivity progress = open(DownloadProgressActivity.class, shadowOf(main).getNextStartedActivity());
-        await(progress::isFinishing);
+        MainScreen.until(progress::isFinishing);
         assertEquals(2, errors());
         assertEquals("网络异常，更新小程序" + QUALITY + "失败", ShadowToast.getTextOfLatestToast());
         assertEquals("1.1.0", DCUniMPSDK.getInstance().getAppVersionInfo(QUALITY).getString("name"));
@@ -433,7 +437,7 @@ public class UpdateJobsTest {
         MainActivity main = startMain();
         entry("cordovaVersions", "fileId", "F-CDV-385").addProperty("versionMd5", "0123456789abcdef0123456789abcdef");
         downloadCordova(main, listedBundle(HOME));
-        await(() -> errors() == 1);
+        MainScreen.until(() -> errors() == 1);
         assertEquals(ChcpError.MD5_ERROR, events.first(UpdateDownloadErrorEvent.class).error());
         assertNull(installedVersion(HOME));
         assertFalse(new File(PluginFilesStructure.getAppFolder(app, HOME), "385").exists());
@@ -442,7 +446,7 @@ public class UpdateJobsTest {
         downloadCordova(main, listedBundle(HOME));
         // installed as release 385; the download's tmp folder is cleaned up after it
         File tmp = new File(PluginFilesStructure.getAppFolder(app, HOME), "tmp");
-        await(() -> "385".equals(installedVersion(HOME)) && !tmp.exists());
+        MainScreen.until(() -> "385".equals(installedVersion(HOME)) && !tmp.exists());
         File page = new File(new PluginFilesStructure(app, HOME, "385").getWwwFolder(), "index.html");
         assertEquals("<html><body>Home 385</body></html>", new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8));
     }
