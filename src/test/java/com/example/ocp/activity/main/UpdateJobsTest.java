@@ -26,7 +26,6 @@ import com.evlenor.ocp.qmsuat.jpush.uni.UniOpenHelper;
 import com.example.ocp.activity.user.VersionInfoActivity;
 import com.example.ocp.standin.BackendStandIn;
 import com.example.ocp.utils.HttpUtils;
-import com.zenvirio.baselib.widget.CustomDialog;
 import com.fenterio.chcp.main.events.DownloadProgressEvent;
 import com.fenterio.chcp.main.events.UpdateDownloadErrorEvent;
 import com.fenterio.chcp.main.events.UpdateIsReadyToInstallEvent;
@@ -38,6 +37,7 @@ import com.fenterio.chcp.main.queue.UniDownloadQueue;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zenvirio.baselib.widget.CustomDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
