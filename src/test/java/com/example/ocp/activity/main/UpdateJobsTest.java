@@ -26,6 +26,7 @@ import com.evlenor.ocp.qmsuat.jpush.uni.UniOpenHelper;
 import com.example.ocp.activity.user.VersionInfoActivity;
 import com.example.ocp.standin.BackendStandIn;
 import com.example.ocp.utils.HttpUtils;
+import com.example.ocp.utils.SharePreferenceUtils;
 import com.fenterio.chcp.main.events.DownloadProgressEvent;
 import com.fenterio.chcp.main.events.UpdateDownloadErrorEvent;
 import com.fenterio.chcp.main.events.UpdateIsReadyToInstallEvent;
@@ -287,21 +288,6 @@ public class UpdateJobsTest {
         quality.addProperty("appVersion", "1.2.0");
     }
 
-    /** The app's next start: a new process (the earlier screen hears no more events, no server list yet) and a new main screen. */
-    private MainActivity restart(MainActivity before) {
-        EventBus.getDefault().unregister(before);
-        OcpApplication.getInstance().setUpdateAppList(null);
-        return open(MainActivity.class, new Intent(app, MainActivity.class));
-    }
-
-    /** Main's start has downloaded and released both bundles (the ready events have gone round). */
-    private MainActivity installedAtStart() throws Exception {
-        MainActivity main = startMain();
-        MainScreen.until(() -> "1.1.0".equals(installedVersion(QUALITY)) && "2.0.3".equals(installedVersion(PILING))
-                && ready(QUALITY) == 1 && ready(PILING) == 1);
-        return main;
-    }
-
     private long ready(String appId) {
         synchronized (events.seen) {
             return events.seen.stream().filter(e -> e instanceof UpdateIsReadyToInstallEvent && ((UpdateIsReadyToInstallEvent) e).getUniDownloadInfo() != null
@@ -315,13 +301,11 @@ public class UpdateJobsTest {
     }
 
     @Test
-    public void bundlesAreInstalledAtStartAndANewerOneOpenedWhileDownloadingShowsProgressThenOpens() throws Exception {
-        MainActivity first = installedAtStart();
-
+    public void aNewerBundleIsDownloadedAtStartAndOpeningItMeanwhileShowsTheProgressThenOpensIt() throws Exception {
+        // the app ships Quality 1.1.0 and Piling 2.0.3 (assets/apps); the back end now lists Quality 1.2.0
         publishQuality120();
-        events.seen.clear();
         events.holdAt = QUALITY;
-        MainActivity main = restart(first);
+        MainActivity main = startMain();
         MainScreen.until(() -> events.held.getCount() == 0);
         int[] answer = {0};
         UniOpenHelper.openPileUniApp(main, QUALITY, "pages/check/check", null, new UniOpenHelper.OpenUniCallback() {
@@ -349,28 +333,27 @@ public class UpdateJobsTest {
         assertEquals("pages/check/check", shown.getConfiguration().redirectPath);
         assertEquals("1.2.0", installedVersion(QUALITY));
         assertEquals("1.2.0", DCUniMPSDK.getInstance().getAppVersionInfo(QUALITY).getString("name"));
-        // one download of the new bundle (the screen's own request waited for it), none of the unchanged one
+        assertTrue(SharePreferenceUtils.getStringValue(app, "update_release_apps").contains(QUALITY));
+        // one download of the new bundle (the screen's own request waited for it), none of the one already current
         assertEquals(1, ready(QUALITY));
         assertEquals(0, ready(PILING));
+        assertNull(installedVersion(PILING));
 
-        // the version screen lists the installed bundles
+        // the version screen lists the updated bundle
         VersionInfoActivity versions = open(VersionInfoActivity.class, new Intent(app, VersionInfoActivity.class));
-        Map<String, String> listed = listed(versions.findViewById(R.id.app_versions));
-        assertEquals("1.2.0", listed.get(QUALITY));
-        assertEquals("2.0.3", listed.get(PILING));
+        assertEquals("1.2.0", listed(versions.findViewById(R.id.app_versions)).get(QUALITY));
     }
 
     @Test
     public void aBundleOfAnotherSizeThanRecordedIsRefusedAtStartAndWhenOpened() throws Exception {
-        MainActivity first = installedAtStart();
         publishQuality120();
         entry("files", "fileId", "F-WGT-12").addProperty("fileSize", 999);
-        MainActivity main = restart(first);
+        MainActivity main = startMain();
         MainScreen.until(() -> errors() == 1 && !UniDownloadQueue.getInstance().contains(QUALITY));
         WorkerEvent refused = events.first(UpdateDownloadErrorEvent.class);
         assertEquals(ChcpError.MD5_ERROR, refused.error());
         assertEquals(QUALITY, refused.data().get("appId"));
-        assertEquals("1.1.0", installedVersion(QUALITY));
+        assertNull(installedVersion(QUALITY));
 
         int shownBefore = DCUniMPSDK.getInstance().getOpenedUniMPs().size();
         UniOpenHelper.openPileUniApp(main, QUALITY, null, null, null);
