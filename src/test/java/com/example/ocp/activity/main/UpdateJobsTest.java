@@ -91,7 +91,7 @@ public class UpdateJobsTest {
         final CountDownLatch held = new CountDownLatch(1), release = new CountDownLatch(1);
         volatile String holdAt;
 
-        @Subscribe(priority = 1)
+        @Subscribe
         public void on(WorkerEvent e) throws InterruptedException {
             synchronized (seen) {
                 seen.add(e);
