@@ -144,10 +144,7 @@ public class MainScreenTest {
         until(() -> app.getSharedPreferences("tpns_stand_in", 0).getStringSet("accounts", java.util.Collections.emptySet()).contains("0:ww_10001"));
         // the same version as the app: no update screen
         assertEquals(null, shadowOf(main).getNextStartedActivity());
-        // mini programs newer on the server than here: downloaded and released
-        until(() -> SharePreferenceUtils.getStringValue(app, "update_release_apps").contains("__UNI__0874BA0")
-                && SharePreferenceUtils.getStringValue(app, "update_release_apps").contains("__UNI__01E620B"));
-        assertEquals("1.1.0", DCUniMPSDK.getInstance().getAppVersionInfo("__UNI__01E620B").optString("name"));
+        // the shipped mini programs are the server's versions: a newer one is UpdateJobsTest's
     }
 
     @Test

@@ -151,8 +151,8 @@ public class AccountScreensTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             rows.add(((TextView) MainScreen.row(list, i, R.id.app_name)).getText() + " " + ((TextView) MainScreen.row(list, i, R.id.app_version)).getText());
         }
-        assertTrue(rows.toString(), rows.contains("__UNI__01E620B内嵌 1.0.0"));
-        assertTrue(rows.toString(), rows.contains("__UNI__0874BA0内嵌 2.0.0"));
+        assertTrue(rows.toString(), rows.contains("__UNI__01E620B内嵌 1.1.0"));
+        assertTrue(rows.toString(), rows.contains("__UNI__0874BA0内嵌 2.0.3"));
         assertEquals("__UNI__0874BA0 2.0.4", rows.get(rows.size() - 1));
 
         // the current build: nothing to do
