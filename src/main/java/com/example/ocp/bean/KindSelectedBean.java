@@ -5,13 +5,13 @@ package com.example.ocp.bean;
  */
 public class KindSelectedBean {
 
-    private String name;
+    private final String name;
+
+    public KindSelectedBean(String name) {
+        this.name = name;
+    }
 
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }

@@ -81,9 +81,7 @@ public class NoticeActivity extends BaseActivity<ActivityNoticeBinding> {
         });
 
         for (String name : KIND_NAMES) {
-            KindSelectedBean kind = new KindSelectedBean();
-            kind.setName(name);
-            kinds.add(kind);
+            kinds.add(new KindSelectedBean(name));
         }
         kindPopupWindow = new TaskKindPopupWindow(mContext, binding.svNoticeKind, 150);
         kindPopupWindow.setData(kinds);

@@ -172,10 +172,10 @@ public class TodoFragment extends Fragment {
             if (typeKinds.size() != types.size() + 1) {
                 typeKinds.clear();
                 typeCodes.clear();
-                typeKinds.add(kind("全部"));
+                typeKinds.add(new KindSelectedBean("全部"));
                 typeCodes.add("");
                 for (UniPathBean type : types) {
-                    typeKinds.add(kind(type.getDictName()));
+                    typeKinds.add(new KindSelectedBean(type.getDictName()));
                     typeCodes.add(type.getDictCode());
                 }
                 typePopupWindow.setData(typeKinds);
@@ -184,7 +184,7 @@ public class TodoFragment extends Fragment {
         });
 
         for (String name : TIME_NAMES) {
-            timeKinds.add(kind(name));
+            timeKinds.add(new KindSelectedBean(name));
         }
         timePopupWindow = new TaskKindPopupWindow(getActivity(), binding.svTaskTime, 200);
         timePopupWindow.setData(timeKinds);
@@ -195,12 +195,6 @@ public class TodoFragment extends Fragment {
             loadNewData();
         });
         binding.svTaskTime.setOnShrinkListener(isShrink -> toggle(timePopupWindow, binding.svTaskTime, isShrink));
-    }
-
-    private static KindSelectedBean kind(String name) {
-        KindSelectedBean bean = new KindSelectedBean();
-        bean.setName(name);
-        return bean;
     }
 
     private static void toggle(TaskKindPopupWindow popupWindow, ShrinkView anchor, boolean show) {
