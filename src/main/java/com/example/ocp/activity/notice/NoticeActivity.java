@@ -250,35 +250,25 @@ public class NoticeActivity extends BaseActivity<ActivityNoticeBinding> {
             notice.setReadingStatus("Y");
             adapter.notifyItemChanged(position);
             String ids = "[\"" + notice.getInformationId() + "\"]";
-            HttpUtils.getService().readNoticeData(Global.getUrlTag() + Global.READ_QMS_INFORMATION_LIST,
-                            RequestBody.create(ids.getBytes(StandardCharsets.UTF_8)),
-                            OcpApplication.getInstance().getAccessToken(), OcpApplication.getCookie())
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber<Response<ResponseBody>>() {
-                        @Override
-                        public void onCompleted() {
-                        }
-
-                        @Override
-                        public void onError(Throwable e) {
-                            Logger.d(e.getMessage());
-                        }
-
-                        @Override
-                        public void onNext(Response<ResponseBody> response) {
-                            loadUnreadDots();
-                        }
-                    });
+            update(HttpUtils.getService().readNoticeData(Global.getUrlTag() + Global.READ_QMS_INFORMATION_LIST,
+                    RequestBody.create(ids.getBytes(StandardCharsets.UTF_8)),
+                    OcpApplication.getInstance().getAccessToken(), OcpApplication.getCookie()), this::loadUnreadDots);
         }
     }
 
     /** Marks every notice of the user read, then reloads the list and the dots. */
     private void clearUnread() {
-        HttpUtils.getService().clearNoticeUnreadData(Global.getUrlTag() + Global.CLEAN_ALL_UNREADS,
-                        RequestBody.create("{}".getBytes(StandardCharsets.UTF_8)),
-                        OcpApplication.getInstance().getAccessToken(), OcpApplication.getCookie())
-                .subscribeOn(Schedulers.io())
+        update(HttpUtils.getService().clearNoticeUnreadData(Global.getUrlTag() + Global.CLEAN_ALL_UNREADS,
+                RequestBody.create("{}".getBytes(StandardCharsets.UTF_8)),
+                OcpApplication.getInstance().getAccessToken(), OcpApplication.getCookie()), () -> {
+            loadNewData();
+            loadUnreadDots();
+        });
+    }
+
+    /** Sends an update of the read marks; once the server has taken it, then runs on the main thread. */
+    private void update(Observable<Response<ResponseBody>> call, Runnable then) {
+        call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Response<ResponseBody>>() {
                     @Override
@@ -293,8 +283,7 @@ public class NoticeActivity extends BaseActivity<ActivityNoticeBinding> {
                     @Override
                     public void onNext(Response<ResponseBody> response) {
                         if (!HttpUtils.isRequestError(mContext, response)) {
-                            loadNewData();
-                            loadUnreadDots();
+                            then.run();
                         }
                     }
                 });
