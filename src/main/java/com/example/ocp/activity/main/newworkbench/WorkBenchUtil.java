@@ -98,8 +98,10 @@ public class WorkBenchUtil {
             return data;
         }
         org.json.JSONArray roots = new JSONObject(json).optJSONArray("data");
-        for (int i = 0; roots != null && i < roots.length(); i++) {
-            WorkBean root = toBean(roots.getJSONObject(i));
+        if (roots == null) {
+            return data;
+        }
+        for (WorkBean root : JSONArray.parseArray(roots.toString(), WorkBean.class)) {
             List<WorkBean> into = "工作台".equals(root.getMenuName()) ? data : tabs;
             if (into == null || root.getChildren() == null) {
                 continue;
@@ -150,24 +152,6 @@ public class WorkBenchUtil {
     private static WorkBean withParent(WorkBean bean, String parentName) {
         if (TextUtils.isEmpty(bean.getParentName())) {
             bean.setParentName(parentName);
-        }
-        return bean;
-    }
-
-    private static WorkBean toBean(JSONObject o) throws JSONException {
-        WorkBean bean = new WorkBean();
-        bean.setMenuId(o.optString("menuId", null));
-        bean.setMenuName(o.optString("menuName", null));
-        bean.setMenuPath(o.optString("menuPath", null));
-        bean.setMenuIcon(o.optString("menuIcon", null));
-        bean.setParentName(o.optString("parentName", null));
-        org.json.JSONArray children = o.optJSONArray("children");
-        if (children != null) {
-            List<WorkBean> list = new ArrayList<>();
-            for (int i = 0; i < children.length(); i++) {
-                list.add(toBean(children.getJSONObject(i)));
-            }
-            bean.setChildren(list);
         }
         return bean;
     }
