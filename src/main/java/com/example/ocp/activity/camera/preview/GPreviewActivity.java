@@ -15,14 +15,13 @@ import java.util.List;
 
 /**
  * Full-screen picture preview opened by GPreviewBuilder: a pager with one PreviewFragment per
- * picture, starting at the given index, and an "n/m" or dot indicator.
+ * picture, starting at the given index, and an "n/m" indicator.
  */
 public class GPreviewActivity extends AppCompatActivity {
     static final String IMAGE_LIST = "imagePaths";
     static final String POSITION = "position";
     static final String SINGLE_FLING = "isSingleFling";
     static final String DRAG = "isDrag";
-    static final String TYPE = "type";
 
     private PreviewActivityBinding binding;
     private List<PreImageInfo> imageList;
@@ -49,19 +48,14 @@ public class GPreviewActivity extends AppCompatActivity {
         });
         int position = getIntent().getIntExtra(POSITION, 0);
         binding.viewPager.setCurrentItem(position);
-        if (getIntent().getSerializableExtra(TYPE) == GPreviewBuilder.IndicatorType.Dot) {
-            binding.ltAddDot.setVisibility(View.GONE);
-            binding.bezierBannerView.attachToViewpager(binding.viewPager);
-        } else {
-            binding.bezierBannerView.setVisibility(View.GONE);
-            showIndex(position);
-            binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-                @Override
-                public void onPageSelected(int position) {
-                    showIndex(position);
-                }
-            });
-        }
+        binding.bezierBannerView.setVisibility(View.GONE);
+        showIndex(position);
+        binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showIndex(position);
+            }
+        });
     }
 
     private void showIndex(int position) {

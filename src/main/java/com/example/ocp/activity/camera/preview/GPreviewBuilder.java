@@ -14,7 +14,7 @@ import java.util.List;
 public class GPreviewBuilder {
 
     public enum IndicatorType {
-        Dot, Number
+        Number
     }
 
     private final Activity activity;
@@ -55,8 +55,10 @@ public class GPreviewBuilder {
         return this;
     }
 
+    /**
+     * The preview always shows its "n/m" indicator, the only type there is.
+     */
     public GPreviewBuilder setType(IndicatorType type) {
-        intent.putExtra(GPreviewActivity.TYPE, type);
         return this;
     }
 
