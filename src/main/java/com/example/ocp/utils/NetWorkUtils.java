@@ -1,8 +1,6 @@
 package com.example.ocp.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.webkit.CookieManager;
 
 import com.blankj.utilcode.util.NetworkUtils;
@@ -13,12 +11,7 @@ public class NetWorkUtils {
      * Whether a network connection is up.
      */
     public static boolean checkCurNetWorkStatus(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return com.caldevan.usagestats.utils.NetworkUtils.isNetworkAvailable(context);
     }
 
     /**
