@@ -92,11 +92,6 @@ public final class ActivityProjectSearchBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityProjectSearchBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ActivityProjectSearchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_project_search, parent, false);

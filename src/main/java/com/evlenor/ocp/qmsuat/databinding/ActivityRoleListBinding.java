@@ -37,11 +37,6 @@ public final class ActivityRoleListBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityRoleListBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ActivityRoleListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_role_list, parent, false);

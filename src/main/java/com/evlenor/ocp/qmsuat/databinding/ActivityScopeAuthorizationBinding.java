@@ -42,11 +42,6 @@ public final class ActivityScopeAuthorizationBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityScopeAuthorizationBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ActivityScopeAuthorizationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_scope_authorization, parent, false);

@@ -65,11 +65,6 @@ public final class ActivitySearchPageBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivitySearchPageBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ActivitySearchPageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_search_page, parent, false);

@@ -26,11 +26,6 @@ public final class ActivitySpeechBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivitySpeechBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ActivitySpeechBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_speech, parent, false);

@@ -46,11 +46,6 @@ public final class ActivitySystemLogBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivitySystemLogBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ActivitySystemLogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_system_log, parent, false);

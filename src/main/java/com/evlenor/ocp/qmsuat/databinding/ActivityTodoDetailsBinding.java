@@ -41,11 +41,6 @@ public final class ActivityTodoDetailsBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityTodoDetailsBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ActivityTodoDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_todo_details, parent, false);

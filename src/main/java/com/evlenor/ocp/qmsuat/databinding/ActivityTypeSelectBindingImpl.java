@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.evlenor.ocp.qmsuat.R;
 import com.evlenor.ocp.qmsuat.jpush.global.ToolbarViewModel;
 
 import com.example.ocp.activity.select.TypeSelectViewModel;
@@ -15,16 +14,10 @@ public class ActivityTypeSelectBindingImpl extends ActivityTypeSelectBinding  {
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds;
-    static {
-        sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.button4, 5);
-        sViewsWithIds.put(R.id.button5, 6);
-    }
+    private static final android.util.SparseIntArray sViewsWithIds = null;
     // views
     @NonNull
     private final android.widget.RelativeLayout mboundView0;
-    // Listener Stub Implementations
     public static class BackClickListener implements android.view.View.OnClickListener{
         private ToolbarViewModel value;
         public BackClickListener setValue(ToolbarViewModel value) {
@@ -63,15 +56,13 @@ public class ActivityTypeSelectBindingImpl extends ActivityTypeSelectBinding  {
     private GuestLoginClickListener guestLoginClickListener;
 
     public ActivityTypeSelectBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ActivityTypeSelectBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed slot: 0 is toolbarViewModel.title.
         super(bindingComponent, root, 1
             , (android.widget.ImageView) bindings[1]
             , (android.widget.Button) bindings[3]
-            , (android.widget.Button) bindings[5]
-            , (android.widget.Button) bindings[6]
             , (android.widget.Button) bindings[4]
             , (android.widget.TextView) bindings[2]
             );
@@ -205,7 +196,6 @@ public class ActivityTypeSelectBindingImpl extends ActivityTypeSelectBinding  {
                 }
                 typeSelectViewModelEnterGuestLoginPage = guestLoginClickListener.setValue(typeSelectViewModel);
         }
-        // batch finished
         if ((dirtyFlags & 0xaL) != 0) {
             this.backButton.setOnClickListener(toolbarViewModelOnBack);
         }

@@ -51,11 +51,6 @@ public final class ActivityUserDetailBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityUserDetailBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ActivityUserDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_user_detail, parent, false);

@@ -1,8 +1,6 @@
 package com.evlenor.ocp.qmsuat.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,10 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import com.evlenor.ocp.qmsuat.R;
 
 import com.example.ocp.activity.main.first.FirstViewModel;
 
@@ -39,43 +34,4 @@ public abstract class FragmentFirstBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable FirstViewModel viewModel);
-
-  @Nullable
-  public FirstViewModel getViewModel() {
-    return mViewModel;
-  }
-
-  @NonNull
-  public static FragmentFirstBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentFirstBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentFirstBinding>inflateInternal(inflater, R.layout.fragment_first, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static FragmentFirstBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentFirstBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<FragmentFirstBinding>inflateInternal(inflater, R.layout.fragment_first, null, false, component);
-  }
-
-  public static FragmentFirstBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static FragmentFirstBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentFirstBinding)bind(component, view, R.layout.fragment_first);
-  }
 }

@@ -28,7 +28,6 @@ public class FragmentFirstBindingImpl extends FragmentFirstBinding  {
     private final android.widget.TextView mboundView1;
     @NonNull
     private final android.widget.TextView mboundView2;
-    // Listener Stub Implementations
     public static class OneClickListener implements android.view.View.OnClickListener{
         private FirstViewModel value;
         public OneClickListener setValue(FirstViewModel value) {
@@ -203,7 +202,6 @@ public class FragmentFirstBindingImpl extends FragmentFirstBinding  {
                 viewModelLiveData2Int = androidx.databinding.ViewDataBinding.safeUnbox(viewModelLiveData2Value);
             }
         }
-        // batch finished
         if ((dirtyFlags & 0xcL) != 0) {
             this.mboundView1.setOnClickListener(viewModelOne);
             this.mboundView2.setOnClickListener(viewModelTwo);

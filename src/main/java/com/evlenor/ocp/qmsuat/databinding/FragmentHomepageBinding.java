@@ -1,8 +1,6 @@
 package com.evlenor.ocp.qmsuat.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -11,11 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evlenor.ocp.qmsuat.R;
 import com.evlenor.ocp.qmsuat.jpush.fragment.HomePageViewModel;
 import com.evlenor.ocp.qmsuat.jpush.view.XiaYiYeNestedScrollView;
 
@@ -232,43 +228,4 @@ public abstract class FragmentHomepageBinding extends ViewDataBinding {
   }
 
   public abstract void setHomePageViewModel(@Nullable HomePageViewModel homePageViewModel);
-
-  @Nullable
-  public HomePageViewModel getHomePageViewModel() {
-    return mHomePageViewModel;
-  }
-
-  @NonNull
-  public static FragmentHomepageBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentHomepageBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentHomepageBinding>inflateInternal(inflater, R.layout.fragment_homepage, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static FragmentHomepageBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentHomepageBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<FragmentHomepageBinding>inflateInternal(inflater, R.layout.fragment_homepage, null, false, component);
-  }
-
-  public static FragmentHomepageBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static FragmentHomepageBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentHomepageBinding)bind(component, view, R.layout.fragment_homepage);
-  }
 }

@@ -1,8 +1,6 @@
 package com.evlenor.ocp.qmsuat.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -10,11 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.evlenor.ocp.qmsuat.R;
 
 import com.example.ocp.activity.main.newmy.NewMyViewModel;
 
@@ -70,43 +65,4 @@ public abstract class FragmentNewmyBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable NewMyViewModel viewModel);
-
-  @Nullable
-  public NewMyViewModel getViewModel() {
-    return mViewModel;
-  }
-
-  @NonNull
-  public static FragmentNewmyBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentNewmyBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentNewmyBinding>inflateInternal(inflater, R.layout.fragment_newmy, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static FragmentNewmyBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentNewmyBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<FragmentNewmyBinding>inflateInternal(inflater, R.layout.fragment_newmy, null, false, component);
-  }
-
-  public static FragmentNewmyBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static FragmentNewmyBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentNewmyBinding)bind(component, view, R.layout.fragment_newmy);
-  }
 }

@@ -1,19 +1,14 @@
 package com.evlenor.ocp.qmsuat.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.evlenor.ocp.qmsuat.R;
 
 import com.example.ocp.activity.main.newworkbench.NewWorkbenchModel;
 
@@ -52,43 +47,4 @@ public abstract class FragmentNewworkbenchBinding extends ViewDataBinding {
   }
 
   public abstract void setNewWorkbenchModel(@Nullable NewWorkbenchModel newWorkbenchModel);
-
-  @Nullable
-  public NewWorkbenchModel getNewWorkbenchModel() {
-    return mNewWorkbenchModel;
-  }
-
-  @NonNull
-  public static FragmentNewworkbenchBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentNewworkbenchBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentNewworkbenchBinding>inflateInternal(inflater, R.layout.fragment_newworkbench, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static FragmentNewworkbenchBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentNewworkbenchBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<FragmentNewworkbenchBinding>inflateInternal(inflater, R.layout.fragment_newworkbench, null, false, component);
-  }
-
-  public static FragmentNewworkbenchBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static FragmentNewworkbenchBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentNewworkbenchBinding)bind(component, view, R.layout.fragment_newworkbench);
-  }
 }
