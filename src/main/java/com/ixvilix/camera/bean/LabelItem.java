@@ -1,17 +1,15 @@
 package com.ixvilix.camera.bean;
 
-import com.ixvilix.camera.business.BusinessType;
+import com.ixvilix.camera.business.TypeStatus;
 
 /**
  * One entry of the filter panel. widgetType 0 is a category label (type), 1 a text label (label)
  * and 2 the custom time range row (startTime, endTime). match marks a group title.
  */
-public class LabelItem {
+public class LabelItem extends TypeStatus {
     private int widgetType;
     private boolean match;
     private String label;
-    private boolean selected;
-    private BusinessType type;
     private long startTime;
     private long endTime;
 
@@ -37,22 +35,6 @@ public class LabelItem {
 
     public void setLabel(String label) {
         this.label = label;
-    }
-
-    public boolean isSelected() {
-        return selected;
-    }
-
-    public void setSelected(boolean selected) {
-        this.selected = selected;
-    }
-
-    public BusinessType getType() {
-        return type;
-    }
-
-    public void setType(BusinessType type) {
-        this.type = type;
     }
 
     public long getStartTime() {

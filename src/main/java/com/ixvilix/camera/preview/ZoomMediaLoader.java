@@ -1,16 +1,7 @@
 package com.ixvilix.camera.preview;
 
 /**
- * Sets the image loader of the app's picture preview (com.example.ocp.activity.camera.preview).
+ * The image loader holder of the app's picture preview (com.example.ocp.activity.camera.preview).
  */
-public class ZoomMediaLoader {
-    private static final ZoomMediaLoader INSTANCE = new ZoomMediaLoader();
-
-    public static ZoomMediaLoader getInstance() {
-        return INSTANCE;
-    }
-
-    public void init(MyImageLoader loader) {
-        com.example.ocp.activity.camera.preview.ZoomMediaLoader.getInstance().init(loader);
-    }
+public class ZoomMediaLoader extends com.example.ocp.activity.camera.preview.ZoomMediaLoader {
 }
