@@ -14,14 +14,10 @@ public class StringUtils extends org.apache.commons.lang3.StringUtils {
     }
 
     /**
-     * A size in bytes given as text, e.g. "1536" gives "1 kb"; text that is no number gives "".
+     * A size in bytes given as text, e.g. "1536" gives "1 kb".
      */
     public static String getFileSize(String bytes) {
-        try {
-            return getStringBySize(Long.parseLong(bytes.trim()));
-        } catch (NumberFormatException | NullPointerException e) {
-            return "";
-        }
+        return getStringBySize(Long.parseLong(bytes));
     }
 
     public static String getStringBySize(long bytes) {

@@ -11,20 +11,15 @@ import java.util.Date;
  * which BusinessData, AlbumActivity and PaintActivity split on "_", so the folder name holds none.
  */
 public class CommonUtil {
-    public static final int MEDIA_TYPE_IMAGE = 1;
-
     public static File getPicPath() {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "WatermarkCamera");
     }
 
     /**
-     * A new photo file of the given type id, or null when the type is not an image or the folder
-     * can't be made.
+     * A new photo file (type 1, an image) of the given type id, or null when the folder can't be
+     * made.
      */
     public static File getOutputMediaFile(int type, String typeId) {
-        if (type != MEDIA_TYPE_IMAGE) {
-            return null;
-        }
         File dir = getPicPath();
         if (!dir.exists() && !dir.mkdirs()) {
             return null;

@@ -26,7 +26,7 @@ public class MarkActivity extends AppCompatActivity {
         final ArrayList<String> paths = new ArrayList<>();
         if (getIntent().getBooleanExtra("single", true)) {
             paths.add(getIntent().getStringExtra("path"));
-        } else if (getIntent().getStringArrayListExtra("pathList") != null) {
+        } else {
             paths.addAll(getIntent().getStringArrayListExtra("pathList"));
         }
         final EditText remark = findViewById(R.id.remark);

@@ -80,9 +80,6 @@ public class DateUtil {
 
     private static long pictureTime(Picture picture) {
         String[] parts = new File(picture.getPath()).getName().split("_");
-        if (parts.length < 3) {
-            return -1;
-        }
         try {
             return new SimpleDateFormat("yyyyMMddHHmmss").parse(parts[1] + parts[2]).getTime();
         } catch (ParseException e) {

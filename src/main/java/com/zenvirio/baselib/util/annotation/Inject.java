@@ -17,34 +17,25 @@ import java.lang.reflect.Type;
 public class Inject {
 
     /**
-     * The nearest class in the activity's hierarchy that gives a binding class as a type argument
-     * decides. Returns null when no class does, so the activity sets its content itself.
+     * Returns null when the type argument has no inflate method (BaseActivity&lt;ViewBinding&gt;), so
+     * the activity sets its content itself.
      */
     @SuppressWarnings("unchecked")
     public static <T> T onInsert(Activity activity, LayoutInflater inflater, ViewGroup parent) {
-        Class<?> cls = activity.getClass();
-        while (cls != null && cls != Object.class) {
-            Type type = cls.getGenericSuperclass();
-            if (type instanceof ParameterizedType) {
-                for (Type arg : ((ParameterizedType) type).getActualTypeArguments()) {
-                    if (!(arg instanceof Class)) {
-                        continue;
-                    }
-                    Class<?> bindingClass = (Class<?>) arg;
-                    try {
-                        Method inflate = bindingClass.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
-                        return (T) inflate.invoke(null, inflater, parent, false);
-                    } catch (NoSuchMethodException e) {
-                        // not a binding class: look at the next argument
-                    } catch (IllegalAccessException e) {
-                        throw new IllegalStateException(e);
-                    } catch (InvocationTargetException e) {
-                        throw new IllegalStateException(e.getCause());
-                    }
-                }
-            }
-            cls = cls.getSuperclass();
+        Type type = activity.getClass().getGenericSuperclass();
+        if (!(type instanceof ParameterizedType)) {
+            return null;
         }
-        return null;
+        Class<?> bindingClass = (Class<?>) ((ParameterizedType) type).getActualTypeArguments()[0];
+        try {
+            Method inflate = bindingClass.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
+            return (T) inflate.invoke(null, inflater, parent, false);
+        } catch (NoSuchMethodException e) {
+            return null;
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        } catch (InvocationTargetException e) {
+            throw new IllegalStateException(e.getCause());
+        }
     }
 }
