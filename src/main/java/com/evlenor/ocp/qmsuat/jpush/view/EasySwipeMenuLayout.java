@@ -24,10 +24,6 @@ public class EasySwipeMenuLayout extends ViewGroup {
     private float downX, downY, lastX;
     private boolean dragging;
 
-    public EasySwipeMenuLayout(Context context) {
-        this(context, null);
-    }
-
     public EasySwipeMenuLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new Scroller(context);

@@ -13,16 +13,8 @@ public class XiaYiYeNestedScrollView extends NestedScrollView {
 
     private XiaYiYeOnScrollChanged onScrollChanged;
 
-    public XiaYiYeNestedScrollView(Context context) {
-        super(context);
-    }
-
     public XiaYiYeNestedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public XiaYiYeNestedScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setXiaYiYeOnScrollChanged(XiaYiYeOnScrollChanged listener) {
