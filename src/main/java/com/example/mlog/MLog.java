@@ -6,6 +6,7 @@ import android.util.Log;
 import com.example.mlog.entry.BgyLog;
 import com.example.mlog.model.BgyLogModel;
 import com.example.mlog.utils.HttpManager;
+import com.example.ocp.global.HostSettings;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,9 +27,9 @@ import java.util.concurrent.TimeUnit;
 public class MLog {
 
     /**
-     * Log server and its bearer token; the tests and the start point HOST at a local server.
+     * Log server (read through its host setting) and its bearer token.
      */
-    public static String HOST = "https://gateway.example";
+    public static String HOST = HostSettings.url("https://gateway.example");
     public static String TOKEN = "";
 
     public static final int PLATFORM_NATIVE = 1;
