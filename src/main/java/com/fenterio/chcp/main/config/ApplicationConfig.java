@@ -3,10 +3,10 @@ package com.fenterio.chcp.main.config;
 import android.content.Context;
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.commons.io.IOUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -41,13 +41,7 @@ public class ApplicationConfig {
     public static ApplicationConfig configFromAssets(Context context, String configFileName, String appId) {
         String path = "apps/" + appId + "/www/" + configFileName;
         try (InputStream in = context.getAssets().open(path)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            return fromJson(out.toString("UTF-8"));
+            return fromJson(IOUtils.toString(in, "UTF-8"));
         } catch (IOException e) {
             Log.w("CHCP", "Can't read " + path + ": " + e.getMessage());
             return null;

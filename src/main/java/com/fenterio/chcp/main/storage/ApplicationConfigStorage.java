@@ -1,10 +1,13 @@
 package com.fenterio.chcp.main.storage;
 
 import com.fenterio.chcp.main.config.ApplicationConfig;
-import com.fenterio.chcp.main.utils.FilesUtility;
+
+import org.apache.commons.io.IOUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Reads the application config (app_config.json) of an unpacked bundle.
@@ -17,8 +20,8 @@ public class ApplicationConfigStorage {
      * Null when the folder has no valid config file.
      */
     public ApplicationConfig loadFromFolder(String folder) {
-        try {
-            return ApplicationConfig.fromJson(FilesUtility.readFromFile(new File(folder, CONFIG_FILE_NAME)));
+        try (InputStream in = new FileInputStream(new File(folder, CONFIG_FILE_NAME))) {
+            return ApplicationConfig.fromJson(IOUtils.toString(in, "UTF-8"));
         } catch (IOException e) {
             return null;
         }

@@ -1,10 +1,6 @@
 package com.fenterio.chcp.main.utils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * File helpers of the update workers.
@@ -34,18 +30,6 @@ public class FilesUtility {
     public static void ensureDirectoryExists(File dir) {
         if (dir != null && !dir.exists()) {
             dir.mkdirs();
-        }
-    }
-
-    public static String readFromFile(File file) throws IOException {
-        try (InputStream in = new FileInputStream(file)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            return out.toString("UTF-8");
         }
     }
 }
