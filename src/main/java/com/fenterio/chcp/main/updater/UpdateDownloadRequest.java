@@ -7,13 +7,11 @@ import com.fenterio.chcp.main.model.PluginFilesStructure;
 import java.util.Map;
 
 /**
- * What to download for one app: where from, with which headers, and the app's release folders.
+ * The release folders of the app to download for. The workers take the download URL, checksum and
+ * headers from their DownloadInfo and arguments, so the other builder values are not kept.
  */
 public class UpdateDownloadRequest {
 
-    private String configURL;
-    private int currentNativeVersion;
-    private Map<String, String> requestHeaders;
     private PluginFilesStructure currentReleaseFileStructure;
 
     private UpdateDownloadRequest() {
@@ -41,12 +39,10 @@ public class UpdateDownloadRequest {
         }
 
         public Builder setConfigURL(String configURL) {
-            request.configURL = configURL;
             return this;
         }
 
         public Builder setCurrentNativeVersion(int currentNativeVersion) {
-            request.currentNativeVersion = currentNativeVersion;
             return this;
         }
 
@@ -56,7 +52,6 @@ public class UpdateDownloadRequest {
         }
 
         public Builder setRequestHeaders(Map<String, String> requestHeaders) {
-            request.requestHeaders = requestHeaders;
             return this;
         }
 
