@@ -8,9 +8,9 @@ cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # The first commit holds these R classes itself; they are not generated again.
-OWN_R="androidx.lifecycle.runtime androidx.lifecycle.viewmodel.ktx androidx.lifecycle.viewmodel.savedstate com.caldevan.usagestats"
-# R packages the project's code imports besides the manifest package.
-APP_R="com.evlenor.ocp.qmsuat com.zenvirio.baselib com.ixvilix.camera com.evlenor.octbusinesssdk com.taobao.weex io.dcloud.base butterknife com.chad.library"
+OWN_R="androidx.lifecycle.runtime androidx.lifecycle.viewmodel.savedstate"
+# R packages the project's code imports besides the manifest package and the AARs' packages.
+APP_R="com.evlenor.ocp.qmsuat com.zenvirio.baselib com.ixvilix.camera com.evlenor.octbusinesssdk com.taobao.weex io.dcloud.base"
 # aapt v1 rejects <id name="..."/> in these libraries' values; their ids are declared in res/values
 # (their R classes are still generated).
 SKIP_RES="lifecycle-runtime-2.3.1 lifecycle-viewmodel-2.3.1 savedstate-1.1.0"
