@@ -1,19 +1,14 @@
 // Stand-in for Kalle's ResponseBody (com.yanzhenjie.kalle): the body of a Response, read whole.
 package com.yanzhenjie.kalle;
 
-import java.io.IOException;
-import java.nio.charset.Charset;
-
 public class ResponseBody {
-    private final byte[] bytes;
-    private final Charset charset;
+    private final String text;
 
-    public ResponseBody(byte[] bytes, Charset charset) {
-        this.bytes = bytes;
-        this.charset = charset;
+    public ResponseBody(String text) {
+        this.text = text;
     }
 
-    public String string() throws IOException {
-        return new String(bytes, charset);
+    public String string() {
+        return text;
     }
 }
