@@ -1,5 +1,5 @@
 // Stand-in for androidx.databinding:databinding-runtime (not served here): an Observable that tells
-// its property callbacks when a property or the whole object changes.
+// its property callbacks when a property changes.
 package androidx.databinding;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -15,11 +15,6 @@ public class BaseObservable implements Observable {
     @Override
     public void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
         mCallbacks.remove(callback);
-    }
-
-    /** Tells the callbacks that every property changed (field id 0, BR._all). */
-    public void notifyChange() {
-        notifyPropertyChanged(0);
     }
 
     public void notifyPropertyChanged(int fieldId) {

@@ -1,30 +1,20 @@
-// Stand-in for CameraX's CameraSelector (androidx.camera.core): which camera (lens) to bind.
+// Stand-in for CameraX's CameraSelector (androidx.camera.core): which camera (lens) to bind. The
+// device is not here: there is one camera, the back one, which every caller asks for.
 package androidx.camera.core;
 
 public class CameraSelector {
-    public static final int LENS_FACING_FRONT = 0;
     public static final int LENS_FACING_BACK = 1;
 
-    private final int lensFacing;
-
-    private CameraSelector(int lensFacing) {
-        this.lensFacing = lensFacing;
-    }
-
-    public int getLensFacing() {
-        return lensFacing;
+    private CameraSelector() {
     }
 
     public static class Builder {
-        private int lensFacing = LENS_FACING_BACK;
-
         public Builder requireLensFacing(int lensFacing) {
-            this.lensFacing = lensFacing;
             return this;
         }
 
         public CameraSelector build() {
-            return new CameraSelector(lensFacing);
+            return new CameraSelector();
         }
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for CameraX's ImageCapture (androidx.camera.core): the still picture use case. The
 // device is not here: takePicture, once bound to a camera, writes a plain placeholder picture as a
 // JPEG (Bitmap.compress) into the requested file, sized by the aspect ratio and upright for the
-// target rotation, and reports it on the given executor.
+// target rotation, and reports it on the given executor. The flash and capture modes change nothing
+// in a placeholder.
 package androidx.camera.core;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.view.Surface;
 
 import java.io.File;
@@ -19,30 +19,18 @@ public class ImageCapture extends UseCase {
     public static final int FLASH_MODE_AUTO = 0;
     public static final int FLASH_MODE_ON = 1;
     public static final int FLASH_MODE_OFF = 2;
-    public static final int CAPTURE_MODE_MAXIMIZE_QUALITY = 0;
     public static final int CAPTURE_MODE_MINIMIZE_LATENCY = 1;
-    public static final int ERROR_FILE_IO = 1;
-    public static final int ERROR_INVALID_CAMERA = 4;
 
     private static final int LONG_SIDE = 640;
 
-    private int flashMode;
-    private final int captureMode;
     private final int aspectRatio;
     private int targetRotation = Surface.ROTATION_0;
 
     private ImageCapture(Builder builder) {
-        this.flashMode = builder.flashMode;
-        this.captureMode = builder.captureMode;
         this.aspectRatio = builder.aspectRatio;
     }
 
     public void setFlashMode(int flashMode) {
-        this.flashMode = flashMode;
-    }
-
-    public int getFlashMode() {
-        return flashMode;
     }
 
     public void setTargetRotation(int rotation) {
@@ -54,7 +42,7 @@ public class ImageCapture extends UseCase {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onError(new ImageCaptureException(ERROR_INVALID_CAMERA, "Not bound to a valid Camera", null));
+                    callback.onError(new ImageCaptureException("Not bound to a valid Camera", null));
                 }
             });
             return;
@@ -65,10 +53,10 @@ public class ImageCapture extends UseCase {
                 try {
                     write(options.file);
                 } catch (IOException | RuntimeException e) {
-                    callback.onError(new ImageCaptureException(ERROR_FILE_IO, "Failed to write " + options.file, e));
+                    callback.onError(new ImageCaptureException("Failed to write " + options.file, e));
                     return;
                 }
-                callback.onImageSaved(new OutputFileResults(Uri.fromFile(options.file)));
+                callback.onImageSaved(new OutputFileResults());
             }
         });
     }
@@ -89,17 +77,13 @@ public class ImageCapture extends UseCase {
     }
 
     public static class Builder {
-        private int flashMode = FLASH_MODE_OFF;
-        private int captureMode = CAPTURE_MODE_MINIMIZE_LATENCY;
         private int aspectRatio = AspectRatio.RATIO_4_3;
 
         public Builder setFlashMode(int flashMode) {
-            this.flashMode = flashMode;
             return this;
         }
 
         public Builder setCaptureMode(int captureMode) {
-            this.captureMode = captureMode;
             return this;
         }
 
@@ -134,14 +118,7 @@ public class ImageCapture extends UseCase {
     }
 
     public static class OutputFileResults {
-        private final Uri savedUri;
-
-        OutputFileResults(Uri savedUri) {
-            this.savedUri = savedUri;
-        }
-
-        public Uri getSavedUri() {
-            return savedUri;
+        OutputFileResults() {
         }
     }
 

@@ -3,8 +3,6 @@
 // use cases are bound to it.
 package androidx.camera.lifecycle;
 
-import android.os.Looper;
-
 import androidx.camera.core.Camera;
 import androidx.camera.core.CameraControl;
 import androidx.camera.core.CameraInfo;
@@ -19,12 +17,10 @@ final class LifecycleCamera implements Camera, CameraInfo, CameraControl {
     static final float MIN_ZOOM = 1f;
     static final float MAX_ZOOM = 8f;
 
-    final int lensFacing;
     boolean open = true;
     private final MutableLiveData<ZoomState> zoomState = new MutableLiveData<>();
 
-    LifecycleCamera(int lensFacing) {
-        this.lensFacing = lensFacing;
+    LifecycleCamera() {
         zoomState.setValue(new Zoom(MIN_ZOOM));
     }
 
@@ -52,11 +48,7 @@ final class LifecycleCamera implements Camera, CameraInfo, CameraControl {
             return Futures.immediateFailedFuture(new IllegalArgumentException(
                     "Requested zoomRatio " + ratio + " is not within valid range [" + MIN_ZOOM + " , " + MAX_ZOOM + "]"));
         }
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            zoomState.setValue(new Zoom(ratio));
-        } else {
-            zoomState.postValue(new Zoom(ratio));
-        }
+        zoomState.setValue(new Zoom(ratio));
         return Futures.immediateFuture(null);
     }
 

@@ -38,17 +38,8 @@ public final class ProcessCameraProvider {
             throw new IllegalArgumentException("Trying to bind use cases to a destroyed lifecycle.");
         }
         LifecycleCamera camera = cameras.get(owner);
-        if (camera != null && camera.lensFacing != selector.getLensFacing()) {
-            unbind(camera);
-            camera = null;
-        }
-        for (UseCase u : useCases) {
-            if (u.getCamera() != null && u.getCamera() != camera) {
-                throw new IllegalStateException("Use case already bound to a different lifecycle.");
-            }
-        }
         if (camera == null) {
-            camera = new LifecycleCamera(selector.getLensFacing());
+            camera = new LifecycleCamera();
             cameras.put(owner, camera);
             bound.put(camera, new ArrayList<UseCase>());
             owner.getLifecycle().addObserver(new LifecycleEventObserver() {

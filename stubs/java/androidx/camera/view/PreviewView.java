@@ -12,26 +12,13 @@ import androidx.camera.core.Preview;
 public class PreviewView extends FrameLayout {
     private final Preview.SurfaceProvider surfaceProvider = new Preview.SurfaceProvider() {
         @Override
-        public void onSurfaceRequested(final boolean streaming) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    setBackgroundColor(streaming ? Color.DKGRAY : Color.GRAY);
-                }
-            });
+        public void onSurfaceRequested(boolean streaming) {
+            setBackgroundColor(streaming ? Color.DKGRAY : Color.GRAY);
         }
     };
 
-    public PreviewView(Context context) {
-        this(context, null);
-    }
-
     public PreviewView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PreviewView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setBackgroundColor(Color.GRAY);
     }
 

@@ -3,8 +3,6 @@
 // WXSDKInstance.callModuleMethod instantiates and calls as the engine would.
 package com.taobao.weex;
 
-import android.text.TextUtils;
-
 import com.taobao.weex.common.WXException;
 import com.taobao.weex.common.WXModule;
 
@@ -15,9 +13,6 @@ public class WXSDKEngine {
     private static final Map<String, Class<? extends WXModule>> modules = new ConcurrentHashMap<>();
 
     public static boolean registerModule(String moduleName, Class<? extends WXModule> moduleClass) throws WXException {
-        if (TextUtils.isEmpty(moduleName) || moduleClass == null) {
-            throw new WXException("Invalid module: " + moduleName + " " + moduleClass);
-        }
         modules.put(moduleName, moduleClass);
         return true;
     }
@@ -27,7 +22,7 @@ public class WXSDKEngine {
         return modules.get(moduleName);
     }
 
-    /** A module the engine tells when its instance goes away. */
+    /** A module the engine would tell when its page goes away (no page goes away here). */
     public abstract static class DestroyableModule extends WXModule {
         public abstract void destroy();
     }

@@ -1,14 +1,12 @@
 // Stand-in for Weex's WXSDKInstance (com.taobao.weex): one running page of a mini-program, in the
 // Activity that hosts it. The engine is a host program and is not here: callModuleMethod lets a
-// caller (a test or the start, playing the script side) call a registered module's @JSMethod /
+// caller (a test, playing the script side, on the main thread) call a registered module's @JSMethod /
 // @UniJSMethod method as the engine would: one module object per instance and name, the JSON
 // arguments converted to the parameter types, the callback passed where a callback is expected.
 package com.taobao.weex;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -21,7 +19,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import io.dcloud.feature.uniapp.annotation.UniJSMethod;
@@ -41,16 +38,15 @@ public class WXSDKInstance {
 
     /**
      * Calls moduleName.methodName with jsonArgs (a JSON array of the script's arguments, callbacks
-     * left out) and callback in each callback parameter. Returns what the method returns; a
-     * uiThread method called off the main thread is posted there and returns null.
+     * left out) and callback in each callback parameter. Returns what the method returns.
      */
     public Object callModuleMethod(String moduleName, String methodName, String jsonArgs, JSCallback callback) throws Exception {
-        final WXModule module = module(moduleName);
+        WXModule module = module(moduleName);
         JSONArray args = jsonArgs == null ? new JSONArray() : JSON.parseArray(jsonArgs);
-        final Method method = find(module.getClass(), methodName, args.size(), callback != null);
+        Method method = find(module.getClass(), methodName, args.size(), callback != null);
         Type[] types = method.getGenericParameterTypes();
         Class<?>[] classes = method.getParameterTypes();
-        final Object[] values = new Object[classes.length];
+        Object[] values = new Object[classes.length];
         int next = 0;
         for (int i = 0; i < classes.length; i++) {
             if (UniJSCallback.class.isAssignableFrom(classes[i])) {
@@ -59,19 +55,6 @@ public class WXSDKInstance {
                 values[i] = next < args.size() ? args.getObject(next, types[i]) : null;
                 next++;
             }
-        }
-        if (uiThread(method) && Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        method.invoke(module, values);
-                    } catch (IllegalAccessException | InvocationTargetException e) {
-                        throw new RuntimeException(e);
-                    }
-                }
-            });
-            return null;
         }
         try {
             return method.invoke(module, values);
@@ -89,16 +72,6 @@ public class WXSDKInstance {
         for (WXModule m : new ArrayList<>(modules.values())) {
             m.onActivityResult(requestCode, resultCode, data);
         }
-    }
-
-    /** The page goes away: destroyable modules are told, and all modules are dropped. */
-    public void destroy() {
-        for (WXModule m : modules.values()) {
-            if (m instanceof WXSDKEngine.DestroyableModule) {
-                ((WXSDKEngine.DestroyableModule) m).destroy();
-            }
-        }
-        modules.clear();
     }
 
     private synchronized WXModule module(String name) throws Exception {
@@ -142,13 +115,5 @@ public class WXSDKInstance {
             throw new NoSuchMethodException(cls.getName() + "." + name + " is not exposed to scripts");
         }
         return best;
-    }
-
-    private static boolean uiThread(Method m) {
-        JSMethod weex = m.getAnnotation(JSMethod.class);
-        if (weex != null) {
-            return weex.uiThread();
-        }
-        return m.getAnnotation(UniJSMethod.class).uiThread();
     }
 }

@@ -2,5 +2,5 @@
 package com.yanzhenjie.kalle;
 
 public enum RequestMethod {
-    POST, PUT, PATCH, DELETE
+    POST
 }

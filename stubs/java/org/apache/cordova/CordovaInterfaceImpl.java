@@ -1,8 +1,9 @@
 // Stand-in for Apache Cordova's CordovaInterfaceImpl (org.apache.cordova), shadowing the class of
 // the served framework 10.1.1 (stubs come before target/aar-classes.jar). The app was built against
 // a changed Cordova in which activityResultCallback is public (FirstFragment reads it to decide
-// whether the web view keeps running while another activity is in front); this keeps every member
-// of 10.1.1's class with the same behaviour and only opens that field.
+// whether the web view keeps running while another activity is in front); this keeps the members
+// of 10.1.1's class that CordovaInterface and the served CordovaActivity use, with the same
+// behaviour, and only opens that field.
 package org.apache.cordova;
 
 import android.app.Activity;
@@ -36,12 +37,8 @@ public class CordovaInterfaceImpl implements CordovaInterface {
     protected Bundle savedPluginState;
 
     public CordovaInterfaceImpl(AppCompatActivity activity) {
-        this(activity, Executors.newCachedThreadPool());
-    }
-
-    public CordovaInterfaceImpl(AppCompatActivity activity, ExecutorService threadPool) {
         this.activity = activity;
-        this.threadPool = threadPool;
+        this.threadPool = Executors.newCachedThreadPool();
         this.permissionResultCallbacks = new CallbackMap();
     }
 

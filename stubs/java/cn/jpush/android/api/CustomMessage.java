@@ -1,16 +1,9 @@
 // Stand-in for JPush's CustomMessage (cn.jpush.android.api): a custom (pass-through) push message
-// as JPushMessageReceiver.onMessage receives it.
+// that JPushMessageReceiver.onMessage would receive from the push service (not here).
 package cn.jpush.android.api;
 
-import java.io.Serializable;
-
-public class CustomMessage implements Serializable {
-    public String messageId = "";
-    public String extra = "";
-    public String message = "";
-
-    @Override
-    public String toString() {
-        return "CustomMessage{messageId=" + messageId + ", extra=" + extra + ", message=" + message + "}";
-    }
+public class CustomMessage {
+    public String messageId;
+    public String extra;
+    public String message;
 }

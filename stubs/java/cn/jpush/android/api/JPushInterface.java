@@ -39,7 +39,6 @@ public class JPushInterface {
     public static final String PREFS = "jpush_stand_in";
     private static final String LOCAL_CHANNEL = "jpush_local";
 
-    private static boolean debugMode;
     private static final Handler handler = new Handler(Looper.getMainLooper());
     private static final Map<Long, Runnable> pendingLocal = new HashMap<>();
     private static final Set<Long> localIds = new HashSet<>();
@@ -53,7 +52,6 @@ public class JPushInterface {
     }
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     /** Registers once (a new registration id, announced by onRegister) and connects. */

@@ -1,20 +1,17 @@
 // Stand-in for JPush's JPushLocalNotification (cn.jpush.android.data): a local notification that
-// JPushInterface.addLocalNotification shows at its broadcast time.
+// JPushInterface.addLocalNotification shows at its broadcast time. The builder style and extras
+// are for the SDK's notification builder and click handling, which are not here.
 package cn.jpush.android.data;
 
-import java.io.Serializable;
 import java.util.Calendar;
 
-public class JPushLocalNotification implements Serializable {
-    private long builderId;
+public class JPushLocalNotification {
     private String content;
     private String title;
     private long notificationId;
     private long broadcastTime;
-    private String extras;
 
     public void setBuilderId(long builderId) {
-        this.builderId = builderId;
     }
 
     public void setContent(String content) {
@@ -38,11 +35,6 @@ public class JPushLocalNotification implements Serializable {
     }
 
     public void setExtras(String extras) {
-        this.extras = extras;
-    }
-
-    public long getBuilderId() {
-        return builderId;
     }
 
     public String getContent() {
@@ -59,9 +51,5 @@ public class JPushLocalNotification implements Serializable {
 
     public long getBroadcastTime() {
         return broadcastTime;
-    }
-
-    public String getExtras() {
-        return extras;
     }
 }

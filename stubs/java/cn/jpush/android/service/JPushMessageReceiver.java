@@ -1,7 +1,8 @@
 // Stand-in for JPush's JPushMessageReceiver (cn.jpush.android.service), the receiver the app
-// extends to get push callbacks. The push service is not here: JPushInterface (and a test or the
-// start, through intentFor) sends a broadcast with ACTION, which this receiver turns into the
-// callback named by EXTRA_KIND. The app's manifest declares its subclass with that action.
+// extends to get push callbacks. The push service is not here: JPushInterface (and a test playing
+// the service, through intentFor) sends a broadcast with ACTION, which this receiver turns into the
+// callback named by EXTRA_KIND. The app's manifest declares its subclass with that action. Pass-
+// through messages, dismissals, notification buttons and commands come from no one here.
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;
@@ -20,14 +21,10 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
     public static final String EXTRA_KIND = "cn.jpush.android.KIND";
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
 
-    public static final String MESSAGE = "message";
     public static final String NOTIFICATION_ARRIVED = "notification_arrived";
     public static final String NOTIFICATION_OPENED = "notification_opened";
-    public static final String NOTIFICATION_DISMISSED = "notification_dismissed";
-    public static final String MULTI_ACTION = "multi_action";
     public static final String REGISTER = "register";
     public static final String CONNECTED = "connected";
-    public static final String COMMAND = "command";
     public static final String TAG_RESULT = "tag_result";
     public static final String CHECK_TAG_RESULT = "check_tag_result";
     public static final String ALIAS_RESULT = "alias_result";
@@ -38,28 +35,19 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
         Intent intent = new Intent(ACTION);
         intent.setPackage(context.getPackageName());
         intent.putExtra(EXTRA_KIND, kind);
-        if (message != null) {
-            intent.putExtra(EXTRA_MESSAGE, message);
-        }
+        intent.putExtra(EXTRA_MESSAGE, message);
         return intent;
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
         String kind = intent.getStringExtra(EXTRA_KIND);
-        if (kind == null) {
-            return;
-        }
         Serializable m = intent.getSerializableExtra(EXTRA_MESSAGE);
         switch (kind) {
-            case MESSAGE: onMessage(context, (CustomMessage) m); break;
             case NOTIFICATION_ARRIVED: onNotifyMessageArrived(context, (NotificationMessage) m); break;
             case NOTIFICATION_OPENED: onNotifyMessageOpened(context, (NotificationMessage) m); break;
-            case NOTIFICATION_DISMISSED: onNotifyMessageDismiss(context, (NotificationMessage) m); break;
-            case MULTI_ACTION: onMultiActionClicked(context, intent); break;
             case REGISTER: onRegister(context, (String) m); break;
             case CONNECTED: onConnected(context, Boolean.TRUE.equals(m)); break;
-            case COMMAND: onCommandResult(context, (CmdMessage) m); break;
             case TAG_RESULT: onTagOperatorResult(context, (JPushMessage) m); break;
             case CHECK_TAG_RESULT: onCheckTagOperatorResult(context, (JPushMessage) m); break;
             case ALIAS_RESULT: onAliasOperatorResult(context, (JPushMessage) m); break;

@@ -7,15 +7,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 public class FullScreenView extends RelativeLayout {
-    public FullScreenView(Context context) {
-        super(context);
-    }
-
     public FullScreenView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FullScreenView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -18,30 +18,19 @@ import androidx.core.content.ContextCompat;
 
 import com.amap.api.maps.MapsInitializer;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class AMapLocationClient {
-    private static final long INTERVAL_MS = 2000;
-
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<AMapLocationListener> listeners = new ArrayList<>();
+    private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
-    private boolean started;
 
+    /** One answer per startLocation (the app only asks for one-shot location). */
     private final Runnable locate = new Runnable() {
         @Override
         public void run() {
-            AMapLocation answer = locateOnce();
-            for (AMapLocationListener l : new ArrayList<>(listeners)) {
-                l.onLocationChanged(answer);
-            }
-            if (started && !option.isOnceLocation()) {
-                handler.postDelayed(this, INTERVAL_MS);
-            } else {
-                started = false;
-            }
+            listener.onLocationChanged(locateOnce());
         }
     };
 
@@ -53,25 +42,19 @@ public class AMapLocationClient {
     }
 
     public void setLocationListener(AMapLocationListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        this.listener = listener;
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
-        if (option != null) {
-            this.option = option;
-        }
+        this.option = option;
     }
 
     public void startLocation() {
-        started = true;
         handler.removeCallbacks(locate);
         handler.post(locate);
     }
 
     public void stopLocation() {
-        started = false;
         handler.removeCallbacks(locate);
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Android-PickerView's TimePickerBuilder (com.bigkoo.pickerview.builder): builds a
-// TimePickerView (a year-month-day picker).
+// TimePickerView (a year-month-day picker, always shown as a dialog).
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
@@ -13,7 +13,6 @@ import java.util.Calendar;
 public class TimePickerBuilder {
     private final Context context;
     private final OnTimeSelectListener listener;
-    private boolean dialog;
     private View.OnClickListener cancelListener;
     private Calendar startDate;
     private Calendar endDate;
@@ -24,7 +23,6 @@ public class TimePickerBuilder {
     }
 
     public TimePickerBuilder isDialog(boolean isDialog) {
-        this.dialog = isDialog;
         return this;
     }
 
@@ -40,6 +38,6 @@ public class TimePickerBuilder {
     }
 
     public TimePickerView build() {
-        return new TimePickerView(context, listener, cancelListener, dialog, startDate, endDate);
+        return new TimePickerView(context, listener, cancelListener, startDate, endDate);
     }
 }

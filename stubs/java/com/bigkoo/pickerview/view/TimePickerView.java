@@ -21,40 +21,32 @@ public class TimePickerView {
     private final FrameLayout root;
     private final ViewGroup container;
     private final DatePicker datePicker;
-    private final Button confirm;
-    private final Button cancel;
     private final Dialog dialog;
-    private final boolean isDialog;
     private final Calendar date = Calendar.getInstance();
 
     public TimePickerView(Context context, final OnTimeSelectListener listener, final View.OnClickListener cancelListener,
-                          boolean isDialog, Calendar startDate, Calendar endDate) {
+                          Calendar startDate, Calendar endDate) {
         root = new FrameLayout(context);
         LinearLayout box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);
         box.setBackgroundColor(0xFFFFFFFF);
         container = box;
         LinearLayout buttons = new LinearLayout(context);
-        cancel = new Button(context);
+        Button cancel = new Button(context);
         cancel.setText(android.R.string.cancel);
-        confirm = new Button(context);
+        Button confirm = new Button(context);
         confirm.setText(android.R.string.ok);
         buttons.addView(cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         buttons.addView(confirm, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         datePicker = new DatePicker(context);
         datePicker.setCalendarViewShown(false);
         datePicker.setSpinnersShown(true);
-        if (startDate != null) {
-            datePicker.setMinDate(startOfDay(startDate));
-        }
-        if (endDate != null) {
-            datePicker.setMaxDate(endDate.getTimeInMillis());
-        }
+        datePicker.setMinDate(startOfDay(startDate));
+        datePicker.setMaxDate(endDate.getTimeInMillis());
         box.addView(buttons);
         box.addView(datePicker);
         root.addView(box, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        this.isDialog = isDialog;
         dialog = new Dialog(context);
         dialog.setContentView(root);
         dialog.setCancelable(true);
@@ -62,19 +54,15 @@ public class TimePickerView {
             @Override
             public void onClick(View v) {
                 date.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
-                if (listener != null) {
-                    listener.onTimeSelect(date.getTime(), v);
-                }
-                dismiss();
+                listener.onTimeSelect(date.getTime(), v);
+                dialog.dismiss();
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (cancelListener != null) {
-                    cancelListener.onClick(v);
-                }
-                dismiss();
+                cancelListener.onClick(v);
+                dialog.dismiss();
             }
         });
     }
@@ -88,9 +76,8 @@ public class TimePickerView {
         return d.getTimeInMillis();
     }
 
-    /** Null unless built with isDialog(true). */
     public Dialog getDialog() {
-        return isDialog ? dialog : null;
+        return dialog;
     }
 
     /** The picker's panel (buttons and wheels) inside its FrameLayout root. */
@@ -105,25 +92,5 @@ public class TimePickerView {
 
     public void show() {
         dialog.show();
-    }
-
-    public void dismiss() {
-        if (dialog.isShowing()) {
-            dialog.dismiss();
-        }
-    }
-
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
-
-    /** The Confirm button (a test clicks it as the user would). */
-    public View getConfirmButton() {
-        return confirm;
-    }
-
-    /** The Cancel button. */
-    public View getCancelButton() {
-        return cancel;
     }
 }

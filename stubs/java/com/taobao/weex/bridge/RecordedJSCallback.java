@@ -1,5 +1,5 @@
 // Part of the Weex stand-in (com.taobao.weex.bridge): the callback that a caller of
-// WXSDKInstance.callModuleMethod (a test or the start, playing the script side) passes in; it keeps
+// WXSDKInstance.callModuleMethod (a test, playing the script side) passes in; it keeps
 // every answer in order.
 package com.taobao.weex.bridge;
 

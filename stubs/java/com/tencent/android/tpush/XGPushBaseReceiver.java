@@ -1,7 +1,8 @@
 // Stand-in for Tencent push's XGPushBaseReceiver (com.tencent.android.tpush), the receiver the app
-// extends to get push callbacks. The push service is not here: XGPushManager (and a test or the
-// start, through intentFor) sends a broadcast with ACTION, which this receiver turns into the
-// callback named by EXTRA_KIND. The app's manifest declares its subclass with that action.
+// extends to get push callbacks. The push service is not here: XGPushManager (and a test playing
+// the service, through intentFor) sends a broadcast with ACTION, which this receiver turns into the
+// callback named by EXTRA_KIND. The app's manifest declares its subclass with that action. Pass-
+// through messages and tag, attribute and account results come from no one here.
 package com.tencent.android.tpush;
 
 import android.content.BroadcastReceiver;
@@ -17,7 +18,6 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
     public static final String EXTRA_MESSAGE = "com.tencent.android.tpush.MESSAGE";
 
     public static final String REGISTER_RESULT = "register_result";
-    public static final String TEXT_MESSAGE = "text_message";
     public static final String NOTIFICATION_CLICKED = "notification_clicked";
     public static final String NOTIFICATION_SHOWED = "notification_showed";
 
@@ -37,8 +37,6 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
         Serializable m = intent.getSerializableExtra(EXTRA_MESSAGE);
         if (REGISTER_RESULT.equals(kind)) {
             onRegisterResult(context, intent.getIntExtra(EXTRA_CODE, 0), (XGPushRegisterResult) m);
-        } else if (TEXT_MESSAGE.equals(kind)) {
-            onTextMessage(context, (XGPushTextMessage) m);
         } else if (NOTIFICATION_CLICKED.equals(kind)) {
             onNotificationClickedResult(context, (XGPushClickedResult) m);
         } else if (NOTIFICATION_SHOWED.equals(kind)) {

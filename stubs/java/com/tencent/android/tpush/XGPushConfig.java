@@ -1,12 +1,10 @@
-// Stand-in for Tencent push's XGPushConfig (com.tencent.android.tpush): SDK settings.
+// Stand-in for Tencent push's XGPushConfig (com.tencent.android.tpush): SDK settings (the SDK's
+// own logging, which is not here).
 package com.tencent.android.tpush;
 
 import android.content.Context;
 
 public class XGPushConfig {
-    static volatile boolean debug;
-
     public static void enableDebug(Context context, boolean enable) {
-        debug = enable;
     }
 }

@@ -14,9 +14,4 @@ public class XGPushRegisterResult implements Serializable {
     public String getToken() {
         return token;
     }
-
-    @Override
-    public String toString() {
-        return "XGPushRegisterResult{token=" + token + "}";
-    }
 }

@@ -7,8 +7,4 @@ public class NetworkError extends IOException {
     public NetworkError(String message) {
         super(message);
     }
-
-    public NetworkError(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

@@ -1,21 +1,12 @@
 // Stand-in for JAnalytics' CountEvent (cn.jiguang.analytics.android.api): a named counting event
-// with key/value attributes.
+// with key/value attributes (reported to the analytics service, which is not here).
 package cn.jiguang.analytics.android.api;
 
 public class CountEvent extends Event {
-    private final String eventId;
-
     public CountEvent(String eventId) {
-        this.eventId = eventId;
     }
 
     public CountEvent addKeyValue(String key, String value) {
-        extra.put(key, value);
         return this;
-    }
-
-    @Override
-    public String getName() {
-        return eventId;
     }
 }

@@ -1,15 +1,8 @@
 // Stand-in for JAnalytics' LoginEvent (cn.jiguang.analytics.android.api): a sign-in with its method
-// and outcome.
+// and outcome (reported to the analytics service, which is not here).
 package cn.jiguang.analytics.android.api;
 
 public class LoginEvent extends Event {
     public LoginEvent(String loginMethod, boolean loginSuccess) {
-        extra.put("login_method", loginMethod);
-        extra.put("login_success", String.valueOf(loginSuccess));
-    }
-
-    @Override
-    public String getName() {
-        return "login";
     }
 }

@@ -1,6 +1,13 @@
 // Stand-in for SmartRefreshLayout 1.x's OnRefreshLoadMoreListener
-// (com.scwang.smartrefresh.layout.listener): both refresh and load-more.
+// (com.scwang.smartrefresh.layout.listener): told to refresh or to load more.
 package com.scwang.smartrefresh.layout.listener;
 
-public interface OnRefreshLoadMoreListener extends OnRefreshListener, OnLoadMoreListener {
+import androidx.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshLoadMoreListener {
+    void onRefresh(@NonNull RefreshLayout refreshLayout);
+
+    void onLoadMore(@NonNull RefreshLayout refreshLayout);
 }
