@@ -52,7 +52,7 @@ import javax.crypto.spec.SecretKeySpec;
 public final class BackendStandIn {
 
     /** Every host the app names (scheme://host[:port] without the scheme). */
-    public static final String[] HOSTS = {"portal.example", "platform.example", "ocp.corp.example", "pre-ocp.corp.example",
+    private static final String[] HOSTS = {"portal.example", "platform.example", "ocp.corp.example", "pre-ocp.corp.example",
             "uat-ocp.corp.example", "sit-ocp.corp.example", "sit-ocp.example", "uat-ocp.example", "pre-ocp.example",
             "ocp.company.example", "prd-ocp.company.example", "dtpoint-uat.company.example", "ocp.example", "api.example",
             "gateway.example", "report-uat.example", "stream.collector.example", "upload.example", "login.example",
@@ -111,16 +111,6 @@ public final class BackendStandIn {
             System.setProperty("ocp.host." + h, base);
         }
         return base;
-    }
-
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-            for (String h : HOSTS) {
-                System.clearProperty("ocp.host." + h);
-            }
-        }
     }
 
     /** Reads a part of the current state, e.g. for checks: state("flow"), state("users"). */
@@ -959,7 +949,7 @@ public final class BackendStandIn {
     // ------------------------------------------------------------------ the paths
 
     private static void on(String route, H h) {
-        if (route.endsWith("/") && !route.equals("GET /")) {
+        if (route.endsWith("/")) {
             PREFIX.put(route, h);
         } else {
             EXACT.put(route, h);
@@ -1162,19 +1152,16 @@ public final class BackendStandIn {
         pub("POST /gather/app/report", r -> o("code", 200, "msg", "success", "count", remember("usage", r, JsonParser.parseString(r.form().getOrDefault("content", "[]"))).getAsJsonArray("content").size()));
         pub("GET /app/msg/v1/device/config/desired/", r -> ok(db.get("mlogConfig")));
         pub("POST /basic/log/v1/log", r -> ok(s(remember("mlog", r, r.text()), "time")));
-        try (InputStream in = BackendStandIn.class.getResourceAsStream("/standin/backend.json")) {
-            for (Map.Entry<String, JsonElement> page : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("pages").entrySet()) {
-                pub("GET " + page.getKey(), r -> new Reply(200, "text/html;charset=UTF-8", ("<html><head><title>" + s(db.getAsJsonObject("pages"), page.getKey())
-                        + "</title></head><body><h1>" + s(db.getAsJsonObject("pages"), page.getKey()) + "</h1></body></html>").getBytes(StandardCharsets.UTF_8)));
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
         // updates: the browser download of a native version (its NATIVE_PACKAGE file)
         pub("GET /reconfig/open/downloadApp", r -> {
             List<JsonObject> apk = where(list("files"), o("businessType", "NATIVE_PACKAGE", "businessId", r.q.getOrDefault("versionId", "-")));
             return apk.isEmpty() ? err(404, "A0404", "no such version") : download(s(apk.get(0), "fileId"));
         });
-        pub("GET /", r -> new Reply(200, "text/html", "<html>stand-in</html>".getBytes(StandardCharsets.UTF_8)));
+        // the web pages the app opens (agreements, sign-up, password reset, ...) and the bare host its connectivity checks read
+        pub("GET /", r -> {
+            String title = s(db.getAsJsonObject("pages"), r.path);
+            return title.isEmpty() ? err(404, "404", "no such path: GET " + r.path) : new Reply(200, "text/html;charset=UTF-8",
+                    ("<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+        });
     }
 }
