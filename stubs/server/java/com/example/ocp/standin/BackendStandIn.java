@@ -147,6 +147,11 @@ public final class BackendStandIn {
             return new String(body, StandardCharsets.UTF_8);
         }
 
+        /** The path's last segment (the id of a "/.../{id}" path). */
+        String last() {
+            return path.substring(path.lastIndexOf('/') + 1);
+        }
+
         JsonElement json() {
             String t = text().trim();
             return t.isEmpty() ? new JsonObject() : JsonParser.parseString(t);
@@ -302,11 +307,9 @@ public final class BackendStandIn {
 
     /** The user of the token (Authorization / globalTokenId, with or without "bearer") or of the SESSION cookie. */
     private static JsonObject caller(Req r) {
-        for (String h : new String[]{"Authorization", "globalTokenId"}) {
-            String t = r.header(h).replaceFirst("(?i)^bearer\\s*", "");
-            if (tokens.containsKey(t)) {
-                return user(tokens.get(t));
-            }
+        String t = tokenOf(r);
+        if (!t.isEmpty()) {
+            return user(tokens.get(t));
         }
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?:^|;\\s*)SESSION=([^;]+)").matcher(r.header("Cookie"));
         return m.find() && sessions.containsKey(m.group(1)) ? user(sessions.get(m.group(1))) : null;
@@ -321,6 +324,10 @@ public final class BackendStandIn {
 
     private static boolean b(JsonObject o, String k) {
         return o.has(k) && o.get(k).getAsBoolean();
+    }
+
+    private static int num(JsonObject o, String k, int otherwise) {
+        return o.has(k) ? o.get(k).getAsInt() : otherwise;
     }
 
     private static List<JsonObject> list(String key) {
@@ -541,6 +548,11 @@ public final class BackendStandIn {
         return "";
     }
 
+    /** The caller's session: the token check of the SDK and of the legacy login. */
+    private static JsonObject me(Req r) {
+        return o("sessionId", tokenSid.get(tokenOf(r)), "userId", s(r.user, "userId"), "userName", s(r.user, "username"));
+    }
+
     private static Object menuAuthority(Req r) {
         JsonObject u = r.user;
         Set<String> appFuncs = new LinkedHashSet<>(), funcs = new LinkedHashSet<>();
@@ -551,25 +563,22 @@ public final class BackendStandIn {
             funcs.addAll(strings(role, "funcs"));
             roleMap.add(key, o("roleKey", key, "roleName", s(role, "roleName"), "description", s(role, "description")));
         }
-        Set<String> mine = strings(u, "projects");
         JsonArray projects = new JsonArray();
+        for (JsonObject[] ap : myProjects(u)) {
+            JsonObject p = ap[1];
+            JsonArray permits = new JsonArray();
+            for (JsonElement pm : p.getAsJsonArray("permits")) {
+                JsonArray bs = new JsonArray();
+                for (String bn : strings(pm.getAsJsonObject(), "buildings")) {
+                    bs.add(o("buildingName", bn, "projectId", s(p, "projectId")));
+                }
+                permits.add(o("projectId", s(p, "projectId"), "permitName", s(pm.getAsJsonObject(), "permitName"), "buildings", bs));
+            }
+            projects.add(o("projectId", s(p, "projectId"), "projectName", s(p, "projectName"), "permitList", permits));
+        }
         int all = 0;
         for (JsonObject a : list("areas")) {
-            for (JsonElement pe : a.getAsJsonArray("projects")) {
-                JsonObject p = pe.getAsJsonObject();
-                all++;
-                if (mine.contains(s(p, "projectId"))) {
-                    JsonArray permits = new JsonArray();
-                    for (JsonElement pm : p.getAsJsonArray("permits")) {
-                        JsonArray bs = new JsonArray();
-                        for (String bn : strings(pm.getAsJsonObject(), "buildings")) {
-                            bs.add(o("buildingName", bn, "projectId", s(p, "projectId")));
-                        }
-                        permits.add(o("projectId", s(p, "projectId"), "permitName", s(pm.getAsJsonObject(), "permitName"), "buildings", bs));
-                    }
-                    projects.add(o("projectId", s(p, "projectId"), "projectName", s(p, "projectName"), "permitList", permits));
-                }
-            }
+            all += a.getAsJsonArray("projects").size();
         }
         String companyId = s(u, "companyId"), companyName = s(u, "groupName");
         for (JsonObject c : list("companies")) {
@@ -577,7 +586,7 @@ public final class BackendStandIn {
                 companyName = s(c, "supplierName");
             }
         }
-        JsonObject a = o("all", mine.size() == all, "name", s(u, "name"), "now", System.currentTimeMillis(), "userId", s(u, "userId"),
+        JsonObject a = o("all", projects.size() == all, "name", s(u, "name"), "now", System.currentTimeMillis(), "userId", s(u, "userId"),
                 "userType", s(u, "type"), "appFuncStr", String.join(",", appFuncs), "funcStr", String.join(",", funcs),
                 "collabType", s(u, "collabType"), "lineNames", s(u, "lineNames"), "groupName", s(u, "groupName"),
                 "phoneNo", s(u, "phoneNo"), "companyName", companyName, "companyId", companyId, "roleMap", roleMap);
@@ -676,7 +685,7 @@ public final class BackendStandIn {
     }
 
     private static Object removeCompany(Req r) {
-        String code = r.path.substring(r.path.lastIndexOf('/') + 1);
+        String code = r.last();
         boolean removed = false;
         for (java.util.Iterator<JsonElement> it = db.getAsJsonArray("posts").iterator(); it.hasNext(); ) {
             JsonObject p = it.next().getAsJsonObject();
@@ -698,22 +707,22 @@ public final class BackendStandIn {
 
     // ------------------------------------------------------------------ to-do / to-read flow
 
-    private static boolean waiting(JsonObject it, String kind, JsonObject u) {
-        return s(it, "kind").equals(kind) && s(it, "to").equals(s(u, "username")) && !b(it, "done");
+    /** An item of the given kind sent to u, done or still waiting. */
+    private static boolean sentTo(JsonObject it, String kind, JsonObject u, boolean done) {
+        return s(it, "kind").equals(kind) && s(it, "to").equals(s(u, "username")) && b(it, "done") == done;
     }
 
     private static Predicate<JsonObject> listOf(String path, JsonObject u) {
-        String me = s(u, "username");
         if (path.endsWith("flowTaskToDo/pageList")) {
-            return it -> waiting(it, "todo", u);
+            return it -> sentTo(it, "todo", u, false);
         } else if (path.endsWith("flowTaskRead/pageList")) {
-            return it -> waiting(it, "read", u);
+            return it -> sentTo(it, "read", u, false);
         } else if (path.endsWith("flowTaskToDoDone/pageList")) {
-            return it -> s(it, "kind").equals("todo") && s(it, "to").equals(me) && b(it, "done");
+            return it -> sentTo(it, "todo", u, true);
         } else if (path.endsWith("flowTaskReadDone/pageList")) {
-            return it -> s(it, "kind").equals("read") && s(it, "to").equals(me) && b(it, "done");
+            return it -> sentTo(it, "read", u, true);
         }
-        return it -> s(it, "from").equals(me);
+        return it -> s(it, "from").equals(s(u, "username"));
     }
 
     /** The query of a list or count request: flowTitle, busiType, hasWw, start/endLaunchTime. */
@@ -759,7 +768,7 @@ public final class BackendStandIn {
         for (JsonObject it : items(listOf(r.path, r.user).and(query(q)))) {
             records.add(record(it));
         }
-        return ok(page(records, b.has("current") ? b.get("current").getAsInt() : 1, b.has("size") ? b.get("size").getAsInt() : 10));
+        return ok(page(records, num(b, "current", 1), num(b, "size", 10)));
     }
 
     private static Object flowCount(Req r) {
@@ -776,7 +785,7 @@ public final class BackendStandIn {
     private static Object homeCount(Req r) {
         Set<String> ww = strings(db, "weiwoSources");
         Map<String, int[]> counts = new LinkedHashMap<>();
-        for (JsonObject it : items(x -> waiting(x, "todo", r.user) || waiting(x, "read", r.user))) {
+        for (JsonObject it : items(x -> sentTo(x, "todo", r.user, false) || sentTo(x, "read", r.user, false))) {
             int[] c = counts.computeIfAbsent(ww.contains(s(it, "sourceId")) ? s(it, "busiType") : "NOT_WW_TODO", k -> new int[2]);
             c[s(it, "kind").equals("todo") ? 0 : 1]++;
         }
@@ -822,7 +831,7 @@ public final class BackendStandIn {
     /** {pageIndex, pageSize, businessType?, startTime? (ms), doneFlag?} → {result: [task], hasNext}. */
     private static Object qmsTodos(Req r) {
         JsonObject b = r.obj();
-        String me = s(r.user, "username"), list = r.path.substring(r.path.lastIndexOf('/') + 1);
+        String me = s(r.user, "username"), list = r.last();
         List<JsonObject> result = new ArrayList<>();
         for (JsonObject t : list("qmsTodos")) {
             boolean read = s(t, "kind").equals("read"), done = t.get("doneFlag").getAsInt() == 1;
@@ -838,8 +847,14 @@ public final class BackendStandIn {
                 result.add(c);
             }
         }
-        JsonObject p = page(result, b.has("pageIndex") ? b.get("pageIndex").getAsInt() : 1, b.has("pageSize") ? b.get("pageSize").getAsInt() : 10);
-        return o("code", "200", "result", p.get("records"), "hasNext", p.get("current").getAsInt() < p.get("pages").getAsInt());
+        return qmsPage(result, b);
+    }
+
+    /** A page of the qms services' lists: {code, result, hasNext, total, pageIndex, pageSize} for {pageIndex, pageSize}. */
+    private static JsonObject qmsPage(List<JsonObject> items, JsonObject b) {
+        JsonObject p = page(items, num(b, "pageIndex", 1), num(b, "pageSize", 10));
+        return o("code", "200", "result", p.get("records"), "hasNext", p.get("current").getAsInt() < p.get("pages").getAsInt(),
+                "total", p.get("total"), "pageIndex", p.get("current"), "pageSize", p.get("size"));
     }
 
     // ------------------------------------------------------------------ notices
@@ -861,9 +876,7 @@ public final class BackendStandIn {
                 result.add(c);
             }
         }
-        JsonObject p = page(result, b.has("pageIndex") ? b.get("pageIndex").getAsInt() : 1, b.has("pageSize") ? b.get("pageSize").getAsInt() : 10);
-        return o("code", "200", "result", p.get("records"), "hasNext", p.get("current").getAsInt() < p.get("pages").getAsInt(),
-                "total", p.get("total"), "pageIndex", p.get("current"), "pageSize", p.get("size"));
+        return qmsPage(result, b);
     }
 
     private static Object readNotices(Req r, boolean all) {
@@ -904,20 +917,22 @@ public final class BackendStandIn {
         if (file == null || file[1] == null) {
             return ret ? o("ret", "0", "msg", "no file") : err(400, "A0400", "no file");
         }
-        String businessId = parts.containsKey("businessId") ? new String((byte[]) parts.get("businessId")[3], StandardCharsets.UTF_8) : "";
-        String businessType = parts.containsKey("businessType") ? new String((byte[]) parts.get("businessType")[3], StandardCharsets.UTF_8) : "OFFLINE";
-        JsonObject f = storeFile(file, businessId, businessType);
+        JsonObject f = storeFile(file, field(parts, "businessId", ""), field(parts, "businessType", "OFFLINE"));
         if (!ret) {
             return ok(s(f, "fileId"));
         }
-        String hashKey = parts.containsKey("hashKey") ? new String((byte[]) parts.get("hashKey")[3], StandardCharsets.UTF_8) : "";
         return o("ret", "1", "files", arr(Collections.singletonList(o("fileId", s(f, "fileId"), "fileName", s(f, "fileName"), "saveType", "local",
                 "filePath", DOWNLOAD + s(f, "fileId"), "fileSize", ((byte[]) file[3]).length, "fileContentType", s(f, "contentType"),
-                "uploadTime", s(f, "uploadTime"), "sysCode", "QMS", "moduleCode", "offline", "hashKey", hashKey))));
+                "uploadTime", s(f, "uploadTime"), "sysCode", "QMS", "moduleCode", "offline", "hashKey", field(parts, "hashKey", "")))));
+    }
+
+    /** The text of a multipart form field. */
+    private static String field(Map<String, Object[]> parts, String name, String otherwise) {
+        return parts.containsKey(name) ? new String((byte[]) parts.get(name)[3], StandardCharsets.UTF_8) : otherwise;
     }
 
     /** The version list; a "versionMd5" of the entry is a record that does not match the stored bytes. */
-    private static Object cordovaVersions() throws Exception {
+    private static JsonArray cordovaVersions() throws Exception {
         JsonArray out = new JsonArray();
         for (JsonObject v : list("cordovaVersions")) {
             String id = s(v, "fileId");
@@ -938,6 +953,13 @@ public final class BackendStandIn {
             }
         }
         return bytes.toByteArray();
+    }
+
+    /** A usage report (form field content: the events): kept, and their count answered. */
+    private static JsonObject usage(Req r) throws Exception {
+        JsonArray events = JsonParser.parseString(r.form().getOrDefault("content", "[]")).getAsJsonArray();
+        remember("usage", r, events);
+        return o("code", 200, "msg", "success", "count", events.size());
     }
 
     private static JsonObject remember(String what, Req r, Object content) {
@@ -965,8 +987,8 @@ public final class BackendStandIn {
         // sign-in (SDK: token, check, user info, config; legacy form login; logout)
         pub("POST /gateway/auth/oauth/token", BackendStandIn::oauthToken);
         pub("POST /coframe/oauth2global/restfulIDPAuthenticate", BackendStandIn::idpLogin);
-        on("GET /coframe/user/me", r -> o("sessionId", tokenSid.get(tokenOf(r)), "userId", s(r.user, "userId"), "userName", s(r.user, "username")));
-        on("GET /login/check", r -> o("sessionId", tokenSid.get(tokenOf(r)), "userId", s(r.user, "userId"), "userName", s(r.user, "username")));
+        on("GET /coframe/user/me", BackendStandIn::me);
+        on("GET /login/check", BackendStandIn::me);
         on("POST /qms-setting/bgyqms/setting/companyuser/queryMyUserInfo", BackendStandIn::menuAuthority);
         on("POST /user/commonLogout", r -> {
             sessions.values().remove(s(r.user, "username"));
@@ -995,7 +1017,7 @@ public final class BackendStandIn {
             return out;
         });
         on("GET /reconfig/api/basic/v1/dataDict/listByTypeCode/", r -> {
-            JsonArray entries = db.getAsJsonObject("dictionary").getAsJsonArray(r.path.substring(r.path.lastIndexOf('/') + 1));
+            JsonArray entries = db.getAsJsonObject("dictionary").getAsJsonArray(r.last());
             return ok(entries == null ? new JsonArray() : entries);
         });
         on("GET /reconfig/api/basic/v1/testingOrg/checkUserIsNotTesing/PILE", r -> ok(!b(r.user, "pileTesting")));
@@ -1087,7 +1109,7 @@ public final class BackendStandIn {
         on("POST /OperPlatformAppServer/UpdateToRead/updateToRead", r -> finish(r.user, "read", ids(r.json()), "todoId"));
         on("POST /qms-meeting/MeetingServer/k2flow/clickTodo2Done", r -> finish(r.user, "read", Collections.singleton(s(r.obj(), "refId")), "refId"));
         on("POST /qms-meeting/MeetingServer/meeting/t-meeting/getMeetingDetailInfoByMeetingId/", r -> {
-            JsonObject m = db.getAsJsonObject("meetings").getAsJsonObject(r.path.substring(r.path.lastIndexOf('/') + 1));
+            JsonObject m = db.getAsJsonObject("meetings").getAsJsonObject(r.last());
             return m == null ? o("code", 404, "message", "no such meeting") : o("code", 200, "message", "success", "data", m);
         });
         on("POST /qms-inspect/bgyqms/inspect/jointAcceptance/startAcceptance", r -> c200(remember("acceptance", r, o("acceptId", r.q.get("acceptId"), "todoId", r.q.get("todoId")))));
@@ -1104,14 +1126,14 @@ public final class BackendStandIn {
         on("GET /reconfig/api/app-pedestal/v1/app/version/latest", r -> ok(o("appList", db.getAsJsonArray("uniApps"))));
         on("PUT /reconfig/api/app-pedestal/v1/device/info/reported/", r -> ok(s(remember("device", r, r.json()), "time")));
         pub("POST /qms-setting/bgyqms/setting/appversion/queryMultiLatestVersion", r -> cordovaVersions());
-        pub("POST /qms-setting/bgyqms/setting/appversion/queryLatestVersion", r -> ((JsonArray) cordovaVersions()).get(0));
+        pub("POST /qms-setting/bgyqms/setting/appversion/queryLatestVersion", r -> cordovaVersions().get(0));
         on("POST /qms-setting/bgyqms/setting/appversion/saveGrayTestUser", r -> ok(remember("grayTestUser", r, r.json())));
         on("POST /gateway/channel/v1/fileInfo/getDownloadUrlByBusiness", BackendStandIn::filesByBusiness);
         on("POST /gateway/channel/v1/fileInfo/findFileInfoByBusiness", BackendStandIn::filesByBusiness);
         pub("GET /gateway/channel/v1/fileInfo/downloadFile", r -> download(r.q.getOrDefault("fileId", "")));
-        pub("GET /coframe/compserver/file/download/", r -> download(r.path.substring(r.path.lastIndexOf('/') + 1)));
-        pub("GET /docrest/file/downloadfile/", r -> download(r.path.substring(r.path.lastIndexOf('/') + 1)));
-        pub("GET /qms-projectprogress/bgyqms/projectprogress/offline/default/downloadFileById/", r -> download(r.path.substring(r.path.lastIndexOf('/') + 1)));
+        pub("GET /coframe/compserver/file/download/", r -> download(r.last()));
+        pub("GET /docrest/file/downloadfile/", r -> download(r.last()));
+        pub("GET /qms-projectprogress/bgyqms/projectprogress/offline/default/downloadFileById/", r -> download(r.last()));
         on("POST /gateway/channel/v1/fileInfo/uploadFile", r -> upload(r, false));
         on("POST /reconfig/api/channel/v1/fileInfo/uploadFile", r -> upload(r, false));
         on("POST /coframe/compserver/file/multiupload", r -> upload(r, true));
@@ -1120,9 +1142,9 @@ public final class BackendStandIn {
                 zip(db.getAsJsonObject("offline").getAsJsonObject("pileForms"))));
         // offline cache fills (BGYDataManagerModule)
         on("POST /gateway/plan-base/v1/executionItemManagement/findAllNew", r -> ok(arr(where(offline("matterForms"), r.obj()))));
-        on("GET /gateway/plan-base/v1/administrativeBehaviorApp/getDeliveryStage/", r -> ok(arr(where(offline("stages"), o("projectId", r.path.substring(r.path.lastIndexOf('/') + 1))))));
+        on("GET /gateway/plan-base/v1/administrativeBehaviorApp/getDeliveryStage/", r -> ok(arr(where(offline("stages"), o("projectId", r.last())))));
         on("GET /gateway/basic/v1/basicPlanFacade/getSecondaryBuildingByMdgCode/", r -> {
-            List<JsonObject> st = where(offline("stages"), o("mdgCode", r.path.substring(r.path.lastIndexOf('/') + 1)));
+            List<JsonObject> st = where(offline("stages"), o("mdgCode", r.last()));
             return ok(st.isEmpty() ? new JsonArray() : st.get(0).get("buildingList"));
         });
         on("POST /gateway/plan-base/v1/administrativeBehaviorApp/taskExecuteListOffLine", r -> ok(arr(where(offline("behaviors"), o("projectId", s(r.obj(), "projectId"))))));
@@ -1132,9 +1154,9 @@ public final class BackendStandIn {
         on("GET /reconfig/api/maintenance/v1/inspectionQuestionOrder/publicArea/questions", r -> ok(arr(where(offline("questions"), o("buildingId", r.q.getOrDefault("buildingId", "-"), "area", "publicArea")))));
         on("POST /reconfig/api/engineering/v1/pilingRecord/getBuildingPileDetail", r -> {
             JsonObject b = r.obj();
-            return ok(page(where(offline("piles"), o("projectId", s(b, "projectId"), "query", b.get("query"))), b.has("current") ? b.get("current").getAsInt() : 1, 50));
+            return ok(page(where(offline("piles"), o("projectId", s(b, "projectId"), "query", b.get("query"))), num(b, "current", 1), 50));
         });
-        on("GET /reconfig/api/engineering/v1/pilingRecord/getBuilding/", r -> ok(arr(where(offline("buildings"), o("projectId", r.path.substring(r.path.lastIndexOf('/') + 1))))));
+        on("GET /reconfig/api/engineering/v1/pilingRecord/getBuilding/", r -> ok(arr(where(offline("buildings"), o("projectId", r.last())))));
         on("POST /reconfig/api/engineering/v1/pileSetting/getByIds", r -> ok(arr(where(offline("piles"), r.obj()))));
         on("POST /reconfig/api/engineering/v1/pileFouondationRecordForm/findListByQuery", r -> ok(arr(where(offline("pileRecords"), r.obj()))));
         // offline-queue submits: the form apis of the data set store what they get
@@ -1148,8 +1170,8 @@ public final class BackendStandIn {
         // logs, usage reports, connectivity probe
         on("POST /qms-setting/bgyqms/setting/oplog/writeErrorLog", r -> ok(s(remember("errorLog", r, r.form().get("context")), "time")));
         on("POST /qms-setting/bgyqms/setting/oplog/writeErrorDetailLog", r -> ok(s(remember("errorLog", r, r.json()), "time")));
-        pub("POST /dw/report/action", r -> o("code", 200, "msg", "success", "count", remember("usage", r, JsonParser.parseString(r.form().getOrDefault("content", "[]"))).getAsJsonArray("content").size()));
-        pub("POST /gather/app/report", r -> o("code", 200, "msg", "success", "count", remember("usage", r, JsonParser.parseString(r.form().getOrDefault("content", "[]"))).getAsJsonArray("content").size()));
+        pub("POST /dw/report/action", BackendStandIn::usage);
+        pub("POST /gather/app/report", BackendStandIn::usage);
         pub("GET /app/msg/v1/device/config/desired/", r -> ok(db.get("mlogConfig")));
         pub("POST /basic/log/v1/log", r -> ok(s(remember("mlog", r, r.text()), "time")));
         // updates: the browser download of a native version (its NATIVE_PACKAGE file)
