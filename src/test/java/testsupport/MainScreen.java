@@ -17,8 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -32,9 +32,7 @@ public final class MainScreen {
         Application app = RuntimeEnvironment.getApplication();
         // static state an earlier test left: the chosen project, the last tap's time (the clock starts over each test)
         OcpApplication.clearCurrProject();
-        Field lastTap = ClickFastUtils.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.set(null, Long.MIN_VALUE);
+        ReflectionHelpers.setStaticField(ClickFastUtils.class, "lastClickTime", Long.MIN_VALUE);
         SignedIn.as(app, user, password);
         return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
     }

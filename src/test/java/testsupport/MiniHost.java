@@ -1,6 +1,5 @@
 package testsupport;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,9 +23,6 @@ import com.taobao.weex.bridge.RecordedJSCallback;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 /** A mini-program page as the engine hosts it: it calls the app's native modules by their registered names. */
 public final class MiniHost {
@@ -52,7 +48,7 @@ public final class MiniHost {
     /** BGYDataManagerModule.method, waiting for the first answer. */
     public Object answer(String method, String args) throws Exception {
         RecordedJSCallback cb = call("BGYDataManagerModule", method, args);
-        await(() -> cb.last() != null);
+        MainScreen.until(() -> cb.last() != null);
         return cb.last();
     }
 
@@ -86,14 +82,5 @@ public final class MiniHost {
         SharePreferenceUtils.putPROCESSString(app, "user_menu_authority", new String(HttpUtils.getService()
                 .queryPartnerPermissionInMenu(session.getString("access_token"), "SESSION=" + sid + "; QSESSION=" + sid)
                 .toBlocking().first().body().bytes()));
-    }
-
-    /** Runs main-looper tasks until done holds (background threads get up to 10 s). */
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -12,11 +12,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.example.ocp.activity.main.MainActivity;
 import com.example.ocp.sql.FeedReaderDbHelper;
-import com.example.ocp.standin.BackendStandIn;
 import com.example.ocp.utils.SharePreferenceUtils;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,18 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import testsupport.MainScreen;
 import testsupport.MiniHost;
 import testsupport.SignedIn;
+import testsupport.StandInTest;
 
 /** ProjectCacheHelper: the main screen caches the area/project tree and the user's posts; mini programs search it. */
 @RunWith(RobolectricTestRunner.class)
-public class ProjectCacheTest {
+public class ProjectCacheTest extends StandInTest {
     private ActivityController<MainActivity> main;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        BackendStandIn.start();
-    }
 
     @After
     public void close() {
@@ -44,11 +39,10 @@ public class ProjectCacheTest {
 
     /** Starts the main screen signed in and waits until the tree and the posts are cached. */
     private Application start(String user, String password) throws Exception {
-        BackendStandIn.start();
         Application app = RuntimeEnvironment.getApplication();
         SignedIn.as(app, user, password);
         main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
-        MiniHost.await(() -> !SharePreferenceUtils.getPROCESSString(app, "KEY_NEW_PERMISSIONS").isEmpty());
+        MainScreen.until(() -> !SharePreferenceUtils.getPROCESSString(app, "KEY_NEW_PERMISSIONS").isEmpty());
         return app;
     }
 

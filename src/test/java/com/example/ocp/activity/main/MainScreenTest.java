@@ -35,8 +35,6 @@ import com.example.ocp.utils.SharePreferenceUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,22 +48,12 @@ import java.util.List;
 import io.dcloud.feature.sdk.DCUniMPSDK;
 import testsupport.MainScreen;
 import testsupport.ScreenPng;
+import testsupport.StandInTest;
 
 /** MainActivity after sign-in: tabs, the current area/project, the quick-launch and the background loads at start. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
+public class MainScreenTest extends StandInTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** The hosts point at the stand-in before the application reads them; each test gets a fresh data set. */
-    @BeforeClass
-    public static void hosts() throws Exception {
-        BackendStandIn.start();
-    }
-
-    @Before
-    public void backend() throws Exception {
-        BackendStandIn.start();
-    }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

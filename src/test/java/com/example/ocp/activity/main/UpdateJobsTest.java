@@ -46,7 +46,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,11 +73,12 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import testsupport.MainScreen;
 import testsupport.ShadowAssetFolders;
+import testsupport.StandInTest;
 
 /** Updates: the native app (prompt, download, install, browser), mini-program bundles and the web home's bundle, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAssetFolders.class)
-public class UpdateJobsTest {
+public class UpdateJobsTest extends StandInTest {
     private static final String QUALITY = "__UNI__01E620B", PILING = "__UNI__0874BA0", HOME = "__CDV__homeIndex";
 
     private Application app;
@@ -109,14 +109,8 @@ public class UpdateJobsTest {
         }
     }
 
-    @BeforeClass
-    public static void backend() throws Exception {
-        BackendStandIn.start();
-    }
-
     @Before
     public void backendAndEvents() throws Exception {
-        BackendStandIn.start();
         app = RuntimeEnvironment.getApplication();
         // a new process starts with no download under way
         UniDownloadQueue.getInstance().remove(QUALITY);

@@ -25,7 +25,6 @@ import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,20 +38,15 @@ import java.util.List;
 
 import testsupport.AppSession;
 import testsupport.MainScreen;
+import testsupport.StandInTest;
 
 /** The message centre as the home tab opens it, and the notice search it opens. */
 @RunWith(RobolectricTestRunner.class)
-public class NoticeTest {
+public class NoticeTest extends StandInTest {
     private NoticeActivity centre;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        BackendStandIn.start();
-    }
 
     @Before
     public void openFromTheHomeTab() throws Exception {
-        BackendStandIn.start();
         // the home tab's message icon
         MainActivity main = MainScreen.open("zhangsan", "Zs@2024pass").get();
         MainScreen.tap(MainScreen.tab(main, HomePageFragment.class).getView().findViewById(R.id.iv_message));

@@ -43,7 +43,6 @@ import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,19 +65,15 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import retrofit2.Response;
 
+import testsupport.StandInTest;
+
 /** The start (SplashActivity and what it leads to), the other ways in and sign-out, on the real OcpApplication and the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
+public class StartJobsTest extends StandInTest {
     private Application app;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        BackendStandIn.start();
-    }
 
     @Before
     public void freshInstall() throws Exception {
-        BackendStandIn.start();
         app = RuntimeEnvironment.getApplication();
         // statics a new process starts without (the classes are shared by the tests of one sandbox)
         reset(SharePreferenceUtils.class, "sharedPreferences", null);

@@ -32,7 +32,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,20 +49,15 @@ import java.util.List;
 
 import testsupport.MainScreen;
 import testsupport.SignedIn;
+import testsupport.StandInTest;
 
 /** The account, version, log and cache screens, started with the intents the app builds, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountScreensTest {
+public class AccountScreensTest extends StandInTest {
     private Application app;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        BackendStandIn.start();
-    }
 
     @Before
     public void setUp() throws Exception {
-        BackendStandIn.start();
         app = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setStaticField(ClickFastUtils.class, "lastClickTime", Long.MIN_VALUE);
     }

@@ -40,7 +40,6 @@ import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,22 +60,17 @@ import io.dcloud.feature.sdk.DCUniMPSDK;
 
 import testsupport.AppSession;
 import testsupport.MainScreen;
+import testsupport.StandInTest;
 
 /** The to-do centre as the home tab opens it: five lists, counts, search, filter, batch done/read, opening items. */
 @RunWith(RobolectricTestRunner.class)
-public class MyToDoActivityTest {
+public class MyToDoActivityTest extends StandInTest {
     private static final String BADGE = "android.intent.action.BADGE_COUNT_UPDATE";
     private ActivityController<MyToDoActivity> screen;
     private MyToDoActivity a;
 
-    @BeforeClass
-    public static void backend() throws Exception {
-        BackendStandIn.start();
-    }
-
     @Before
     public void backendAndLauncher() throws Exception {
-        BackendStandIn.start();
         // a launcher that shows counts on icons: ShortcutBadger sends the count to it
         ComponentName launcher = new ComponentName("com.example.launcher", "com.example.launcher.Badges");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addReceiverIfNotPresent(launcher);

@@ -28,7 +28,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,21 +40,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import testsupport.MainScreen;
+import testsupport.StandInTest;
 
 /** "我的权限" and the screens behind it, opened from the my tab, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class PermissionScreensTest {
+public class PermissionScreensTest extends StandInTest {
     private Application app;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        BackendStandIn.start();
-    }
 
     @Before
     public void setUp() throws Exception {
-        // a fresh data set: the tests unbind companies and add projects
-        BackendStandIn.start();
         app = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setStaticField(ClickFastUtils.class, "lastClickTime", Long.MIN_VALUE);
     }

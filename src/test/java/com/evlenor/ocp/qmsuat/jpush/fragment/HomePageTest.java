@@ -31,8 +31,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,24 +39,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.MainScreen;
+import testsupport.StandInTest;
 
 /** The home tab (HomePageFragment) inside the main screen, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class HomePageTest {
+public class HomePageTest extends StandInTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity main;
     private View home;
     private RecyclerView todo, read;
-
-    @BeforeClass
-    public static void hosts() throws Exception {
-        BackendStandIn.start();
-    }
-
-    @Before
-    public void backend() throws Exception {
-        BackendStandIn.start();
-    }
 
     private void open() throws Exception {
         main = MainScreen.open("zhangsan", "Zs@2024pass").get();

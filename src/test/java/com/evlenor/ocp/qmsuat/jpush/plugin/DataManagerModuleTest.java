@@ -16,7 +16,6 @@ import com.example.ocp.sql.FeedReaderDbHelper;
 import com.example.ocp.utils.ClickFastUtils;
 import com.example.ocp.utils.HttpUtils;
 import com.example.ocp.utils.SharePreferenceUtils;
-import com.example.ocp.standin.BackendStandIn;
 
 import org.junit.Before;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,29 +53,23 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testsupport.MainScreen;
 import testsupport.MiniHost;
+import testsupport.StandInTest;
 
 /** BGYDataManagerModule's method groups, called as a mini-program's script calls them. */
 @RunWith(RobolectricTestRunner.class)
-public class DataManagerModuleTest {
+public class DataManagerModuleTest extends StandInTest {
     private Application app;
     private MiniHost mp;
-    private String base;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        BackendStandIn.start();
-    }
 
     @Before
     public void setUp() throws Exception {
-        base = BackendStandIn.start();
         app = RuntimeEnvironment.getApplication();
         MiniHost.signIn("zhangsan", "Zs@2024pass");
         mp = new MiniHost();
@@ -102,7 +95,7 @@ public class DataManagerModuleTest {
         assertEquals("true", mp.answer("insertBehavior", "{'projectId':'P001'}"));
         assertEquals(1, count("t_qms_behavior"));
         // and the forms of its matters, last fetched more than a day ago
-        MiniHost.await(() -> count("t_qms_matterform") == 1);
+        MainScreen.until(() -> count("t_qms_matterform") == 1);
         assertEquals("true", mp.answer("insertSuppliers", "{'projectId':'P001'}"));
         assertEquals(2, count("t_qms_suppliers"));
         assertEquals("true", mp.answer("insertInspectRoom", "{'requestdata':'house','buildingId':'SB1'}"));
@@ -113,7 +106,7 @@ public class DataManagerModuleTest {
         assertEquals(1, count("t_qms_build"));
         assertEquals("true", mp.answer("insertPileNoData", "{'projectId':'P001','query':{'secondaryBuildingId':'SB1'}}"));
         assertEquals(2, count("t_qms_pileno"));
-        MiniHost.await(() -> count("t_qms_pilesetting") == 2);
+        MainScreen.until(() -> count("t_qms_pilesetting") == 2);
         assertEquals("true", mp.answer("insertPileFormData", "{'projectId':'P001'}"));
         assertEquals(1, count("t_qms_pilerecord"));
         // a refused call answers "false"
@@ -189,7 +182,7 @@ public class DataManagerModuleTest {
         RecordedJSCallback cb = new RecordedJSCallback();
         assertEquals("success", ((JSONObject) sql(cb, String.format(insert, "k_1", "PI1"))).getString("ops"));
         assertEquals("success", ((JSONObject) cb.last()).getString("code"));
-        MiniHost.await(() -> status("k_1") == 9);
+        MainScreen.until(() -> status("k_1") == 9);
 
         RecordedJSCallback select = new RecordedJSCallback();
         sql(select, "SELECT thekey, status FROM qms_concrete_request");
@@ -202,7 +195,7 @@ public class DataManagerModuleTest {
         SQLiteDatabase db = new FeedReaderDbHelper(app).getWritableDatabase();
         db.execSQL(String.format(insert, "k_2", "PI2"));
         assertEquals("success", ((JSONObject) mp.answer("executeTask", "{}")).getString("code"));
-        MiniHost.await(() -> status("k_2") == 9);
+        MainScreen.until(() -> status("k_2") == 9);
     }
 
     @Test
@@ -271,7 +264,7 @@ public class DataManagerModuleTest {
         }, new IntentFilter("com.example.refresh.todo"));
         assertEquals("success", ((JSONObject) mp.answer("onTodoStatusChanged", "{'id':'T1'}")).getString("code"));
         Robolectric.buildActivity(BroadCastActivity.class, shadowOf(mp.activity).getNextStartedActivity()).setup();
-        MiniHost.await(() -> heard[0] != null);
+        MainScreen.until(() -> heard[0] != null);
     }
 
     @Test
@@ -294,7 +287,7 @@ public class DataManagerModuleTest {
         mp.call("BGYDataManagerModule", "log", "{'level':2,'userAccount':'zhangsan','msg':'saved pile','dplm':'QMS','tag':'pile'}");
         ExecutorService worker = Executors.newSingleThreadExecutor();
         try {
-            MiniHost.await(() -> {
+            MainScreen.until(() -> {
                 try {
                     return worker.submit(() -> new BgyLogModel(app).qureyBgyLogbyStatus(0)).get().stream()
                             .anyMatch(l -> "saved pile".equals(l.getLog()) && l.getPlatform() == 2 && "pile".equals(l.getModelId()));

@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 
 import cn.jpush.android.api.JPushInterface;
+import testsupport.MainScreen;
 import testsupport.MiniHost;
 
 /** The "JY-JPush" module as a mini-program's script calls it, with the JPush stand-in and MessengerService. */
@@ -55,7 +56,7 @@ public class PushModuleTest {
 
     private JSONObject answer(String method, String args) throws Exception {
         RecordedJSCallback cb = mp.call(M, method, args);
-        MiniHost.await(() -> cb.last() != null);
+        MainScreen.until(() -> cb.last() != null);
         Object a = cb.last();
         return a instanceof String ? JSONObject.parseObject((String) a) : (JSONObject) a;
     }
@@ -115,7 +116,7 @@ public class PushModuleTest {
                 past.get(Calendar.YEAR), past.get(Calendar.MONTH) + 1, past.get(Calendar.DAY_OF_MONTH),
                 past.get(Calendar.HOUR_OF_DAY), past.get(Calendar.MINUTE)));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        MiniHost.await(() -> shadowOf(nm).getNotification(7) != null);
+        MainScreen.until(() -> shadowOf(nm).getNotification(7) != null);
         assertEquals("0", answer("android_removeLocalNotification", "{'notificationId':'7'}").getString("errorCode"));
         assertEquals(0, shadowOf(nm).size());
         assertEquals("0", answer("android_clearLocalNotifications", "").getString("errorCode"));
@@ -142,7 +143,7 @@ public class PushModuleTest {
         data.putSerializable("notification", n);
         msg.setData(data);
         new android.os.Messenger(sub.onBind(new Intent())).send(msg);
-        MiniHost.await(() -> opened.last() != null);
+        MainScreen.until(() -> opened.last() != null);
         assertTrue(opened.isKeptAlive());
         Intent shown = shadowOf(app).getNextStartedActivity();
         assertEquals(mp.activity.getClass().getName(), shown.getComponent().getClassName());
@@ -151,7 +152,7 @@ public class PushModuleTest {
         // a push opened while no page listened is handed out once
         app.getSharedPreferences("LASTPUSH", Context.MODE_PRIVATE).edit().putString("lastPush", "{\"lastPush\":{\"msgId\":\"9\"}}").commit();
         assertEquals("9", answer("getLastPushInfo", "").getJSONObject("data").getJSONObject("lastPush").getString("msgId"));
-        MiniHost.await(() -> !app.getSharedPreferences("LASTPUSH", Context.MODE_PRIVATE).contains("lastPush"));
+        MainScreen.until(() -> !app.getSharedPreferences("LASTPUSH", Context.MODE_PRIVATE).contains("lastPush"));
         assertEquals("1", answer("getLastPushInfo", "").getString("errorCode"));
     }
 }

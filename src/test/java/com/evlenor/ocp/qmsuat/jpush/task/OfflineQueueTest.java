@@ -58,9 +58,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import testsupport.StandInTest;
+
 /** The offline submit queue against the back-end stand-in, with the offline-list mini-program open. */
 @RunWith(RobolectricTestRunner.class)
-public class OfflineQueueTest {
+public class OfflineQueueTest extends StandInTest {
     private static final String CHECK_API = "/qms-inspect/bgyqms/inspect/check/saveCheck";
     private Application app;
     private DCUniMPSDK.OpenedUniMP offlineList;
@@ -68,14 +70,12 @@ public class OfflineQueueTest {
 
     @BeforeClass
     public static void backend() throws Exception {
-        BackendStandIn.start();
         // as the mini programs' process registers it at its start
         WXSDKEngine.registerModule("BGYDataManagerModule", BGYDataManagerModule.class);
     }
 
     @Before
     public void setUp() throws Exception {
-        String base = BackendStandIn.start();
         app = RuntimeEnvironment.getApplication();
         // signed in as the BIP user, stored as the sign-in screens store it
         HttpURLConnection c = (HttpURLConnection) new URL(base + "/coframe/oauth2global/restfulIDPAuthenticate").openConnection();

@@ -29,7 +29,6 @@ import com.fenterio.chcp.main.model.UpdateItem;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,21 +40,17 @@ import java.util.List;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
 import io.dcloud.feature.unimp.DCUniMPJSCallback;
+import testsupport.MainScreen;
 import testsupport.MiniHost;
+import testsupport.StandInTest;
 
 /** Opening a mini-program: the config check in LoadingActivity, then the dispatch of openPileUniApp. */
 @RunWith(RobolectricTestRunner.class)
-public class UniOpenJobsTest {
+public class UniOpenJobsTest extends StandInTest {
     private Application app;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        BackendStandIn.start();
-    }
 
     @Before
     public void setUp() throws Exception {
-        BackendStandIn.start();
         app = RuntimeEnvironment.getApplication();
         MiniHost.signIn("zhangsan", "Zs@2024pass");
     }
@@ -79,7 +74,7 @@ public class UniOpenJobsTest {
         Intent loading = next(LoadingActivity.class);
         assertEquals("__UNI__0874BA0", loading.getStringExtra("appId"));
         LoadingActivity screen = Robolectric.buildActivity(LoadingActivity.class, loading).setup().get();
-        MiniHost.await(() -> lastOpened() != before);
+        MainScreen.until(() -> lastOpened() != before);
 
         DCUniMPSDK.OpenedUniMP opened = lastOpened();
         assertEquals("__UNI__0874BA0", opened.getAppid());
@@ -102,7 +97,7 @@ public class UniOpenJobsTest {
 
         UniOpenHelper.openUniApp(app, "__UNI__0874BA0", "pages/index", OcpApplication.getUniAppLoginInfo(), null);
         LoadingActivity screen = Robolectric.buildActivity(LoadingActivity.class, next(LoadingActivity.class)).setup().get();
-        MiniHost.await(() -> screen.findViewById(R.id.hint).getVisibility() == View.VISIBLE);
+        MainScreen.until(() -> screen.findViewById(R.id.hint).getVisibility() == View.VISIBLE);
         assertEquals(running, lastOpened());
 
         screen.findViewById(R.id.btn_confirm).performClick();

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testsupport.MiniHost.await;
+import static testsupport.MainScreen.until;
 
 import android.content.Intent;
 import android.os.Parcel;
@@ -28,7 +28,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,16 +37,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import testsupport.StandInTest;
+
 /** The area/project picker of the home tab (AreaProjectDialog over AreaProjectAdapter). */
 @RunWith(RobolectricTestRunner.class)
-public class AreaProjectPickerTest {
+public class AreaProjectPickerTest extends StandInTest {
     private FirstFragment home;
     private AreaProjectDialog dialog;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        BackendStandIn.start();
-    }
 
     @After
     public void close() {
@@ -61,7 +57,7 @@ public class AreaProjectPickerTest {
         dialog = home.areaProjectDialog;
         assertTrue(dialog.isShowing());
         RecyclerView tree = dialog.findViewById(R.id.rv_area_project_select);
-        await(() -> tree.getAdapter().getItemCount() > 0 && tree.findViewHolderForAdapterPosition(0) != null);
+        until(() -> tree.getAdapter().getItemCount() > 0 && tree.findViewHolderForAdapterPosition(0) != null);
         return tree;
     }
 
@@ -98,7 +94,7 @@ public class AreaProjectPickerTest {
         OcpApplication.setAreas(null);
         area().performClick();
         assertNull(home.areaProjectDialog);
-        await(() -> OcpApplication.getAreas() != null && OcpApplication.getAreas().size() == 2);
+        until(() -> OcpApplication.getAreas() != null && OcpApplication.getAreas().size() == 2);
         area().performClick();
         assertTrue(home.areaProjectDialog.isShowing());
     }
@@ -144,7 +140,7 @@ public class AreaProjectPickerTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.ll_save).getVisibility());
         row(tree, 1, R.id.iv_save).performClick();
         RecyclerView saved = dialog.findViewById(R.id.rv_save);
-        await(() -> dialog.findViewById(R.id.ll_save).getVisibility() == View.VISIBLE);
+        until(() -> dialog.findViewById(R.id.ll_save).getVisibility() == View.VISIBLE);
         assertEquals("[\"P001\"]", BackendStandIn.state("users").getAsJsonArray().get(0).getAsJsonObject().get("savedProjects").toString());
         assertEquals(1, saved.getAdapter().getItemCount());
         assertTrue(((ProjectNode) ((AreaProjectAdapter) tree.getAdapter()).getData().get(1)).isSave());
@@ -189,7 +185,7 @@ public class AreaProjectPickerTest {
         RecyclerView results = screen.findViewById(R.id.recyclerview);
         row(results, 1, 0).performClick();
         // the keyword is kept, then the project becomes the current one
-        await(screen::isFinishing);
+        until(screen::isFinishing);
         ShadowLooper.idleMainLooper();
         assertEquals("[\"Garden Phase 2\"]", me().get("keyWords").toString());
         assertEquals("P002", OcpApplication.getCurProjectNode().getId());
@@ -204,7 +200,7 @@ public class AreaProjectPickerTest {
         me().add("keyWords", kept);
         ProjectSearchActivity screen = openSearch();
         RecyclerView history = screen.findViewById(R.id.rv_history);
-        await(() -> history.getAdapter().getItemCount() == 1);
+        until(() -> history.getAdapter().getItemCount() == 1);
         row(history, 0, 0).performClick();
         assertTrue(screen.isFinishing());
         ShadowLooper.idleMainLooper();
@@ -212,27 +208,27 @@ public class AreaProjectPickerTest {
 
         ProjectSearchActivity again = openSearch();
         RecyclerView chips = again.findViewById(R.id.rv_history);
-        await(() -> chips.getAdapter().getItemCount() == 1);
+        until(() -> chips.getAdapter().getItemCount() == 1);
         again.findViewById(R.id.iv_delete).performClick();
-        await(() -> me().get("keyWords").getAsJsonArray().size() == 0);
-        await(() -> ((BaseQuickAdapter<?, ?>) chips.getAdapter()).getData().isEmpty());
+        until(() -> me().get("keyWords").getAsJsonArray().size() == 0);
+        until(() -> ((BaseQuickAdapter<?, ?>) chips.getAdapter()).getData().isEmpty());
     }
 
     @Test
     public void searchStarTogglesAFavourite() throws Exception {
         RecyclerView tree = openPicker();
         row(tree, 1, R.id.iv_save).performClick();
-        await(() -> me().has("savedProjects"));
+        until(() -> me().has("savedProjects"));
         ProjectSearchActivity screen = openSearch();
         search(screen, "Garden");
         screen.findViewById(R.id.rl_project).performClick();
         RecyclerView results = screen.findViewById(R.id.recyclerview);
         // Garden Phase 1, saved from the picker, is taken off the favourites
         row(results, 0, R.id.iv_save).performClick();
-        await(() -> me().get("savedProjects").getAsJsonArray().size() == 0);
-        await(() -> !((ProjectNode) ((SearchAdapter) results.getAdapter()).getData().get(0)).isSave());
+        until(() -> me().get("savedProjects").getAsJsonArray().size() == 0);
+        until(() -> !((ProjectNode) ((SearchAdapter) results.getAdapter()).getData().get(0)).isSave());
         // and Garden Phase 2 is added
         row(results, 1, R.id.iv_save).performClick();
-        await(() -> "[\"P002\"]".equals(me().get("savedProjects").toString()));
+        until(() -> "[\"P002\"]".equals(me().get("savedProjects").toString()));
     }
 }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testsupport.MiniHost.await;
+import static testsupport.MainScreen.until;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -27,7 +27,6 @@ import com.google.gson.JsonElement;
 import io.dcloud.feature.sdk.DCUniMPSDK;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,16 +37,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.SignedIn;
+import testsupport.StandInTest;
 
 /** The web home tab (FirstFragment) as MainActivity shows it when its tab is tapped. */
 @RunWith(RobolectricTestRunner.class)
-public class WebHomeTest {
+public class WebHomeTest extends StandInTest {
     static ActivityController<MainActivity> main;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        BackendStandIn.start();
-    }
 
     @After
     public void close() {
@@ -56,7 +51,6 @@ public class WebHomeTest {
 
     /** Signs in, starts the main screen as the start does and taps its home tab. */
     static FirstFragment openHome(String user, String password) throws Exception {
-        BackendStandIn.start();
         Application app = RuntimeEnvironment.getApplication();
         SignedIn.as(app, user, password);
         // in-memory choice of an earlier test
@@ -64,7 +58,7 @@ public class WebHomeTest {
         OcpApplication.setIsAll(app, false);
         OcpApplication.setAreas(null);
         main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
-        await(() -> OcpApplication.getAreas() != null);
+        until(() -> OcpApplication.getAreas() != null);
         main.get().findViewById(R.id.rl_home).performClick();
         ShadowLooper.idleMainLooper();
         return (FirstFragment) main.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.rl_home));
@@ -120,7 +114,7 @@ public class WebHomeTest {
     public void unreadNoticesPopUpOneAfterAnother() throws Exception {
         openHome("zhangsan", "Zs@2024pass");
         // N1 (text), N2 (image), N3 (text): zhangsan's unread notices, first page of 3
-        await(() -> popup() != null);
+        until(() -> popup() != null);
         Dialog first = popup();
         assertEquals("Maintenance on Sunday", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         first.findViewById(R.id.btn_cancel).performClick();
@@ -132,7 +126,7 @@ public class WebHomeTest {
         third.findViewById(R.id.btn_confirm).performClick();
         assertNull(popup());
         // every notice shown is marked read, whichever button closed it
-        await(() -> readBy("N1", "zhangsan") && readBy("N2", "zhangsan") && readBy("N3", "zhangsan"));
+        until(() -> readBy("N1", "zhangsan") && readBy("N2", "zhangsan") && readBy("N3", "zhangsan"));
     }
 
     @Test

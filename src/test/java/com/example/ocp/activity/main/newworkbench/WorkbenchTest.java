@@ -31,8 +31,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,22 +43,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import testsupport.MainScreen;
+import testsupport.StandInTest;
 
 /** The workbench tab, the common-apps manager and the menu search, reached as the app reaches them. */
 @RunWith(RobolectricTestRunner.class)
-public class WorkbenchTest {
+public class WorkbenchTest extends StandInTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity main;
-
-    @BeforeClass
-    public static void hosts() throws Exception {
-        BackendStandIn.start();
-    }
-
-    @Before
-    public void backend() throws Exception {
-        BackendStandIn.start();
-    }
 
     private View workbench() throws Exception {
         main = MainScreen.open("zhangsan", "Zs@2024pass").get();

@@ -24,7 +24,6 @@ import com.example.ocp.utils.CodeManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,20 +36,15 @@ import java.util.List;
 
 import testsupport.AppSession;
 import testsupport.MainScreen;
+import testsupport.StandInTest;
 
 /** The qms to-do lists from before 2023-02-20, as the to-do centre's "查看…之前" link opens them. */
 @RunWith(RobolectricTestRunner.class)
-public class TodoActivityTest {
+public class TodoActivityTest extends StandInTest {
     private TodoActivity a;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        BackendStandIn.start();
-    }
 
     @Before
     public void signIn() throws Exception {
-        BackendStandIn.start();
         AppSession.signIn("zhangsan", "Zs@2024pass");
         // the dictionaries MainActivity loads at its start
         CodeManager.getInstance().map.clear();

@@ -22,11 +22,9 @@ import com.evlenor.ocp.qmsuat.jpush.global.OcpApplication;
 import com.evlenor.ocp.qmsuat.jpush.plugin.BGYPushWXModule;
 import com.evlenor.ocp.qmsuat.jpush.plugin.TransferActivity;
 import com.example.ocp.sql.FeedReaderDbHelper;
-import com.example.ocp.standin.BackendStandIn;
 import com.taobao.weex.bridge.RecordedJSCallback;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,11 +38,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
+import testsupport.MainScreen;
 import testsupport.MiniHost;
+import testsupport.StandInTest;
 
 /** The cross-process services and relay screens, driven by the messages and intents the mini programs send. */
 @RunWith(RobolectricTestRunner.class)
-public class IpcJobsTest {
+public class IpcJobsTest extends StandInTest {
     private Application app;
     private final List<Message> replies = new ArrayList<>();
     private final Messenger replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
@@ -55,14 +55,8 @@ public class IpcJobsTest {
         }
     });
 
-    @BeforeClass
-    public static void backend() throws Exception {
-        BackendStandIn.start();
-    }
-
     @Before
     public void setUp() throws Exception {
-        BackendStandIn.start();
         app = RuntimeEnvironment.getApplication();
         MiniHost.signIn("zhangsan", "Zs@2024pass");
         // the queue binds the main service for its counts
@@ -96,7 +90,7 @@ public class IpcJobsTest {
     public void mainServiceRunsSqlOpensProgramsAndRelaysQueueEvents() throws Exception {
         MessengerService service = Robolectric.buildService(MessengerService.class).create().get();
         assertEquals("success", JSONObject.parseObject(send(service, 1, "sql", String.format(ROW, "k_1"))).getString("code"));
-        MiniHost.await(() -> status("k_1") == 9);
+        MainScreen.until(() -> status("k_1") == 9);
         JSONObject rows = JSONObject.parseObject(send(service, 1, "sql", "SELECT thekey FROM qms_concrete_request"));
         assertEquals("k_1", rows.getJSONArray("data").getJSONObject(0).getString("thekey"));
         assertEquals("failed", JSONObject.parseObject(send(service, 1, "sql", "SELECT * FROM nothing")).getString("code"));
@@ -123,7 +117,7 @@ public class IpcJobsTest {
         new Messenger(service.onBind(new Intent())).send(done);
         new Messenger(service.onBind(new Intent())).send(Message.obtain(null, MessengerService.SEND_UNI_EVENT_offlineQueueCountByStatus));
         // the result, then the counts by status and by group after each of the two messages
-        MiniHost.await(() -> open.getEvents().size() == 5);
+        MainScreen.until(() -> open.getEvents().size() == 5);
         assertEquals("offlineQueueApiCallback", open.getEvents().get(0)[0]);
         assertEquals("k_1", ((JSONObject) open.getEvents().get(0)[1]).getJSONObject("data").getString("key"));
         assertEquals("offlineQueueCountByStatus", open.getEvents().get(3)[0]);
@@ -137,7 +131,7 @@ public class IpcJobsTest {
         Message msg = Message.obtain(null, 11);
         msg.getData().putSerializable("notification", "{\"msgId\":\"1\"}");
         new Messenger(sub.onBind(new Intent())).send(msg);
-        MiniHost.await(() -> listener.last() != null);
+        MainScreen.until(() -> listener.last() != null);
         assertEquals("{\"msgId\":\"1\"}", listener.last());
         assertEquals(Intent.ACTION_MAIN, shadowOf(app).getNextStartedActivity().getAction());
         BGYPushWXModule.ReceiveNewOpenNotificationListener = null;
@@ -172,7 +166,7 @@ public class IpcJobsTest {
         assertEquals("hello!", ShadowToast.getTextOfLatestToast());
         send(legacy, 2, "x", "");
         com.example.ocp.ipc.MessengerService.sendData2UniProcess("{\"path\":\"/b.jpg\"}");
-        MiniHost.await(() -> replies.get(replies.size() - 1).what == 2);
+        MainScreen.until(() -> replies.get(replies.size() - 1).what == 2);
         assertEquals("{\"path\":\"/b.jpg\"}", replies.get(replies.size() - 1).getData().getString("result"));
     }
 }
