@@ -42,7 +42,7 @@ import testsupport.ScreenPng;
  * back-end stand-in (which points the host settings at it), lets Robolectric create the
  * application the manifest names, launches the manifest's launcher activity and follows every
  * activity the app starts by itself, printing each screen and saving it as target/start/N-Name.png.
- * It stops at the first screen that waits for a person.
+ * It stops at the first screen that waits for a person (or finishes without starting another).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -63,43 +63,20 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         out.mkdirs();
         System.out.println("[start] application " + app.getClass().getName());
-        List<Activity> screens = new ArrayList<>();
-        List<Intent> requests = new ArrayList<>();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        while (intent != null) {
+        while (true) {
             if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
                 System.out.println("[start] the app leaves for " + intent);
                 return;
             }
             Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                     .setup().get();
-            screens.add(screen);
-            requests.add(intent);
-            intent = null;
-            while (intent == null) {
-                Activity top = screens.get(screens.size() - 1);
-                intent = await(app, top);
-                if (intent != null) {
-                    show(top, "starts " + intent.getComponent().getShortClassName());
-                } else if (top.isFinishing()) {
-                    show(top, "finishes");
-                    Intent request = requests.remove(requests.size() - 1);
-                    screens.remove(screens.size() - 1);
-                    if (screens.isEmpty()) {
-                        System.out.println("[start] the app closed");
-                        return;
-                    }
-                    Activity caller = screens.get(screens.size() - 1);
-                    try {
-                        shadowOf(caller).receiveResult(request, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
-                    } catch (RuntimeException notForResult) {
-                        // started without asking for a result
-                    }
-                } else {
-                    show(top, "waits for a person");
-                    return;
-                }
+            intent = await(app, screen);
+            if (intent == null) {
+                show(screen, screen.isFinishing() ? "finishes" : "waits for a person");
+                return;
             }
+            show(screen, "starts " + intent.getComponent().getShortClassName());
         }
     }
 
