@@ -28,7 +28,6 @@ import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,11 +46,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.imageio.ImageIO;
 
 import testsupport.SignedIn;
+import testsupport.StandInTest;
 
 /** The Cordova plug-ins of the web pages, called as cordova.exec calls them on a WebViewActivity's web view. */
 @RunWith(RobolectricTestRunner.class)
-public class CordovaPluginsTest {
-    private static String base;
+public class CordovaPluginsTest extends StandInTest {
     private Application app;
     private WebViewActivity page;
     private CordovaWebView webView;
@@ -87,11 +86,6 @@ public class CordovaPluginsTest {
             assertEquals(status.ordinal(), r.getStatus());
             return new JSONObject(r.getMessage());
         }
-    }
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        base = BackendStandIn.start();
     }
 
     @Before

@@ -23,7 +23,6 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +37,12 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import testsupport.MiniHost;
+import testsupport.StandInTest;
 
 /** A file a web page hands over (AndroidInterface showFile) is downloaded from the back-end and opened. */
 @RunWith(RobolectricTestRunner.class)
-public class FilePreviewActivityTest {
-    private static String base;
+public class FilePreviewActivityTest extends StandInTest {
     private FilePreviewActivity preview;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        base = BackendStandIn.start();
-    }
 
     private void tap(int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // one tap a second goes through

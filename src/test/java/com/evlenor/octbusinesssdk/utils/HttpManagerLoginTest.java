@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.example.ocp.global.HostSettings;
-import com.example.ocp.standin.BackendStandIn;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,18 +16,15 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import testsupport.StandInTest;
+
 /** The SDK login (token, check, user info with the menu authority, config) against the stand-in back-end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class HttpManagerLoginTest {
+public class HttpManagerLoginTest extends StandInTest {
     private static final String BIP_URL = "/OperPlatformAppServer/qmspro/proxy/qms-setting/bgyqms/setting/companyuser/queryMyUserInfo";
     private static final String SUP_URL = "/qms/app/qms-setting/bgyqms/setting/companyuser/queryMyUserInfo";
     private ResponseHandler handler;
-
-    @Before
-    public void startBackend() throws Exception {
-        BackendStandIn.start();
-    }
 
     private Object[] login(String user, String password) throws Exception {
         CountDownLatch done = new CountDownLatch(1);

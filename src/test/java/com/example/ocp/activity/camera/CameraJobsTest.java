@@ -84,9 +84,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import testsupport.StandInTest;
+
 /** Photo requests as a mini program makes them: BGYDataManagerModule.jumpToAlbum, answered with code 1032. */
 @RunWith(RobolectricTestRunner.class)
-public class CameraJobsTest {
+public class CameraJobsTest extends StandInTest {
     private Application app;
     private static Activity host;
     private static WXSDKInstance page;
@@ -94,7 +96,6 @@ public class CameraJobsTest {
 
     @BeforeClass
     public static void backend() throws Exception {
-        BackendStandIn.start();
         // as the mini programs' process registers it at its start
         WXSDKEngine.registerModule("BGYDataManagerModule", BGYDataManagerModule.class);
     }

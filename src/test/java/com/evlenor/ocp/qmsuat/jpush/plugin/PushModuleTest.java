@@ -19,11 +19,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.evlenor.ocp.qmsuat.jpush.plugin.ipc.MessengerService;
 import com.evlenor.ocp.qmsuat.jpush.plugin.ipc.MessengerSubProcService;
 import com.example.ocp.push.NotificationMessage;
-import com.example.ocp.standin.BackendStandIn;
 import com.taobao.weex.bridge.RecordedJSCallback;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,18 +33,14 @@ import java.util.Calendar;
 import cn.jpush.android.api.JPushInterface;
 import testsupport.MainScreen;
 import testsupport.MiniHost;
+import testsupport.StandInTest;
 
 /** The "JY-JPush" module as a mini-program's script calls it, with the JPush stand-in and MessengerService. */
 @RunWith(RobolectricTestRunner.class)
-public class PushModuleTest {
+public class PushModuleTest extends StandInTest {
     private static final String M = "JY-JPush";
     private Application app;
     private MiniHost mp;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        BackendStandIn.start();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -15,7 +15,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evlenor.ocp.qmsuat.jpush.activity.web.WebViewActivity;
 import com.evlenor.ocp.qmsuat.jpush.plugin.BGYPushWXModule;
-import com.example.ocp.standin.BackendStandIn;
 import com.tencent.android.tpush.NotificationAction;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
@@ -25,23 +24,18 @@ import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testsupport.StandInTest;
+
 /** Push messages delivered to the app's receivers the way the JPush and Tencent push services deliver them. */
 @RunWith(RobolectricTestRunner.class)
-public class PushJobsTest {
-    private static String base;
+public class PushJobsTest extends StandInTest {
     private Application app;
     private final int[] refreshed = new int[1];
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        base = BackendStandIn.start();
-    }
 
     @Before
     public void setUp() {

@@ -26,12 +26,10 @@ import com.example.ocp.activity.user.UserDetailActivity;
 import com.example.ocp.activity.user.VersionInfoActivity;
 import com.example.ocp.bean.QueryMenuAuthorityResponse;
 import com.example.ocp.sql.FeedReaderDbHelper;
-import com.example.ocp.standin.BackendStandIn;
 import com.example.ocp.utils.ClickFastUtils;
 import com.example.ocp.utils.SharePreferenceUtils;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,18 +43,14 @@ import java.util.Collections;
 import java.util.Map;
 
 import testsupport.MainScreen;
+import testsupport.StandInTest;
 
 /** The "my" tab as MainActivity shows it, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class NewMyFragmentTest {
+public class NewMyFragmentTest extends StandInTest {
     private Application app;
     private ActivityController<MainActivity> main;
     private View my;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        BackendStandIn.start();
-    }
 
     @Before
     public void setUp() {

@@ -23,7 +23,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evlenor.ocp.qmsuat.jpush.global.OcpApplication;
 import com.example.ocp.global.Global;
-import com.example.ocp.standin.BackendStandIn;
 import com.example.ocp.utils.HttpUtils;
 import com.ixvilix.camera.AlbumActivity;
 import com.ixvilix.camera.CameraActivity;
@@ -34,7 +33,6 @@ import com.ixvilix.camera.business.BusinessData;
 import com.taobao.weex.bridge.RecordedJSCallback;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,11 +54,12 @@ import java.util.List;
 import java.util.Locale;
 
 import testsupport.MiniHost;
+import testsupport.StandInTest;
 
 /** The watermark camera as a mini program opens it: BGYDataManagerModule.openWatermark, answered with code 1031. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WatermarkEntryTest.StreetGeocoder.class)
-public class WatermarkEntryTest {
+public class WatermarkEntryTest extends StandInTest {
     private static final String OPEN = "{\"action\":1,\"mode\":\"select\",\"categoryID\":\"W11\",\"locateLevel\":2,"
             + "\"waterMark\":{\"header\":{\"title\":\"质量巡查\"},\"body\":{\"content\":[{\"title\":\"拍摄时间\",\"content\":\"$DATE\"},"
             + "{\"title\":\"拍摄地点\",\"content\":\"$LOCATE\"}]}},\"extraData\":{\"projectName\":\"一期\"}}";
@@ -84,11 +83,6 @@ public class WatermarkEntryTest {
     private Application app;
     private MiniHost host;
     private RecordedJSCallback answered;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        BackendStandIn.start();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -19,14 +19,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.evlenor.filepreview.FilePreviewActivity;
 import com.evlenor.filepreview.KdFileInfo;
 import com.evlenor.ocp.qmsuat.R;
-import com.example.ocp.standin.BackendStandIn;
 import com.example.ocp.utils.SharePreferenceUtils;
 
 import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.CordovaWebView;
 import org.json.JSONArray;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +36,12 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 
 import testsupport.SignedIn;
+import testsupport.StandInTest;
 
 /** The Cordova web page (WebViewActivity) as the app opens it for an item, a mini program or a menu. */
 @RunWith(RobolectricTestRunner.class)
-public class WebViewActivityTest {
-    private static String base;
+public class WebViewActivityTest extends StandInTest {
     private Application app;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        base = BackendStandIn.start();
-    }
 
     @Before
     public void setUp() {
