@@ -1,6 +1,5 @@
 // Stand-in for JPush's NotificationMessage (cn.jpush.android.api): a notification as the push SDK
-// hands it to JPushMessageReceiver (arrived, opened, dismissed). Public fields, as the app reads
-// them one by one and fastjson serialises the whole object.
+// hands it to JPushMessageReceiver (arrived, opened), with the public fields the app copies one by one.
 package cn.jpush.android.api;
 
 import java.io.Serializable;
