@@ -20,7 +20,7 @@ public class GPreviewBuilder {
     private final Activity activity;
     private final Intent intent;
 
-    private GPreviewBuilder(Activity activity) {
+    protected GPreviewBuilder(Activity activity) {
         this.activity = activity;
         this.intent = new Intent(activity, GPreviewActivity.class);
     }
