@@ -242,8 +242,6 @@ public class ProjectSearchActivity extends BaseActivity<ActivityProjectSearchBin
             AreaNode node = list.get(i);
             List<ProjectNode> children = node.getChildren();
             if (s.equals(node.getData().getOrgName())) {
-                // Unlike the wrappers from search(), this one also copies the area's id and leaf
-                // flag.
                 ProjectNode projectNode = new ProjectNode();
                 projectNode.setData(node.getData());
                 projectNode.setId(node.getId());
@@ -286,6 +284,8 @@ public class ProjectSearchActivity extends BaseActivity<ActivityProjectSearchBin
             if (node.getData().getOrgName().contains(s)) {
                 ProjectNode projectNode = new ProjectNode();
                 projectNode.setData(node.getData());
+                projectNode.setId(node.getId());
+                projectNode.setLeaf(node.isLeaf());
                 areas.add(projectNode);
             }
             for (int j = 0; j < children.size(); j++) {

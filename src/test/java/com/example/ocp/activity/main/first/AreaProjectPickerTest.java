@@ -193,6 +193,22 @@ public class AreaProjectPickerTest extends StandInTest {
     }
 
     @Test
+    public void searchPicksAnAreaWithItsId() throws Exception {
+        openPicker();
+        ProjectSearchActivity screen = openSearch();
+        search(screen, "North");
+        assertEquals("区域 1", ((TextView) screen.findViewById(R.id.tv_area)).getText().toString());
+        row(screen.findViewById(R.id.recyclerview), 0, 0).performClick();
+        until(screen::isFinishing);
+        ShadowLooper.idleMainLooper();
+        assertEquals("A02", OcpApplication.getCurProjectNode().getId());
+        assertEquals("North Area", area().getText().toString());
+        // the picker opens again on the new current area
+        area().performClick();
+        assertTrue(home.areaProjectDialog.isShowing());
+    }
+
+    @Test
     public void keywordHistoryPicksAndIsDeleted() throws Exception {
         openPicker();
         JsonArray kept = new JsonArray();
