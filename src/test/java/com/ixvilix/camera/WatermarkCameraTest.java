@@ -87,7 +87,7 @@ public class WatermarkCameraTest {
         assertEquals("113.25-23.5", text(water.getChildAt(2), R.id.value));
         assertEquals("一期", text(water.getChildAt(3), R.id.value));
         assertEquals("给水-管道", ((TextView) camera.findViewById(R.id.type)).getText().toString());
-        ((EditText) camera.findViewById(R.id.remark)).setText("crack at the joint");
+        ((EditText) camera.findViewById(R.id.remark)).setText("3号桩护筒偏位");
 
         String path = shoot(camera).getStringExtra("path");
         assertTrue(new File(path).getName().matches("IMG_\\d{8}_\\d{6}_W11\\.jpg"));
@@ -96,7 +96,7 @@ public class WatermarkCameraTest {
         assertEquals(320, photo.getWidth());
         assertEquals(240, photo.getHeight());
         ExifInterface exif = new ExifInterface(path);
-        assertEquals("crack at the joint", exif.getAttribute("ImageDescription"));
+        assertEquals("3号桩护筒偏位", exif.getAttribute("ImageDescription"));
         assertNotNull(exif.getAttribute("DateTime"));
         assertEquals(path, BusinessData.getTypeById("W11").getPictures().get(0).getPath());
     }
