@@ -273,6 +273,7 @@ public class NetWorkCacheHelper {
                 if (callbackObj != null) {
                     try {
                         Method method1 = callbackObj.getClass().getMethod("invoke", Object.class);
+                        method1.setAccessible(true);
                         JSONObject cacheData = new JSONObject();
                         cacheData.put("code", -1001);
                         cacheData.put("content", e.getMessage());
@@ -389,6 +390,7 @@ public class NetWorkCacheHelper {
                         if (callbackObj != null) {
                             try {
                                 Method method1 = callbackObj.getClass().getMethod("invoke", Object.class);
+                                method1.setAccessible(true);
                                 JSONObject cacheData = new JSONObject();
                                 cacheData.put("code", -1002);
                                 cacheData.put("content", "response body is null");
@@ -406,6 +408,7 @@ public class NetWorkCacheHelper {
                     if (callbackObj != null) {
                         try {
                             Method method1 = callbackObj.getClass().getMethod("invoke", Object.class);
+                            method1.setAccessible(true);
                             JSONObject cacheData = new JSONObject();
                             // code here is the HTTP status itself, unlike the negative codes used
                             // for local errors.
