@@ -507,6 +507,11 @@ public final class BackendStandIn {
             return err(400, "A0400", "unsupported grant_type");
         }
         JsonObject u = user(f.getOrDefault("username", ""));
+        for (JsonObject p : list("users")) {
+            if (u == null && supplier && s(p, "phoneNo").equals(f.get("username"))) {
+                u = p;
+            }
+        }
         if (u != null && supplier != "3rd".equals(s(u, "type"))) {
             u = null;
         }
@@ -677,9 +682,13 @@ public final class BackendStandIn {
                     }
                 }
             }
-            out.add(o("id", s(post, "id"), "supplierCode", s(post, "supplierCode"), "supplierName", s(post, "supplierName"),
-                    "flowStatus", s(post, "flowStatus"), "systemTime", now(), "postName", s(post, "postName"),
-                    "projectDataOrgList", parents, "dataOrgList", children));
+            JsonObject item = o("id", s(post, "id"), "flowStatus", s(post, "flowStatus"), "systemTime", now(), "postName", s(post, "postName"),
+                    "projectDataOrgList", parents, "dataOrgList", children);
+            if (post.has("supplierCode")) {
+                item.addProperty("supplierCode", s(post, "supplierCode"));
+                item.addProperty("supplierName", s(post, "supplierName"));
+            }
+            out.add(item);
         }
         return ok(out);
     }
@@ -1172,7 +1181,7 @@ public final class BackendStandIn {
         on("POST /qms-setting/bgyqms/setting/oplog/writeErrorDetailLog", r -> ok(s(remember("errorLog", r, r.json()), "time")));
         pub("POST /dw/report/action", BackendStandIn::usage);
         pub("POST /gather/app/report", BackendStandIn::usage);
-        pub("GET /app/msg/v1/device/config/desired/", r -> ok(db.get("mlogConfig")));
+        pub("GET /app/msg/v1/device/config/desired/", r -> c200(db.get("mlogConfig")));
         pub("POST /basic/log/v1/log", r -> ok(s(remember("mlog", r, r.text()), "time")));
         // updates: the browser download of a native version (its NATIVE_PACKAGE file)
         pub("GET /reconfig/open/downloadApp", r -> {

@@ -268,7 +268,8 @@ public class StartJobsTest extends StandInTest {
 
     @Test
     public void relaunchWithAStoredSessionReloadsTheMenuAuthority() throws Exception {
-        signIn("gys_lisi", "Ls@2024pass");
+        // a supplier signs in with the phone number
+        signIn("13900000002", "Ls@2024pass");
         assertEquals(2, SharePreferenceUtils.getPROCESSInt(app, "user_type"));
         // the supplier's data changes on the server; the next start asks again (partner path)
         for (JsonElement u : BackendStandIn.state("users").getAsJsonArray()) {

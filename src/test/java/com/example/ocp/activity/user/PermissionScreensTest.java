@@ -136,7 +136,7 @@ public class PermissionScreensTest extends StandInTest {
         assertEquals("{\"supplierCode\":\"S002\",\"supplierName\":\"Bright Piling\"}", SharePreferenceUtils.getPROCESSString(app, "KEY_CURR_COMPANY"));
         // the back-end no longer holds the post, and the stored posts follow it
         for (JsonElement post : BackendStandIn.state("posts").getAsJsonArray()) {
-            assertFalse(post.getAsJsonObject().get("supplierCode").getAsString().equals("S001"));
+            assertFalse(post.toString().contains("\"supplierCode\":\"S001\""));
         }
         MainScreen.until(() -> !SharePreferenceUtils.getPROCESSString(app, "KEY_NEW_PERMISSIONS").contains("S001"));
 
