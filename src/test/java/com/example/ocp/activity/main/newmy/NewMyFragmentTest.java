@@ -63,7 +63,7 @@ public class NewMyFragmentTest extends StandInTest {
         my = MainScreen.tab(main.get(), NewMyFragment.class).getView();
         MainScreen.tap(main.get().findViewById(R.id.rl_my));
         // the medal count is the tab's last reply
-        MainScreen.until(() -> !"tv_medal".equals(text(R.id.tv_medal)));
+        MainScreen.until(() -> !"".equals(text(R.id.tv_medal)));
     }
 
     private String text(int id) {
