@@ -70,8 +70,11 @@ public class WdUsageStatsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.close();
+        // later tests' application starts set the library up again, with their own upload address
+        clear(WdUsageStats.class, "sInstance");
+        clear(StatsFacade.class, "instance");
     }
 
     @Test

@@ -9,6 +9,7 @@ import static testsupport.MainScreen.tap;
 import static testsupport.MainScreen.until;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,6 +92,17 @@ public class WorkbenchTest extends StandInTest {
         assertEquals("__UNI__2108B0A", started(LoadingActivity.class).getStringExtra("appId"));
     }
 
+    /** The fast-app dialog's confirm: the home tab's notice pop-up may be shown after it. */
+    private static View fastAppConfirm() {
+        View confirm = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tv_confirm) != null) {
+                confirm = d.findViewById(R.id.tv_confirm);
+            }
+        }
+        return confirm;
+    }
+
     @Test
     public void favouritesAreKeptBetweenOneAndEightAndOneFastApp() throws Exception {
         // five more menus, four of them among the default favourites
@@ -136,12 +148,12 @@ public class WorkbenchTest extends StandInTest {
         assertEquals("提示：最少保留1个常用应用", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.status)).getText().toString());
         // the fast app: set after confirming, cleared by a second tap
         tap(row(list, 0, R.id.ll_fast));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        fastAppConfirm().performClick();
         assertEquals("AppCheckList", JSON.parseObject(SharePreferenceUtils.getStringValue(app, "fast_applications_10001"), WorkBean.class).getMenuId());
         tap(row(list, 0, R.id.ll_fast));
         assertEquals("", SharePreferenceUtils.getStringValue(app, "fast_applications_10001"));
         tap(row(list, 0, R.id.ll_fast));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        fastAppConfirm().performClick();
 
         // leaving the manager updates both grids
         manager.pause().stop().destroy();
