@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -65,12 +64,6 @@ public class NoticeTest extends StandInTest {
         return ids;
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private boolean dot(int id) {
         return centre.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -83,19 +76,19 @@ public class NoticeTest extends StandInTest {
         MainScreen.tap(centre.findViewById(R.id.rl_business_notice));
         AppSession.await(() -> ids(centre).equals(Arrays.asList("N2", "N3")));
 
-        View n2 = row(centre.findViewById(R.id.rv_message), 0);
+        View n2 = MainScreen.row(centre.findViewById(R.id.rv_message), 0, 0);
         assertEquals(View.VISIBLE, n2.findViewById(R.id.tv_red_dot).getVisibility());
         MainScreen.tap(n2);
         Intent detail = shadowOf(centre).getNextStartedActivity();
         assertEquals(LoadingActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("pages/todo/component/newsDetail?noticeId=N2", detail.getStringExtra("redirectPath"));
-        assertEquals(View.GONE, row(centre.findViewById(R.id.rv_message), 0).findViewById(R.id.tv_red_dot).getVisibility());
+        assertEquals(View.GONE, MainScreen.row(centre.findViewById(R.id.rv_message), 0, 0).findViewById(R.id.tv_red_dot).getVisibility());
         AppSession.await(() -> BackendStandIn.state("notices").toString().contains("\"readBy\":[\"zhangsan\"]"));
 
         // unread only
         MainScreen.tap(centre.findViewById(R.id.sv_notice_kind));
         PopupWindow kinds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        MainScreen.tap(row(kinds.getContentView().findViewById(R.id.rv_kind), 1));
+        MainScreen.tap(MainScreen.row(kinds.getContentView().findViewById(R.id.rv_kind), 1, 0));
         AppSession.await(() -> ids(centre).equals(Collections.singletonList("N3")));
         // clear marks everything read
         MainScreen.tap(centre.findViewById(R.id.tv_clear));
@@ -123,7 +116,7 @@ public class NoticeTest extends StandInTest {
         key.setText("rules");
         MainScreen.tap(search.findViewById(R.id.tv_search));
         AppSession.await(() -> ids(search).equals(Collections.singletonList("N3")));
-        MainScreen.tap(row(search.findViewById(R.id.rv_message), 0));
+        MainScreen.tap(MainScreen.row(search.findViewById(R.id.rv_message), 0, 0));
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(LoadingActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("pages/todo/component/newsDetail?noticeId=N3", detail.getStringExtra("redirectPath"));

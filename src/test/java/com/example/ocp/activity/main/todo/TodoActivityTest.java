@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -65,18 +64,12 @@ public class TodoActivityTest extends StandInTest {
         return titles;
     }
 
-    private static View item(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Opens a drop-down and taps one of its rows. */
     private void choose(int dropDown, int position) {
         MainScreen.tap(a.findViewById(dropDown));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        MainScreen.tap(item(popup.getContentView().findViewById(R.id.rv_kind), position));
+        MainScreen.tap(MainScreen.row(popup.getContentView().findViewById(R.id.rv_kind), position, 0));
         assertFalse(popup.isShowing());
     }
 
@@ -85,12 +78,12 @@ public class TodoActivityTest extends StandInTest {
         a = Robolectric.buildActivity(TodoActivity.class, new Intent(RuntimeEnvironment.getApplication(), TodoActivity.class)
                 .putExtra("loadType", 2)).setup().get();
         AppSession.await(() -> titles().equals(Collections.singletonList("QO2")));
-        assertEquals("Piling", ((TextView) item(list(R.id.rv_task), 0).findViewById(R.id.tv_group)).getText().toString());
+        assertEquals("Piling", ((TextView) MainScreen.row(list(R.id.rv_task), 0, 0).findViewById(R.id.tv_group)).getText().toString());
         assertFalse(((SmartRefreshLayout) a.findViewById(R.id.refresh_layout)).autoLoadMore());
 
-        MainScreen.tap(item(list(R.id.rv_status), 0));
+        MainScreen.tap(MainScreen.row(list(R.id.rv_status), 0, 0));
         AppSession.await(() -> titles().equals(Collections.singletonList("QO1")));
-        MainScreen.tap(item(list(R.id.rv_status), 1));
+        MainScreen.tap(MainScreen.row(list(R.id.rv_status), 1, 0));
         AppSession.await(() -> titles().equals(Collections.singletonList("QO3")));
         // business type Piling: no to-read of it
         choose(R.id.sv_task_type, 2);
@@ -104,11 +97,11 @@ public class TodoActivityTest extends StandInTest {
         AppSession.await(() -> titles().equals(Collections.singletonList("QO3")));
 
         // a rectification to-read is only marked read (on the qms side); a to-do opens its page
-        MainScreen.tap(item(list(R.id.rv_task), 0));
+        MainScreen.tap(MainScreen.row(list(R.id.rv_task), 0, 0));
         AppSession.await(() -> BackendStandIn.state("qmsTodos").getAsJsonArray().get(2).getAsJsonObject().get("doneFlag").getAsInt() == 1);
-        MainScreen.tap(item(list(R.id.rv_status), 0));
+        MainScreen.tap(MainScreen.row(list(R.id.rv_status), 0, 0));
         AppSession.await(() -> titles().equals(Collections.singletonList("QO1")));
-        MainScreen.tap(item(list(R.id.rv_task), 0));
+        MainScreen.tap(MainScreen.row(list(R.id.rv_task), 0, 0));
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(LoadingActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("__UNI__01E620B", open.getStringExtra("appId"));
