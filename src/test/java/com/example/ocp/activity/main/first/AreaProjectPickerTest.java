@@ -234,7 +234,8 @@ public class AreaProjectPickerTest extends StandInTest {
     public void searchStarTogglesAFavourite() throws Exception {
         RecyclerView tree = openPicker();
         row(tree, 1, R.id.iv_save).performClick();
-        until(() -> me().has("savedProjects"));
+        // the picker shows it saved (its star and list) before the search is opened
+        until(() -> dialog.findViewById(R.id.ll_save).getVisibility() == View.VISIBLE);
         ProjectSearchActivity screen = openSearch();
         search(screen, "Garden");
         screen.findViewById(R.id.rl_project).performClick();
