@@ -23,6 +23,8 @@ import com.example.ocp.standin.BackendStandIn;
 import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import io.dcloud.feature.sdk.DCUniMPSDK;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,5 +122,12 @@ public class NoticeTest extends StandInTest {
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(LoadingActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("pages/todo/component/newsDetail?noticeId=N3", detail.getStringExtra("redirectPath"));
+        // the notice mini-program is bundled under assets/apps, so it opens at once
+        int opened = DCUniMPSDK.getInstance().getOpenedUniMPs().size();
+        Robolectric.buildActivity(LoadingActivity.class, detail).setup();
+        AppSession.await(() -> DCUniMPSDK.getInstance().getOpenedUniMPs().size() > opened);
+        DCUniMPSDK.OpenedUniMP page = DCUniMPSDK.getInstance().getOpenedUniMPs().get(opened);
+        assertEquals("__UNI_APP_ID__", page.getAppid());
+        assertEquals("/pages/todo/component/newsDetail?noticeId=N3", page.getConfiguration().arguments.optString("page"));
     }
 }

@@ -117,9 +117,12 @@ public class WebHomeTest extends StandInTest {
         until(() -> popup() != null);
         Dialog first = popup();
         assertEquals("Maintenance on Sunday", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        // the pop-ups keep their width in a dialog that wraps them: the buttons side by side, the picture at its size
+        assertTrue(first.findViewById(R.id.btn_cancel).getRight() <= first.findViewById(R.id.btn_confirm).getLeft());
         first.findViewById(R.id.btn_cancel).performClick();
         Dialog image = popup();
-        assertNotNull(image.findViewById(R.id.sdv_notice));
+        ShadowLooper.idleMainLooper();
+        assertEquals(image.findViewById(R.id.sdv_notice).getHeight() * 3 / 4, image.findViewById(R.id.sdv_notice).getWidth());
         image.findViewById(R.id.iv_close).performClick();
         Dialog third = popup();
         assertEquals("New piling rules", ((TextView) third.findViewById(R.id.tv_title)).getText().toString());
