@@ -5,7 +5,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Fresco's native libraries are built for devices, not for the JVM that Robolectric runs on, so
- * here Fresco takes its Java memory and the platform's decoders, as it can on a device.
+ * here Fresco keeps fetched images in Java byte buffers instead of native memory, as it can on a
+ * device.
  */
 @Implements(className = "com.facebook.imagepipeline.core.ImagePipelineExperiments", isInAndroidSdk = false)
 public class ShadowFrescoJavaCode {
