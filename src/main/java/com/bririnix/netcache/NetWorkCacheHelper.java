@@ -3,6 +3,7 @@ package com.bririnix.netcache;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -290,6 +291,7 @@ public class NetWorkCacheHelper {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                try {
                 // Only status 200 is read. Every other status, 2xx included, is reported below as
                 // "server error".
                 if (response.code() == 200) {
@@ -342,7 +344,10 @@ public class NetWorkCacheHelper {
 
                                     Log.d("NetWorkCacheHelper", json);
                                 } catch (IOException exception) {
-                                    Log.d("NetWorkCacheHelper", exception.getMessage());
+                                    Log.d("NetWorkCacheHelper", String.valueOf(exception.getMessage()));
+                                    onFailure(call, exception);
+                                } catch (JSONException | ClassCastException exception) {
+                                    Log.d("NetWorkCacheHelper", String.valueOf(exception.getMessage()));
                                 }
                             } else if ("octet-stream".equals(subtype)) {
                                 InputStream inputStream = body.byteStream();
@@ -355,7 +360,7 @@ public class NetWorkCacheHelper {
                                     }
                                     bos.close();
                                     inputStream.close();
-                                    File file = new File(cacheFile, "tmp.zip");
+                                    File file = new File(cacheFile, "tmp" + Thread.currentThread().getId() + ".zip");
                                     if (file.exists()) {
                                         file.delete();
                                     }
@@ -382,7 +387,7 @@ public class NetWorkCacheHelper {
                                     }
                                     Log.d("NetWorkCacheHelper", file.getAbsolutePath());
                                 } catch (Exception exception) {
-                                    Log.d("NetWorkCacheHelper", exception.getMessage());
+                                    Log.d("NetWorkCacheHelper", String.valueOf(exception.getMessage()));
                                 }
                             }
                         }
@@ -424,6 +429,9 @@ public class NetWorkCacheHelper {
                         }
                     }
                     Log.d("NetWorkCacheHelper", "code:" + response.code());
+                }
+                } finally {
+                    response.close();
                 }
             }
         });
@@ -499,27 +507,30 @@ public class NetWorkCacheHelper {
             String subtype = mediaType.subtype();
             Log.d("NetWorkCacheHelper", "request type:" + type + "/" + subtype);
             if ("json".equalsIgnoreCase(subtype)) {
-                File sinkFile = new File(cacheFile, "sink");
-                if (sinkFile.exists()) {
-                    sinkFile.delete();
-                }
-                try {
-                    boolean success = sinkFile.createNewFile();
-                    if (success) {
-                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                        BufferedSink sink = Okio.buffer(Okio.sink(bos));
-                        // A JSON body with length 0 or unknown (-1) adds nothing to the key, so
-                        // such requests differ only by headers and URL.
-                        if (request.body().contentLength() > 0) {
-                            Log.d("NetWorkCacheHelper", "length:" + request.body().contentLength());
-                            request.body().writeTo(sink);
-                            sink.emit();
-                            requestData += bos;
-                            Log.d("NetWorkCacheHelper", "request body:" + bos);
-                        }
+                // Every helper over this folder shares the sink file, so one thread at a time.
+                synchronized (NetWorkCacheHelper.class) {
+                    File sinkFile = new File(cacheFile, "sink");
+                    if (sinkFile.exists()) {
+                        sinkFile.delete();
                     }
-                } catch (IOException e) {
-                    e.printStackTrace();
+                    try {
+                        boolean success = sinkFile.createNewFile();
+                        if (success) {
+                            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                            BufferedSink sink = Okio.buffer(Okio.sink(bos));
+                            // A JSON body with length 0 or unknown (-1) adds nothing to the key, so
+                            // such requests differ only by headers and URL.
+                            if (request.body().contentLength() > 0) {
+                                Log.d("NetWorkCacheHelper", "length:" + request.body().contentLength());
+                                request.body().writeTo(sink);
+                                sink.emit();
+                                requestData += bos;
+                                Log.d("NetWorkCacheHelper", "request body:" + bos);
+                            }
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
@@ -553,25 +564,28 @@ public class NetWorkCacheHelper {
             String subtype = mediaType.subtype();
             Log.d("NetWorkCacheHelper", "request type:" + type + "/" + subtype);
             if ("json".equalsIgnoreCase(subtype)) {
-                File sinkFile = new File(cacheFile, "sink");
-                if (sinkFile.exists()) {
-                    sinkFile.delete();
-                }
-                try {
-                    boolean success = sinkFile.createNewFile();
-                    if (success) {
-                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                        BufferedSink sink = Okio.buffer(Okio.sink(bos));
-                        if (call.request().body().contentLength() > 0) {
-                            Log.d("NetWorkCacheHelper", "length:" + call.request().body().contentLength());
-                            call.request().body().writeTo(sink);
-                            sink.emit();
-                            requestData += bos;
-                            Log.d("NetWorkCacheHelper", "request body:" + bos);
-                        }
+                // Every helper over this folder shares the sink file, so one thread at a time.
+                synchronized (NetWorkCacheHelper.class) {
+                    File sinkFile = new File(cacheFile, "sink");
+                    if (sinkFile.exists()) {
+                        sinkFile.delete();
                     }
-                } catch (IOException e) {
-                    e.printStackTrace();
+                    try {
+                        boolean success = sinkFile.createNewFile();
+                        if (success) {
+                            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                            BufferedSink sink = Okio.buffer(Okio.sink(bos));
+                            if (call.request().body().contentLength() > 0) {
+                                Log.d("NetWorkCacheHelper", "length:" + call.request().body().contentLength());
+                                call.request().body().writeTo(sink);
+                                sink.emit();
+                                requestData += bos;
+                                Log.d("NetWorkCacheHelper", "request body:" + bos);
+                            }
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
