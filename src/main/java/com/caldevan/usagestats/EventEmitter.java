@@ -26,7 +26,7 @@ public class EventEmitter {
 
     private Context context;
 
-    private boolean emitting = false;
+    private volatile boolean emitting = false;
 
     public EventEmitter(Context context, EventStoreManager eventStore) {
         this.context = context;
@@ -75,7 +75,7 @@ public class EventEmitter {
     /**
      * Calls made while a flush is pending or running are dropped.
      */
-    public void scheduleFlush() {
+    public synchronized void scheduleFlush() {
         if (!emitting) {
             emitting = true;
             handler.sendEmptyMessage(1);
