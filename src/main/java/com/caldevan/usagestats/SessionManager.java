@@ -8,14 +8,16 @@ import java.util.UUID;
  */
 public class SessionManager {
 
-    private static SessionManager instance;
+    private static volatile SessionManager instance;
 
     private String sessionId = "";
 
     public static SessionManager getInstance() {
         if (instance == null) {
             synchronized (SessionManager.class) {
-                instance = new SessionManager();
+                if (instance == null) {
+                    instance = new SessionManager();
+                }
             }
         }
         return instance;
