@@ -1,6 +1,8 @@
 // Stand-in for Kalle's Response (com.yanzhenjie.kalle): the status code and body of a finished call.
 package com.yanzhenjie.kalle;
 
+import java.io.IOException;
+
 public class Response {
     private final int code;
     private final ResponseBody body;
@@ -16,5 +18,9 @@ public class Response {
 
     public ResponseBody body() {
         return body;
+    }
+
+    /** The body is read whole when the call finishes, so nothing stays open to release. */
+    public void close() throws IOException {
     }
 }

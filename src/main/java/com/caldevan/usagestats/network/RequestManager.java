@@ -128,6 +128,14 @@ public class RequestManager {
         } catch (Exception e) {
             Log.w("RequestManager", "Upload event fail:" + e.getMessage());
             e.printStackTrace();
+        } finally {
+            if(response != null){
+                try {
+                    response.close();
+                } catch (IOException e) {
+                    Log.w("RequestManager", "Close response fail:" + e.getMessage());
+                }
+            }
         }
 
         return success;
