@@ -157,6 +157,7 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
 
     private void initIntent(){
         mFileInfo = (KdFileInfo)getIntent().getSerializableExtra(PREVIEW_FILE);
+        mbEncrypted = getIntent().getBooleanExtra(EXTRA_FILE_IS_ENCRYPTED, false);
         if(mFileInfo != null){
             mFileInfo.setEncrypted(mbEncrypted);
         }
@@ -408,8 +409,12 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
             if (cursor != null && cursor.moveToFirst()) {
                 // 如果图片已经存在系统图库
                 int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                cursor.close();
                 return Uri.withAppendedPath(Uri.parse("content://media/external/images/media"), id + "");
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 // 保存图片到系统图库之后，获取图片的Uri，并返回
                 if(Build.VERSION.SDK_INT > 28){
                     return fromFile(file);
@@ -539,7 +544,7 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         protected void error(BaseDownloadTask task, Throwable e) {
-                            startDownload();
+                            directStopDownload();
                         }
 
                         @Override
@@ -569,7 +574,7 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
 
                                 mDownloadProgress.setProgress(progress);
                                 mDownLoadProgressTv.setText(getResources().getString(R.string.file_download_percent,progress));
-                            } else {
+                            } else if ((int) mFileInfo.getFileLength() != 0) {
                                 // The length from the intent or scheme is used when the server
                                 // sends no total. Unlike the cookie branch, this branch has no
                                 // try/catch.
@@ -602,7 +607,7 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         protected void error(BaseDownloadTask task, Throwable e) {
-                            startDownload();
+                            directStopDownload();
                         }
 
                         @Override
@@ -618,6 +623,9 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mbDownloadFile) {
+            FileDownloader.getImpl().pause((int) taskId);
+        }
         // Clears FileDownloader's stored task data when the screen closes.
         FileDownloader.getImpl().clearAllTaskData();
     }
