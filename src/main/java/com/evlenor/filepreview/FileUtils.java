@@ -262,13 +262,17 @@ public class FileUtils {
             try {
                 mediaPlayer.setDataSource(videoPath);
                 mediaPlayer.prepare();
+                return formatVideoDuration(mediaPlayer.getDuration() / 1000);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                mediaPlayer.release();
             }
+            return null;
         }
 
         // getDuration is in milliseconds, and the division truncates to whole seconds.
@@ -375,6 +379,7 @@ public class FileUtils {
             e.printStackTrace();
             return false;
         } finally {
+            closeQuietly(inputStream);
             if (os != null) {
                 try {
                     os.close();
