@@ -30,7 +30,8 @@ public class ImageUitls {
 	private static List<SoftReference<Bitmap>> mBitmapCache = new ArrayList<SoftReference<Bitmap>>();
 	/**
 	 * Re-encodes as JPEG until the output is at most 200 KB by integer KB, so up to 204,799 bytes
-	 * passes. Quality drops by 10 per pass and stops falling at 10. The input bitmap is recycled,
+	 * passes, or until a pass at quality 10 has been made. Quality drops by 10 per pass and stops
+	 * falling at 10. The input bitmap is recycled,
 	 * so callers must not use it afterwards. Any exception yields null.
 	 */
 	public static byte[] bitmap2bytes(Bitmap bm){
@@ -43,6 +44,8 @@ public class ImageUitls {
 				bm.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 				if (quality > 10)
 					quality -= 10;
+				else
+					break;
 			}
 			bm.recycle();
 			return baos.toByteArray();
@@ -118,8 +121,8 @@ public class ImageUitls {
 					}
 				}
 				// The capped value is passed through dip2px before cropping, so the crop height is
-				// the cap converted to pixels.
-				height = DensityUtil.dip2px(context, height);
+				// the cap converted to pixels, but never more than the bitmap height.
+				height = Math.min(bitmap.getHeight(), DensityUtil.dip2px(context, height));
 				
 				bitmap = ImageUitls.cutBitmap(bitmap, new Rect(0, 0, width, height));
 
@@ -373,8 +376,9 @@ public class ImageUitls {
 			if (cursor.getCount() > 0) { // if the image in the gallery
 				cursor.moveToFirst();
 
-				if (cursor.getString(
-						cursor.getColumnIndex("_data")).toLowerCase().endsWith(".gif")) {
+				int dataIndex = cursor.getColumnIndex("_data");
+				if (dataIndex >= 0 && cursor.getString(dataIndex) != null
+						&& cursor.getString(dataIndex).toLowerCase().endsWith(".gif")) {
 					cursor.close();
 					return true;
 				}
@@ -462,8 +466,11 @@ public class ImageUitls {
 				FileOutputStream fos = new FileOutputStream(myCaptureFile);
 
 				// PNG is lossless, so quality has no effect here.
-				if (resizedBitmap.compress(Bitmap.CompressFormat.PNG, quality, fos)) {
-					fos.flush();
+				try {
+					if (resizedBitmap.compress(Bitmap.CompressFormat.PNG, quality, fos)) {
+						fos.flush();
+					}
+				} finally {
 					fos.close();
 				}
 
