@@ -83,6 +83,9 @@ public class KdFileInfo implements Serializable {
     }
 
     public String toJson() {
+        if (mFileInfo == null) {
+            return "";
+        }
         return mFileInfo.toJson();
     }
 
