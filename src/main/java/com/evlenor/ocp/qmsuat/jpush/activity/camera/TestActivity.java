@@ -94,6 +94,16 @@ public class TestActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
+
     private void initialize() {
         if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("openIntent"))) {
             openIntent = getIntent().getStringExtra("openIntent");
@@ -210,12 +220,17 @@ public class TestActivity extends AppCompatActivity {
                                 Reader reader = result.body().charStream();
                                 if (responseBody.contentLength() > 0) {
                                     char[] buffer = new char[(int) result.body().contentLength()];
+                                    int numRead = 0;
                                     try {
-                                        reader.read(buffer);
+                                        StringBuilder sb = new StringBuilder();
+                                        while ((numRead = reader.read(buffer)) > 0) {
+                                            sb.append(buffer, 0, numRead);
+                                        }
+                                        str = sb.toString();
                                     } catch (IOException e) {
                                         getCategoryLocal(context);
+                                        return;
                                     }
-                                    str = String.valueOf(buffer);
                                 } else {
                                     char[] buffer = new char[1024];
                                     int numRead = 0;
@@ -227,6 +242,7 @@ public class TestActivity extends AppCompatActivity {
                                         str = sb.toString();
                                     } catch (IOException e) {
                                         getCategoryLocal(context);
+                                        return;
                                     }
                                 }
                                 if (str == null || TextUtils.isEmpty(str)) {
@@ -592,6 +608,9 @@ public class TestActivity extends AppCompatActivity {
                         startActivityForResult(openCamera, 875);
                     } else {
                         Toast.makeText(getApplicationContext(), "请开启相机和存储权限", Toast.LENGTH_SHORT).show();
+                        if (findViewById(R.id.cancel) == null) {
+                            finish();
+                        }
                     }
                 }
                 break;
@@ -609,6 +628,9 @@ public class TestActivity extends AppCompatActivity {
                         startActivityForResult(openGallery, 876);
                     } else {
                         Toast.makeText(getApplicationContext(), "请开启相机和存储权限", Toast.LENGTH_SHORT).show();
+                        if (findViewById(R.id.cancel) == null) {
+                            finish();
+                        }
                     }
                 }
                 break;
