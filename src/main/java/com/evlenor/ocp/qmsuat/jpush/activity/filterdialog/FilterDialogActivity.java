@@ -219,7 +219,7 @@ public class FilterDialogActivity extends BaseActivity<ActivityFilterdialogBindi
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("FLOW_TASK_TODO", e.getMessage());
+                        Log.e("FLOW_TASK_TODO", String.valueOf(e.getMessage()), e);
 
                     }
 
