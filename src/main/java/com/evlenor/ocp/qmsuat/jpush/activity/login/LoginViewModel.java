@@ -111,12 +111,16 @@ public class LoginViewModel extends ViewModel{
                     String body;
                     if (response.contentLength() > 0) {
                         char[] charArrayRes = new char[(int) Objects.requireNonNull(response).contentLength()];
+                        StringBuilder stringBuilderRes = new StringBuilder();
                         try {
-                            reader.read(charArrayRes);
+                            int lenRes;
+                            while ((lenRes = reader.read(charArrayRes)) > 0) {
+                                stringBuilderRes.append(charArrayRes, 0, lenRes);
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        body = String.valueOf(charArrayRes);
+                        body = stringBuilderRes.toString();
                     } else {
                         char[] charArray = new char[1024];
                         try {
@@ -185,9 +189,11 @@ public class LoginViewModel extends ViewModel{
                         } catch (JSONException e) {
                             Toast.makeText(mContext, body, Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
+                            setVisible(View.GONE);
                             isRequesting = false;
                         }
                     } else {
+                        setVisible(View.GONE);
                         isRequesting = false;
                     }
                     Log.d("kratos", "body length " + (body == null ? 0 : body.length()));
@@ -249,6 +255,8 @@ public class LoginViewModel extends ViewModel{
                     UserHelper.getInstance(mContext.getApplicationContext()).successInQueryMenuAuthority(mContext,menuAuthorityResponse);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    isRequesting = false;
+                    Toast.makeText(mContext,"网络异常，未查询到用户菜单权限",Toast.LENGTH_SHORT).show();
                 }
             }
 
