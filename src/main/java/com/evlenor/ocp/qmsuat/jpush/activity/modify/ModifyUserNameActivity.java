@@ -84,7 +84,7 @@ public class ModifyUserNameActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(getApplicationContext(), "修改失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -154,9 +154,12 @@ public class ModifyUserNameActivity extends AppCompatActivity {
                                     String errorMsg = failResult.optString("message", "unknown error");
                                     if (errorCode == 401) {
                                         OcpApplication.getInstance().logout(getApplicationContext());
+                                    } else {
+                                        Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             } catch (IOException | JSONException ex) {
+                                Toast.makeText(getApplicationContext(), "修改失败", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
