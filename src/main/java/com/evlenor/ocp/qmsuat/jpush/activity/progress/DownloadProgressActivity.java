@@ -162,7 +162,12 @@ public class DownloadProgressActivity extends AppCompatActivity {
                 });
             }else if ("failed".equals(event.data().get("result"))){
                 // 解压失败
-                if(tv_progress != null) tv_progress.setText("解析失败！");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(tv_progress != null) tv_progress.setText("解析失败！");
+                    }
+                });
             }
         }
     }
