@@ -269,6 +269,16 @@ public class WatermarkCameraTest {
     }
 
     @Test
+    public void aTimeLinkWithoutCurrentTimeOpensThePickerAtToday() throws Exception {
+        // the link form given in TimeSelectActivity: no currentTime
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("ernesto://app/timeSelect?startTime=1&endTime=0"));
+        Robolectric.buildActivity(com.evlenor.ocp.qmsuat.jpush.activity.timeselector.TimeSelectActivity.class, link).setup();
+        idle();
+        android.widget.DatePicker date = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.DatePicker.class);
+        assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH), date.getDayOfMonth());
+    }
+
+    @Test
     public void screeningTheSameCategoryAgainKeepsTheChipRow() throws Exception {
         BusinessData.init(TREE, app);
         CameraActivity camera = camera(CAMERA.replace("\"W11\",\"locateLevel\":2", "\"W1\",\"locateLevel\":1"));

@@ -45,7 +45,7 @@ public class TimeSelectActivity extends AppCompatActivity {
 
                 Calendar selectedDate = Calendar.getInstance();//系统当前时间
                 Calendar startDate = Calendar.getInstance();
-                if (!"0".equals(currentTime)) {
+                if (!TextUtils.isEmpty(currentTime) && !"0".equals(currentTime)) {
                     Date currDate = new Date();
                     currDate.setTime(Long.parseLong(currentTime));
                     Date tomorrowDate = new Date();
