@@ -427,6 +427,7 @@ public class WebViewActivity extends CordovaActivity {
                         if (null == type
                                 || !"json".equalsIgnoreCase(type.subtype())) {
                             //解析数据不是json
+                            body.close();
                             return;
                         }
 
@@ -459,6 +460,8 @@ public class WebViewActivity extends CordovaActivity {
                             } catch (JSONException e) {
                             }
                         } catch (IOException e) {
+                        } finally {
+                            body.close();
                         }
                     }
                 });
@@ -493,14 +496,18 @@ public class WebViewActivity extends CordovaActivity {
                     @Override
                     public void onNext(Response<ResponseBody> response) {
                         if (null == response
-                                || null == response.body())
+                                || null == response.body()) {
+                            onSSOTokenError("网络错误");
                             return;
+                        }
 
                         ResponseBody body = response.body();
                         MediaType type = body.contentType();
                         if (null == type
                                 || !"json".equalsIgnoreCase(type.subtype())) {
                             //解析数据不是json
+                            body.close();
+                            onSSOTokenError("网络错误");
                             return;
                         }
 
@@ -549,6 +556,8 @@ public class WebViewActivity extends CordovaActivity {
                                     } else {
                                         onSSOTokenError(msg);
                                     }
+                                } else {
+                                    onSSOTokenError(msg);
                                 }
                             } catch (JSONException e) {
                                 onSSOTokenError(e.getMessage());
@@ -557,6 +566,8 @@ public class WebViewActivity extends CordovaActivity {
                         } catch (IOException e) {
                             onSSOTokenError(e.getMessage());
                             e.printStackTrace();
+                        } finally {
+                            body.close();
                         }
                     }
                 });
@@ -606,6 +617,7 @@ public class WebViewActivity extends CordovaActivity {
                         if (null == type
                                 || !"json".equalsIgnoreCase(type.subtype())) {
                             //解析数据不是json
+                            body.close();
                             return;
                         }
 
@@ -644,6 +656,8 @@ public class WebViewActivity extends CordovaActivity {
                             e.printStackTrace();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        } finally {
+                            body.close();
                         }
                     }
                 });
