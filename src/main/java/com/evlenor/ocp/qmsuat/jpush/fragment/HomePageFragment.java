@@ -822,7 +822,7 @@ public class HomePageFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        String message = e.getMessage();
+                        String message = String.valueOf(e.getMessage());
                         Objects.requireNonNull(message);
                         Log.e("FLOW_TASK_TODO", message);
                         querySourceId(apiUrl + "/gateway/flow/v1/flowSourceSystem/querySourceId");
@@ -1257,6 +1257,11 @@ public class HomePageFragment extends Fragment {
                                     if (obj.has("records")) {
                                         org.json.JSONArray records = new org.json.JSONArray(obj.optString("records"));
                                         if (records.length() > 0) {
+                                            if (url.contains("/gateway/flow/v1/flowTaskToDo/pageList")) {
+                                                mRecordsDoBeans.clear();
+                                            } else {
+                                                mRecordsReadBeans.clear();
+                                            }
                                             for (int i = 0; i < records.length(); i++) {
                                                 JSONObject recordObj = (JSONObject) records.get(i);
                                                 RecordsBean recordsBean = new RecordsBean();
@@ -1296,7 +1301,7 @@ public class HomePageFragment extends Fragment {
                                                 if (recordObj.has("ext1")) {
                                                     try {
                                                         com.alibaba.fastjson.JSONObject ext1JsonObject = com.alibaba.fastjson.JSONObject.parseObject(recordObj.optString("ext1"));
-                                                        JSONObject jsonObject1 = new JSONObject(ext1JsonObject);
+                                                        JSONObject jsonObject1 = new JSONObject(ext1JsonObject != null ? ext1JsonObject : new HashMap<String, Object>());
                                                         if (jsonObject1.has("PC")) {
                                                             JSONObject openTypeObj = jsonObject1.optJSONObject("PC");
                                                             if (null != openTypeObj) {
@@ -1327,9 +1332,9 @@ public class HomePageFragment extends Fragment {
                                                 // to-read side.
                                                 if (url.contains("/gateway/flow/v1/flowTaskToDo/pageList")) {
                                                     // Records go first into a staging list and are then
-                                                    // appended to the list the adapter shows. Both lists
-                                                    // were emptied in refreshData, so each holds one
-                                                    // page of this round only.
+                                                    // copied into the list the adapter shows. Both lists
+                                                    // are emptied for each response, so each holds one
+                                                    // page only.
                                                     mRecordsDoBeans.add(recordsBean);
                                                 } else {
                                                     mRecordsReadBeans.add(recordsBean);
@@ -1337,10 +1342,12 @@ public class HomePageFragment extends Fragment {
                                             }
                                             if (url.contains("/gateway/flow/v1/flowTaskToDo/pageList")) {
                                                 fragmentHomepageBinding.listReadDo.setVisibility(View.VISIBLE);
+                                                mRecordsBeans.clear();
                                                 mRecordsBeans.addAll(mRecordsDoBeans);
                                                 adapter.notifyDataSetChanged();
                                             } else {
                                                 fragmentHomepageBinding.listRead.setVisibility(View.VISIBLE);
+                                                mReadBeans.clear();
                                                 mReadBeans.addAll(mRecordsReadBeans);
                                                 readAdapter.notifyDataSetChanged();
                                             }
@@ -2021,11 +2028,15 @@ public class HomePageFragment extends Fragment {
                                 Objects.requireNonNull(response1.body());
                                 char[] cbuf = new char[(int) response1.body().contentLength()];
                                 try {
-                                    r.read(cbuf);
+                                    StringBuilder sb = new StringBuilder();
+                                    int len;
+                                    while ((len = r.read(cbuf)) > 0) {
+                                        sb.append(cbuf, 0, len);
+                                    }
+                                    result = sb.toString();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
-                                result = String.valueOf(cbuf);
                             } else {
                                 char[] cbuf = new char[1024];
                                 try {
@@ -2040,6 +2051,7 @@ public class HomePageFragment extends Fragment {
                                 }
                             }
 
+                            responseBody.close();
                             if (response1.code() == 200) {
                                 if (result != null) {
                                     try {
@@ -2123,12 +2135,16 @@ public class HomePageFragment extends Fragment {
                             if (responseBody.contentLength() > 0) {
                                 Objects.requireNonNull(response1.body());
                                 char[] cbuf = new char[(int) response1.body().contentLength()];
+                                StringBuilder sb = new StringBuilder();
                                 try {
-                                    r.read(cbuf);
+                                    int len;
+                                    while ((len = r.read(cbuf)) > 0) {
+                                        sb.append(cbuf, 0, len);
+                                    }
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
-                                result = String.valueOf(cbuf);
+                                result = sb.toString();
 
                             } else {
                                 char[] cbuf = new char[1024];
@@ -2143,6 +2159,7 @@ public class HomePageFragment extends Fragment {
                                     e.printStackTrace();
                                 }
                             }
+                            responseBody.close();
                             if (response1.code() == 200 && result != null) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(result);
