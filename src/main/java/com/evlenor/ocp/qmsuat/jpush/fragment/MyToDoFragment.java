@@ -470,7 +470,7 @@ public class MyToDoFragment extends Fragment {
                                                 JSONObject jsonObject = null;
                                                 com.alibaba.fastjson.JSONObject jsonExt1 =
                                                         com.alibaba.fastjson.JSONObject.parseObject(item.optString("ext1"));
-                                                JSONObject ext1 = new JSONObject(jsonExt1);
+                                                JSONObject ext1 = jsonExt1 != null ? new JSONObject(jsonExt1) : new JSONObject();
                                                 if(ext1.has("PC")){
                                                     jsonObject = ext1.optJSONObject("PC");
                                                     if(jsonObject!=null && jsonObject.has("param")){
@@ -675,7 +675,7 @@ public class MyToDoFragment extends Fragment {
      * are ignored. Each toggle redraws the list and updates the host's counts.
      */
     private void changeItemStatus(int position) {
-        if(mRecordsBeans != null){
+        if(mRecordsBeans != null && position >= 0 && position < mRecordsBeans.size()){
             if(loadType == 0){
                 if(showTodo(mRecordsBeans.get(position))){
                     if(mRecordsBeans.get(position).getIsChecked() == 0){
