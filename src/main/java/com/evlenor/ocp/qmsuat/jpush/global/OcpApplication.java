@@ -420,6 +420,9 @@ public class OcpApplication extends BaseApplication {
         String userId = SharePreferenceUtils.getPROCESSString(getInstance(), "user_id");
         String userName = SharePreferenceUtils.getPROCESSString(getInstance(), "user_name");
         JSONObject param = com.alibaba.fastjson.JSONObject.parseObject(menu);
+        if (param == null) {
+            param = new JSONObject();
+        }
         // These keys are put after parsing, so they overwrite same-named keys from the stored menu
         // JSON.
         param.put("sessionId",sessionId);
@@ -710,10 +713,10 @@ public class OcpApplication extends BaseApplication {
     public String getUser_Id() {
         // Unlike getUserId_2, this reads only the "user_id" preference, not the "userId" key that
         // reloadUserInfo uses.
-        if (userId==null || userId.length()==0){
-            userId = SharePreferenceUtils.getStringValue(this,"user_id");
+        if (user_id==null || user_id.length()==0){
+            user_id = SharePreferenceUtils.getStringValue(this,"user_id");
         }
-        return userId;
+        return user_id;
     }
 
     public void setSessionId(String id) {
