@@ -28,6 +28,7 @@ public class LogUtils {
         Date date = new Date();
         String sql = "UPDATE t_qms_weblog SET upload_time = '" + date.getTime() + "' WHERE _id = " + id;
         db.execSQL(sql);
+        db.close();
     }
 
     /**
@@ -146,7 +147,7 @@ public class LogUtils {
                                        String method,
                                        Context context) {
 
-        uploadErrorLogs(userId, token, url, "null", method, null, context);
+        uploadErrorLogs(userId, token, method, url, "null", null, context);
 
     }
 
