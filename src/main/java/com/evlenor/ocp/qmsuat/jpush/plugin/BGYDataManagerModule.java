@@ -138,9 +138,7 @@ public class BGYDataManagerModule extends UniModule {
                             int contentLength = (int) response.body().contentLength();
                             char[] buf = new char[contentLength];
                             try {
-                                if(reader.read(buf) > 0){
-                                    responseContent = String.valueOf(buf);
-                                }
+                                responseContent = readFully(reader, buf);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -226,9 +224,7 @@ public class BGYDataManagerModule extends UniModule {
                         int contentLength = (int) response.body().contentLength();
                         char[] buf = new char[contentLength];
                         try {
-                            if(reader.read(buf) > 0){
-                                responseContent = String.valueOf(buf);
-                            }
+                            responseContent = readFully(reader, buf);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -349,9 +345,7 @@ public class BGYDataManagerModule extends UniModule {
                         int contentLength = (int) response.body().contentLength();
                         char[] buf = new char[contentLength];
                         try {
-                            if(reader.read(buf) > 0){
-                                responseContent = String.valueOf(buf);
-                            }
+                            responseContent = readFully(reader, buf);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -460,9 +454,7 @@ public class BGYDataManagerModule extends UniModule {
                         int contentLength = (int) response.body().contentLength();
                         char[] buf = new char[contentLength];
                         try {
-                            if(reader.read(buf) > 0){
-                                responseContent = String.valueOf(buf);
-                            }
+                            responseContent = readFully(reader, buf);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -581,9 +573,7 @@ public class BGYDataManagerModule extends UniModule {
                                     int contentLength = (int) response.body().contentLength();
                                     char[] buf = new char[contentLength];
                                     try {
-                                        if(reader.read(buf) > 0){
-                                            responseContent = String.valueOf(buf);
-                                        }
+                                        responseContent = readFully(reader, buf);
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -707,9 +697,7 @@ public class BGYDataManagerModule extends UniModule {
                                 int contentLength = (int) response.body().contentLength();
                                 char[] buf = new char[contentLength];
                                 try {
-                                    if(reader.read(buf) > 0){
-                                        responseContent = String.valueOf(buf);
-                                    }
+                                    responseContent = readFully(reader, buf);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -845,9 +833,7 @@ public class BGYDataManagerModule extends UniModule {
                                     int contentLength = (int) response.body().contentLength();
                                     char[] buf = new char[contentLength];
                                     try {
-                                        if(reader.read(buf) > 0){
-                                            responseContent = String.valueOf(buf);
-                                        }
+                                        responseContent = readFully(reader, buf);
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -993,9 +979,7 @@ public class BGYDataManagerModule extends UniModule {
                         int contentLength = (int) response.body().contentLength();
                         char[] buf = new char[contentLength];
                         try {
-                            if(reader.read(buf) > 0){
-                                responseContent = String.valueOf(buf);
-                            }
+                            responseContent = readFully(reader, buf);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -1435,9 +1419,7 @@ public class BGYDataManagerModule extends UniModule {
                                         int contentLength = (int) response.body().contentLength();
                                         char[] buf = new char[contentLength];
                                         try {
-                                            if(reader.read(buf) > 0){
-                                                responseContent = String.valueOf(buf);
-                                            }
+                                            responseContent = readFully(reader, buf);
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
@@ -1572,9 +1554,7 @@ public class BGYDataManagerModule extends UniModule {
                             int contentLength = (int) response.body().contentLength();
                             char[] buf = new char[contentLength];
                             try {
-                                if(reader.read(buf) > 0){
-                                    responseContent = String.valueOf(buf);
-                                }
+                                responseContent = readFully(reader, buf);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -1743,9 +1723,7 @@ public class BGYDataManagerModule extends UniModule {
                         int contentLength = (int) response.body().contentLength();
                         char[] buf = new char[contentLength];
                         try {
-                            if(reader.read(buf) > 0){
-                                responseContent = String.valueOf(buf);
-                            }
+                            responseContent = readFully(reader, buf);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -1830,7 +1808,9 @@ public class BGYDataManagerModule extends UniModule {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    if (callback!=null){
+                        callback.invoke(e.getMessage());
+                    }
                 }
 
                 @Override
@@ -1843,9 +1823,7 @@ public class BGYDataManagerModule extends UniModule {
                             int contentLength = (int) response.body().contentLength();
                             char[] buf = new char[contentLength];
                             try {
-                                if(reader.read(buf) > 0){
-                                    responseContent = String.valueOf(buf);
-                                }
+                                responseContent = readFully(reader, buf);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -2025,9 +2003,7 @@ public class BGYDataManagerModule extends UniModule {
                         int contentLength = (int) response.body().contentLength();
                         char[] buf = new char[contentLength];
                         try {
-                            if(reader.read(buf) > 0){
-                                responseContent = String.valueOf(buf);
-                            }
+                            responseContent = readFully(reader, buf);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -2145,9 +2121,7 @@ public class BGYDataManagerModule extends UniModule {
                         int contentLength = (int) response.body().contentLength();
                         char[] buf = new char[contentLength];
                         try {
-                            if(reader.read(buf) > 0){
-                                responseContent = String.valueOf(buf);
-                            }
+                            responseContent = readFully(reader, buf);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -2474,8 +2448,8 @@ public class BGYDataManagerModule extends UniModule {
                                         if (callback!=null){
                                             callback.invoke("true");
                                         }
+                                        return;
                                     }
-                                    return;
                                 }
                             }
                         }
@@ -2486,6 +2460,15 @@ public class BGYDataManagerModule extends UniModule {
         if (callback!=null){
             callback.invoke("false");
         }
+    }
+
+    private static String readFully(Reader reader, char[] buf) throws IOException {
+        int total = 0;
+        int length;
+        while (total < buf.length && (length = reader.read(buf, total, buf.length - total)) > 0) {
+            total += length;
+        }
+        return total > 0 ? new String(buf, 0, total) : null;
     }
 
     private String readDataFromFile(File file){
