@@ -118,7 +118,6 @@ public class BGYPushWXModule extends UniModule {
             CompletionObj.put("msg","调用完成");
             callback.invoke(CompletionObj);
         }catch (Error e){
-            JPushInterface.init(mWXSDKInstance.getContext());
             //通知JS 调用出现异常
             JSONObject CompletionObj = new JSONObject();
             CompletionObj.put("errorCode","1");
@@ -190,8 +189,8 @@ public class BGYPushWXModule extends UniModule {
             Set<String> value = new HashSet<String>(Arrays.asList(myStringArray));
             AddTagsListener = callback;
             JYTagHandleType = 0;
-            // Goes through setTags with sequence 2, while AddTagsListener and type 0 are recorded.
-            JPushInterface.setTags(mWXSDKInstance.getContext(), 2, value);
+            // Goes through addTags with sequence 2, while AddTagsListener and type 0 are recorded.
+            JPushInterface.addTags(mWXSDKInstance.getContext(), 2, value);
         }
     }
     @JSMethod(uiThread = true)
@@ -316,8 +315,8 @@ public class BGYPushWXModule extends UniModule {
 
     @JSMethod(uiThread = true)
     public void getAPPKey(JSCallback callback) {
-        // Any exception here, including a manifest with no meta-data, ends without invoking
-        // callback.
+        // Any exception here, including a manifest with no meta-data, is reported with errorCode
+        // "1".
         try {
             ApplicationInfo appInfo = mWXSDKInstance.getContext().getPackageManager()
                     .getApplicationInfo(mWXSDKInstance.getContext().getPackageName(), PackageManager.GET_META_DATA);
@@ -335,7 +334,11 @@ public class BGYPushWXModule extends UniModule {
             callback.invoke(obj1);
 
         } catch (Exception e) {
-
+            JSONObject CompletionObj = new JSONObject();
+            CompletionObj.put("errorCode","1");
+            CompletionObj.put("msg","调用失败");
+            CompletionObj.put("data",e.toString());
+            callback.invoke(CompletionObj);
         }
     }
 
@@ -686,15 +689,16 @@ public class BGYPushWXModule extends UniModule {
                 //通知JS 调用完成
                 callback.invoke(objComplete);
 
+                final Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
 
                     @Override
                     public void run() {
                         editor.remove("lastPush");
                         editor.apply();
+                        timer.cancel();
                     }
                 };
-                Timer timer = new Timer();
                 timer.schedule(task, 1);
             }else{
                 JSONObject objComplete = new JSONObject();
