@@ -51,8 +51,13 @@ class BuildingsSubscriber extends Subscriber<Response<ResponseBody>> {
                 char[] data = new char[(int) response.body().contentLength()];
 
                 try {
-                    if (reader.read(data) > 0) {
-                        string = String.valueOf(data);
+                    StringBuilder builder = new StringBuilder();
+                    int len;
+                    while ((len = reader.read(data)) > 0) {
+                        builder.append(data, 0, len);
+                    }
+                    if (builder.length() > 0) {
+                        string = builder.toString();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -70,6 +75,7 @@ class BuildingsSubscriber extends Subscriber<Response<ResponseBody>> {
                     e.printStackTrace();
                 }
             }
+            response.body().close();
             if (response.code() == 200 && string != null) {
                 JSONObject jsonObj = JSONObject.parseObject(string);
                 // Success needs code "S0000" and an "obj" array, and only then are the buildings
