@@ -126,6 +126,21 @@ public class MessengerService extends Service {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            try {
+                                Message message = Message.obtain();
+                                message.what = CACHE_CONTROL;
+                                Bundle bundle = new Bundle();
+                                org.json.JSONObject jsonObject2 = new org.json.JSONObject();
+                                jsonObject2.put("code", 7004);
+                                jsonObject2.put("message", "illegal arguments error");
+                                bundle.putString("result", jsonObject2.toString());
+                                message.setData(bundle);
+                                if (msg.replyTo != null) {
+                                    msg.replyTo.send(message);
+                                }
+                            } catch (RemoteException | JSONException e1) {
+                                e1.printStackTrace();
+                            }
                         }
                     }
                     break;
@@ -572,16 +587,16 @@ public class MessengerService extends Service {
                                     int type = cursor.getType(i);
                                     switch (type) {
                                         case Cursor.FIELD_TYPE_INTEGER:
-                                            int anInt = cursor.getInt(i);
-                                            jsonObject.put(name, anInt);
+                                            long anLong = cursor.getLong(i);
+                                            jsonObject.put(name, anLong);
                                             break;
                                         case Cursor.FIELD_TYPE_STRING:
                                             String string = cursor.getString(i);
                                             jsonObject.put(name, string);
                                             break;
                                         case Cursor.FIELD_TYPE_FLOAT:
-                                            float aFloat = cursor.getFloat(i);
-                                            jsonObject.put(name, aFloat);
+                                            double aDouble = cursor.getDouble(i);
+                                            jsonObject.put(name, aDouble);
                                             break;
                                         case Cursor.FIELD_TYPE_BLOB:
                                             byte[] blob = cursor.getBlob(i);
@@ -654,8 +669,6 @@ public class MessengerService extends Service {
                         jsonObject.put("code", "success");
                         bundle.putString("result", jsonObject.toJSONString());
                         message.setData(bundle);
-                        msg.replyTo.send(message);
-                        db.close();
                         // 写入或更新混凝土申请后启动上传任务
                         if ((sql.contains("INSERT") || sql.contains("insert") ||
                                 sql.contains("update") || sql.contains("UPDATE"))
@@ -663,6 +676,8 @@ public class MessengerService extends Service {
                         ) {
                             TaskHelper.startTask(applicationContext);
                         }
+                        msg.replyTo.send(message);
+                        db.close();
                         return;
                     } catch (SQLException e) {
                         Message message = Message.obtain();
@@ -679,6 +694,7 @@ public class MessengerService extends Service {
                             e1.printStackTrace();
                         }
                     } catch (RemoteException e) {
+                        e.printStackTrace();
                     }
 
                 }
