@@ -154,12 +154,17 @@ public class DataManagerModuleTest extends StandInTest {
         File forms = new File(app.getExternalCacheDir(), "pileFoundationFormCache/RT_1");
         for (String time : new String[]{"20240501", "20230101"}) {
             write(new File(forms, "x-x-PT1-x-" + time + ".json"), "{\"formCode\":\"F" + time + "\",\"groupItem\":[{\"itemGroupCode\":\"G1\","
-                    + "\"status\":\"ENABLE\",\"dynamicFormFields\":[{\"fieldCode\":\"depth\",\"fieldName\":\"Depth\"}]}]}");
+                    + "\"status\":\"ENABLE\",\"dynamicFormFields\":[{\"fieldCode\":\"depth\",\"fieldName\":\"Pile's depth\"}]}]}");
         }
         assertEquals("true", mp.answer("dynamicPileEmptyForm", "{'pileId':'PI9','pileTypeId':'PT1'}"));
         JSONObject form = (JSONObject) mp.answer("getPileFormInfo", "{'pileId':'PI9'}");
         assertEquals("F20240501", form.getString("formCode"));
         assertEquals("G1", form.getJSONArray("groupItem").getJSONObject(0).getString("itemGroupCode"));
+        // a quote in a field's text is stored as it is
+        try (Cursor field = new FeedReaderDbHelper(app).getReadableDatabase().rawQuery("SELECT fieldName FROM t_qms_dynamicForm", null)) {
+            assertTrue(field.moveToNext());
+            assertEquals("Pile's depth", field.getString(0));
+        }
         assertEquals("false", mp.answer("dynamicPileEmptyForm", "{'pileId':'PI9','pileTypeId':'PT7'}"));
     }
 

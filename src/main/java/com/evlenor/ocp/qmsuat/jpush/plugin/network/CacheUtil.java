@@ -303,14 +303,15 @@ public class CacheUtil {
                 totalCode = parentItemGroupCode + ".";
                 totalCode += optString(obj, "itemGroupCode");
             }
+            boolean childResult = true;
             if (obj.containsKey("children")) {
                 JSONArray children = obj.getJSONArray("children");
                 if (children != null && children.size() > 0) {
                     // 进行递归
                     if (isFromDB) {
-                        return writePilingRecordGroupItems2db(pilingRecordId, obj.getJSONArray("children"), db, totalCode, pileId, hashCode);
+                        childResult = writePilingRecordGroupItems2db(pilingRecordId, obj.getJSONArray("children"), db, totalCode, pileId, hashCode);
                     } else {
-                        return writePilingRecordGroupItems2db(pilingRecordId, obj.getJSONArray("children"), db, totalCode, pileId, hashCode);
+                        childResult = writePilingRecordGroupItems2db(pilingRecordId, obj.getJSONArray("children"), db, totalCode, pileId, hashCode, copy);
                     }
                 }
             }
@@ -319,11 +320,14 @@ public class CacheUtil {
                 if (dynamicFormFields2 != null && dynamicFormFields2.size() > 0) {
                     // 动态表单数据
                     if (isFromDB) {
-                        return writeDynamicFormFields2db(hashCode, pilingRecordId, obj.getJSONArray("dynamicFormFields"), db, totalCode, pileId);
+                        return childResult & writeDynamicFormFields2db(hashCode, pilingRecordId, obj.getJSONArray("dynamicFormFields"), db, totalCode, pileId);
                     } else {
-                        return writeDynamicFormFields2db(hashCode, pilingRecordId, obj.getJSONArray("dynamicFormFields"), db, totalCode, pileId, copy);
+                        return childResult & writeDynamicFormFields2db(hashCode, pilingRecordId, obj.getJSONArray("dynamicFormFields"), db, totalCode, pileId, copy);
                     }
                 }
+            }
+            if (!childResult) {
+                return false;
             }
 
         } else {
@@ -345,7 +349,7 @@ public class CacheUtil {
             for (int i = 0; i < groupItems.size(); ++i) {
                 JSONObject item = groupItems.getJSONObject(i);
                 if (item != null) {
-                    result &= writePilingRecordGroupItem2db("",pilingRecordId, item, db, parentItemGroupCode, pileId, parentHashCode);
+                    result &= writePilingRecordGroupItem2db("",pilingRecordId, item, db, parentItemGroupCode, pileId, parentHashCode, copy);
                 }
             }
             return result;
@@ -354,7 +358,12 @@ public class CacheUtil {
     }
 
     private static String optString(JSONObject obj, String key) {
-        return obj.containsKey(key) ? obj.getString(key) : "";
+        return sqlText(obj.containsKey(key) ? obj.getString(key) : "");
+    }
+
+    /** Doubles each single quote, so the value stays one SQL string literal. */
+    private static String sqlText(String value) {
+        return value != null ? value.replace("'", "''") : null;
     }
 
     private static boolean optBoolean(JSONObject obj, String key) {
@@ -366,7 +375,7 @@ public class CacheUtil {
     }
 
     private static int optInteger(JSONObject obj, String key) {
-        if(obj.containsKey(key)){
+        if(obj.containsKey(key) && obj.getInteger(key) != null){
             return obj.getInteger(key);
         }else if("orderNum".equals(key)){//取顺序
             return 1;
@@ -608,6 +617,9 @@ public class CacheUtil {
                 dynamicFields.add(dynamicFormFieldItem);
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         return dynamicFields;
     }
@@ -625,6 +637,9 @@ public class CacheUtil {
                 JSONObject groupItem = readPilingRecordGroupItemFromCursor(cursor, db, pileId);
                 groupItems.add(groupItem);
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return groupItems;
@@ -785,6 +800,8 @@ public class CacheUtil {
             if (cursor != null) {
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
         db.close();
         return pilingRecord;
@@ -1602,11 +1619,13 @@ public class CacheUtil {
             cleanOldDataPile(db, secondaryBuildingId);
 
         if (!obj.containsKey("records")) {
+            db.close();
             return false;
         }
 
         JSONArray records2 = obj.getJSONArray("records");
         if (records2 == null || records2.size() <= 0) {
+            db.close();
             return false;
         }
 
@@ -2008,30 +2027,30 @@ public class CacheUtil {
 
     private static String copyDynamicFormField(Cursor cursor, SQLiteDatabase db) {
         // dynamic form field
-        String parentHashCode = cursor.getString(cursor.getColumnIndex("parentId2"));
-        String fieldCode = cursor.getString(cursor.getColumnIndex("fieldCode"));
-        String pilingRecordId = cursor.getString(cursor.getColumnIndex("pilingRecordId"));
-        String pileId = cursor.getString(cursor.getColumnIndex("pileId"));
-        String totalCode = cursor.getString(cursor.getColumnIndex("fullCode"));
+        String parentHashCode = sqlText(cursor.getString(cursor.getColumnIndex("parentId2")));
+        String fieldCode = sqlText(cursor.getString(cursor.getColumnIndex("fieldCode")));
+        String pilingRecordId = sqlText(cursor.getString(cursor.getColumnIndex("pilingRecordId")));
+        String pileId = sqlText(cursor.getString(cursor.getColumnIndex("pileId")));
+        String totalCode = sqlText(cursor.getString(cursor.getColumnIndex("fullCode")));
 
         String hashCode = String.valueOf(new Object().hashCode());
 
-        String fieldName = cursor.getString(cursor.getColumnIndex("fieldName"));
-        String fieldDescribe = cursor.getString(cursor.getColumnIndex("fieldDescribe"));
-        String fieldSelectParams = cursor.getString(cursor.getColumnIndex("fieldSelectParams"));
-        String fieldFormula = cursor.getString(cursor.getColumnIndex("fieldFormula"));
-        String fieldLength = cursor.getString(cursor.getColumnIndex("fieldLength"));
-        String valueRange = cursor.getString(cursor.getColumnIndex("valueRange"));
-        String oldFieldValue = cursor.getString(cursor.getColumnIndex("oldFieldValue"));
-        String auditStatus = cursor.getString(cursor.getColumnIndex("auditStatus"));
+        String fieldName = sqlText(cursor.getString(cursor.getColumnIndex("fieldName")));
+        String fieldDescribe = sqlText(cursor.getString(cursor.getColumnIndex("fieldDescribe")));
+        String fieldSelectParams = sqlText(cursor.getString(cursor.getColumnIndex("fieldSelectParams")));
+        String fieldFormula = sqlText(cursor.getString(cursor.getColumnIndex("fieldFormula")));
+        String fieldLength = sqlText(cursor.getString(cursor.getColumnIndex("fieldLength")));
+        String valueRange = sqlText(cursor.getString(cursor.getColumnIndex("valueRange")));
+        String oldFieldValue = sqlText(cursor.getString(cursor.getColumnIndex("oldFieldValue")));
+        String auditStatus = sqlText(cursor.getString(cursor.getColumnIndex("auditStatus")));
         int mustNotNull = cursor.getInt(cursor.getColumnIndex("mustNotNull"));
-        String status = cursor.getString(cursor.getColumnIndex("status"));
+        String status = sqlText(cursor.getString(cursor.getColumnIndex("status")));
         int num = cursor.getInt(cursor.getColumnIndex("num"));
-        String editRoles = cursor.getString(cursor.getColumnIndex("editRoles"));
+        String editRoles = sqlText(cursor.getString(cursor.getColumnIndex("editRoles")));
         int repeatMax = cursor.getInt(cursor.getColumnIndex("repeatMax"));
-        String fieldType = cursor.getString(cursor.getColumnIndex("fieldType"));
-        String fieldSuffixDescribe = cursor.getString(cursor.getColumnIndex("fieldSuffixDescribe"));
-        String hasUpdate = cursor.getString(cursor.getColumnIndex("hasUpdate"));
+        String fieldType = sqlText(cursor.getString(cursor.getColumnIndex("fieldType")));
+        String fieldSuffixDescribe = sqlText(cursor.getString(cursor.getColumnIndex("fieldSuffixDescribe")));
+        String hasUpdate = sqlText(cursor.getString(cursor.getColumnIndex("hasUpdate")));
 
         String sql = "INSERT INTO t_qms_dynamicForm (pilingRecordId, fieldName, fieldCode, fullCode"
             + ", fieldDescribe, fieldSelectParams, fieldFormula, fieldLength"
@@ -2135,6 +2154,7 @@ public class CacheUtil {
             db.execSQL(sql);
             result = true;
         }
+        db.close();
         return result;
     }
 
@@ -2169,6 +2189,9 @@ public class CacheUtil {
                         result.toJSONString();
                         result.hashCode();
                     }
+                    if (cursor2 != null) {
+                        cursor2.close();
+                    }
                 }
                 cursor.close();
             }
@@ -2194,6 +2217,7 @@ public class CacheUtil {
         if (!isSuccess) {
             result = null;
         }
+        db.close();
         return result;
     }
 
@@ -2410,6 +2434,7 @@ public class CacheUtil {
             if(cursor.moveToNext()) {
                 String roleName = cursor.getString(cursor.getColumnIndex("dictName"));
                 if(roleName != null && !TextUtils.isEmpty(roleName)){
+                    cursor.close();
                     return roleName;
                 }
             }
