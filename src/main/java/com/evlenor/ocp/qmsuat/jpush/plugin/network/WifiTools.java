@@ -24,6 +24,8 @@ import java.util.List;
 
 public class WifiTools {
 
+    private static PhoneStateListener sSimListener;
+
     public static int getRssi(Context context) {
         // -110 is the fallback returned whenever Wi-Fi is not connected.
         int rssi = -110;
@@ -48,6 +50,9 @@ public class WifiTools {
     public static boolean isWiFi(Context cxt) {
         ConnectivityManager cm = (ConnectivityManager) cxt.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if (ni == null) {
+            return false;
+        }
         NetworkInfo.State state = ni.getState();
         boolean b = NetworkInfo.State.CONNECTED == state;
         return b;
@@ -80,6 +85,9 @@ public class WifiTools {
         SubscriptionInfo result = null;
         SubscriptionManager mSubscriptionManager = (SubscriptionManager) context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
         List<SubscriptionInfo> simInfoList = mSubscriptionManager.getActiveSubscriptionInfoList();
+        if (simInfoList == null) {
+            return null;
+        }
         for (SubscriptionInfo info : simInfoList) {
             Log.e("xubaipei", info.toString());
             if (info.getSubscriptionId() == getDefalutDataID(context)) {
@@ -136,15 +144,15 @@ public class WifiTools {
         };
         try {
             // The hidden mSubId field is set so the listener follows the default data
-            // subscription; if reflection throws, listen is never called.
+            // subscription; if reflection throws, the listener keeps its default subscription.
             Field mSubId = PhoneStateListener.class.getDeclaredField("mSubId");
             mSubId.setAccessible(true);
             mSubId.setInt(mPhoneStateListener, getDefalutDataID(context));
-            telManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 
         }catch (Exception e){
             e.printStackTrace();
         }
+        telManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
     }
 
 
@@ -155,13 +163,17 @@ public class WifiTools {
         int state =-1;
         TelephonyManager tm1 = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         SubscriptionManager sm = SubscriptionManager.from(context);
-        // The default data subscription id is passed here as the slot index.
-        SubscriptionInfo subInfo =  sm.getActiveSubscriptionInfoForSimSlotIndex(getDefalutDataID(context));
+        // The default data subscription id is used to look up the subscription.
+        SubscriptionInfo subInfo =  sm.getActiveSubscriptionInfo(getDefalutDataID(context));
         if(subInfo != null){
             SimSignalStrengthsListener listener = new SimSignalStrengthsListener(subInfo.getSubscriptionId());
 
             if (tm1 != null) {
+                if (sSimListener != null) {
+                    tm1.listen(sSimListener, PhoneStateListener.LISTEN_NONE);
+                }
                 tm1.listen(listener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+                sSimListener = listener;
             }
         }
 
