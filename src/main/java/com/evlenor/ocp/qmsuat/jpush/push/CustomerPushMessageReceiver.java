@@ -284,7 +284,7 @@ public class CustomerPushMessageReceiver extends JPushMessageReceiver {
         }catch (Throwable t){
             // Any failure in the copy, storage or Activity launch is only logged, so a click never
             // crashes the receiver.
-            Log.d(TAG,t.getLocalizedMessage());
+            Log.d(TAG,String.valueOf(t.getLocalizedMessage()));
         }
     }
 
