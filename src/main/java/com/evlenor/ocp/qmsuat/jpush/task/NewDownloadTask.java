@@ -61,7 +61,12 @@ public class NewDownloadTask extends CustomTask {
             @Override
             public void run() {
                 try {
-                    final File futureStudioIconFile = new File(((Activity)target.get()).getExternalFilesDir(null) +
+                    final Activity activity = target.get();
+                    if (activity == null) {
+                        body.close();
+                        return;
+                    }
+                    final File futureStudioIconFile = new File(activity.getExternalFilesDir(null) +
                             File.separator + "ernesto.apk");
 
                     InputStream inputStream = null;
