@@ -260,20 +260,24 @@ public class SubmitTask extends CustomTask {
                                     Reader charStream = Objects.requireNonNull(response.body()).charStream();
                                     char[] buffer = null;
                                     String inputString = null;
-                                    // If the declared length is positive, the body is read in one
-                                    // call into a buffer of that size. If the length is unknown
+                                    // If the declared length is positive, the body is read to the
+                                    // end through a buffer of that size. If the length is unknown
                                     // (-1) or 0, it is read in 1024-char blocks until end of
                                     // stream, and an empty body gives "". A read IOException is
                                     // only printed, and processing continues with whatever was
                                     // read.
                                     if (responseBody.contentLength() > 0) {
                                         buffer = new char[(int) Objects.requireNonNull(response.body()).contentLength()];
+                                        StringBuilder contentBuilder = new StringBuilder();
                                         try {
-                                            charStream.read(buffer);
+                                            int read;
+                                            while ((read = charStream.read(buffer)) > 0) {
+                                                contentBuilder.append(buffer, 0, read);
+                                            }
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
-                                        inputString = String.valueOf(buffer);
+                                        inputString = contentBuilder.toString();
                                     } else {
                                         int READ_BLOCK_SIZE = 1024;
                                         buffer = new char[READ_BLOCK_SIZE];
@@ -361,9 +365,9 @@ public class SubmitTask extends CustomTask {
                                             LogUtils.uploadErrorLogs(String.valueOf(code), message, param, api, context);
                                         }
                                         // The HTTP status is checked separately from the JSON
-                                        // body. A non-empty error body and a non-200 status each
-                                        // report a failure, so one response can produce two
-                                        // reports. An HTTP 401 logs out and returns the same way
+                                        // body. A non-200 status reports a failure only when the
+                                        // error body was empty; a non-empty one was reported
+                                        // above. An HTTP 401 logs out and returns the same way
                                         // as the JSON 401.
                                         okhttp3.Response response1 = response.raw();
                                         int code1 = response1.code();
@@ -375,9 +379,11 @@ public class SubmitTask extends CustomTask {
                                                     return;
                                                 }
                                             }
-                                            synDataBase(-1, "code:" + code1 + " msg:" + response1.message());
-                                            saveErrorLog2DB("提交表单失败:code:" + code1 + " msg:" + response1.message(), api, 3000);
-                                            LogUtils.uploadErrorLogs(String.valueOf(code1), response1.message(), param, api, context);
+                                            if (TextUtils.isEmpty(inputString)) {
+                                                synDataBase(-1, "code:" + code1 + " msg:" + response1.message());
+                                                saveErrorLog2DB("提交表单失败:code:" + code1 + " msg:" + response1.message(), api, 3000);
+                                                LogUtils.uploadErrorLogs(String.valueOf(code1), response1.message(), param, api, context);
+                                            }
                                         }
                                         Log.d("kratos", "submit error bip: " + inputString);
                                     } catch (IOException | JSONException e) {
@@ -430,16 +436,20 @@ public class SubmitTask extends CustomTask {
                                     Reader charStream = Objects.requireNonNull(response.body()).charStream();
                                     char[] buffer = null;
                                     String inputString = null;
-                                    // Same reading rule as the audit branch: one read when the
-                                    // length is known, otherwise 1024-char blocks.
+                                    // Same reading rule as the audit branch: a buffer of the known
+                                    // length, otherwise 1024-char blocks, read to the end.
                                     if (responseBody.contentLength() > 0) {
                                         buffer = new char[(int) Objects.requireNonNull(response.body()).contentLength()];
+                                        StringBuilder contentBuilder = new StringBuilder();
                                         try {
-                                            charStream.read(buffer);
+                                            int read;
+                                            while ((read = charStream.read(buffer)) > 0) {
+                                                contentBuilder.append(buffer, 0, read);
+                                            }
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
-                                        inputString = String.valueOf(buffer);
+                                        inputString = contentBuilder.toString();
                                     } else {
                                         int READ_BLOCK_SIZE = 1024;
                                         buffer = new char[READ_BLOCK_SIZE];
@@ -560,11 +570,11 @@ public class SubmitTask extends CustomTask {
             // This loop variable shadows the param field. The JSON body is not sent on this path,
             // and the logs below record the query string instead.
             for (String param : splitParams) {
-                // Each pair must contain "=". For "k=v=w", only "v" is kept as the value. Values
-                // are used exactly as they appear in the URL.
+                // A pair without a value, or without "=", gets an empty value. For "k=v=w", only
+                // "v" is kept as the value. Values are used exactly as they appear in the URL.
                 String[] splitParam = param.split("=");
                 // If a key appears more than once, the last value wins.
-                fileParams.put(splitParam[0], splitParam[1]);
+                fileParams.put(splitParam[0], splitParam.length > 1 ? splitParam[1] : "");
             }
             // The parsed pairs are sent as a map to the base URL (the part before "?"). The
             // headers match the JSON-body audit branch.
@@ -603,12 +613,16 @@ public class SubmitTask extends CustomTask {
                                         // Same reading rule as the JSON-body path.
                                         if (responseBody.contentLength() > 0) {
                                             buffer = new char[(int) Objects.requireNonNull(response.body()).contentLength()];
+                                            StringBuilder contentBuilder = new StringBuilder();
                                             try {
-                                                charStream.read(buffer);
+                                                int read;
+                                                while ((read = charStream.read(buffer)) > 0) {
+                                                    contentBuilder.append(buffer, 0, read);
+                                                }
                                             } catch (IOException e) {
                                                 e.printStackTrace();
                                             }
-                                            inputString = String.valueOf(buffer);
+                                            inputString = contentBuilder.toString();
                                         } else {
                                             int READ_BLOCK_SIZE = 1024;
                                             buffer = new char[READ_BLOCK_SIZE];
@@ -750,12 +764,16 @@ public class SubmitTask extends CustomTask {
                                         String inputString = null;
                                         if (responseBody.contentLength() > 0) {
                                             buffer = new char[(int) Objects.requireNonNull(response.body()).contentLength()];
+                                            StringBuilder contentBuilder = new StringBuilder();
                                             try {
-                                                charStream.read(buffer);
+                                                int read;
+                                                while ((read = charStream.read(buffer)) > 0) {
+                                                    contentBuilder.append(buffer, 0, read);
+                                                }
                                             } catch (IOException e) {
                                                 e.printStackTrace();
                                             }
-                                            inputString = String.valueOf(buffer);
+                                            inputString = contentBuilder.toString();
                                         } else {
                                             int READ_BLOCK_SIZE = 1024;
                                             buffer = new char[READ_BLOCK_SIZE];
