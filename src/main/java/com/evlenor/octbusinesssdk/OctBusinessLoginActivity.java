@@ -170,7 +170,8 @@ public class OctBusinessLoginActivity extends BaseActivity {
         });
 
         cb_show_pwd_switch.setOnCheckedChangeListener((buttonView, isChecked) ->
-                user_password.setInputType(isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                user_password.setInputType(isChecked ? InputType.TYPE_CLASS_TEXT
+                        | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                         : InputType.TYPE_CLASS_TEXT
                         | InputType.TYPE_TEXT_VARIATION_PASSWORD));
 
@@ -261,7 +262,7 @@ public class OctBusinessLoginActivity extends BaseActivity {
                 if (t == 200) {
                     try {
                         setStringValue("user_name", user_name.getText().toString().trim());
-                        setStringValue("user_password", user_password.getText().toString().trim());
+                        mSharedPref.edit().remove("user_password").commit();
                         JSONObject json = new JSONObject(s);
                         Intent intent = new Intent();
                         intent.putExtra("userInfo", json.optString("userInfo"));
