@@ -159,6 +159,8 @@ public class HttpManager {
                     if (responseHandler != null) {
                         responseHandler.onRequestFinished(8435, "没有网络");
                     }
+                } else if (responseHandler != null) {
+                    responseHandler.onRequestFinished(8435, String.valueOf(e.getMessage()));
                 }
             }
         }).start();
@@ -369,6 +371,8 @@ public class HttpManager {
                         return code;
                     } else if (!TextUtils.isEmpty(builder.toString()) && request.url().toString().contains("config/get/common")) {
                         handleGetCommonConfigInfo(builder.toString(), handlerWeakReference);
+                    } else if (handlerWeakReference.get() != null) {
+                        handlerWeakReference.get().onRequestFinished(code, builder.toString());
                     }
                 }
             } else {

@@ -83,7 +83,6 @@ public class HttpManager {
             try {
                 Map<String, String> keyValuesheaders = new HashMap<>();
                 keyValuesheaders.put("Authorization", "Bearer " + token);
-                keyValuesheaders.put("Accept-Encoding", "gzip");
                 // Content-Encoding gzip describes the body that postGzip compresses. The two must
                 // stay together.
                 keyValuesheaders.put("Content-Encoding", "gzip");
