@@ -11,9 +11,10 @@ import java.io.InputStreamReader;
 public class NetWork {
     public static final boolean ping() {
         String result = null;
+        Process p = null;
         try {
             String ip = HostSettings.host("www.baidu.com");
-            Process p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);// ping3次
+            p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);// ping3次
             // 读取ping的内容
             InputStream input = p.getInputStream();
             BufferedReader in = new BufferedReader(new InputStreamReader(input));
@@ -35,8 +36,19 @@ public class NetWork {
             result = "IOException";
         } catch (InterruptedException e) {
             result = "InterruptedException";
+            Thread.currentThread().interrupt();
         } finally {
             Log.d("kratos", "result = " + result);
+            if (p != null) {
+                try {
+                    p.getInputStream().close();
+                    p.getErrorStream().close();
+                    p.getOutputStream().close();
+                } catch (IOException e) {
+                    Log.d("kratos", "close failed", e);
+                }
+                p.destroy();
+            }
         }
         return false;
     }
