@@ -36,9 +36,10 @@ public class StatusBarCompat {
             if (statusColor != INVALID_VAL) {
                 color = statusColor;
             }
-            View statusBarView = contentView.getChildAt(0);
+            View statusBarView = contentView.getChildAt(contentView.getChildCount() - 1);
             /*改变颜色时避免重复添加statusBarView*/
-            if (statusBarView != null && statusBarView.getMeasuredHeight() == getStatusBarHeight
+            if (statusBarView != null && statusBarView.getLayoutParams() != null
+                    && statusBarView.getLayoutParams().height == getStatusBarHeight
                     (activity)) {
                 statusBarView.setBackgroundColor(color);
                 return statusBarView;
