@@ -25,7 +25,7 @@ public abstract class MlogDatabase extends RoomDatabase {
     private static MlogDatabase mlogDatabase;
 
     // Only the first call creates the instance. Later calls return it and ignore their context.
-    public static MlogDatabase getInstance(Context context) {
+    public static synchronized MlogDatabase getInstance(Context context) {
         if (mlogDatabase == null) {
             mlogDatabase = create(context);
         }
