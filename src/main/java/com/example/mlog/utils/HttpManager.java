@@ -6,11 +6,14 @@ import android.util.Log;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.Reader;
 import java.lang.ref.WeakReference;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import okhttp3.MediaType;
@@ -71,6 +74,8 @@ public class HttpManager {
                         if (rsp != null) {
                             rsp.onRequestFinished(8435, "没有网络");
                         }
+                    } else if (rsp != null) {
+                        rsp.onRequestFinished(8435, String.valueOf(e.getMessage()));
                     }
                 }
             }
@@ -99,6 +104,8 @@ public class HttpManager {
                         if (rsp != null) {
                             rsp.onRequestFinished(8435, "没有网络");
                         }
+                    } else if (rsp != null) {
+                        rsp.onRequestFinished(8435, String.valueOf(e.getMessage()));
                     }
                 }
             }
@@ -245,7 +252,7 @@ public class HttpManager {
             if (code == 200) {
                 ResponseBody body = response.body();
                 if (body != null) {
-                    Reader reader = body.charStream();
+                    Reader reader = openReader(response, body);
                     StringBuilder builder = new StringBuilder();
                     char[] bufferValue = new char[1024];
                     int length = 0;
@@ -266,7 +273,7 @@ public class HttpManager {
                 //失败
                 ResponseBody body = response.body();
                 if (body != null) {
-                    Reader reader = body.charStream();
+                    Reader reader = openReader(response, body);
                     StringBuilder builder = new StringBuilder();
                     char[] bufferValue = new char[1024];
                     int length = 0;
@@ -286,6 +293,15 @@ public class HttpManager {
             }
         }
         return code;
+    }
+
+    private static Reader openReader(Response response, ResponseBody body) throws IOException {
+        if ("gzip".equalsIgnoreCase(response.header("Content-Encoding")) && body.contentLength() != 0) {
+            MediaType type = body.contentType();
+            Charset charset = type != null ? type.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8;
+            return new InputStreamReader(new GZIPInputStream(body.byteStream()), charset);
+        }
+        return body.charStream();
     }
 
     /**
