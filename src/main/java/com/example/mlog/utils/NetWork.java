@@ -16,9 +16,10 @@ public class NetWork {
      */
     public static final boolean ping() {
         String result = null;
+        Process p = null;
         try {
             String ip = HostSettings.host("ping.example");// 待ping的服务器
-            Process p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);
+            p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);
             InputStream input = p.getInputStream();
             BufferedReader in = new BufferedReader(new InputStreamReader(input));
 
@@ -43,6 +44,9 @@ public class NetWork {
         } catch (InterruptedException e) {
             result = "InterruptedException";
         } finally {
+            if (p != null) {
+                p.destroy();
+            }
             Log.d("kratos", "result = " + result);
         }
         return false;
