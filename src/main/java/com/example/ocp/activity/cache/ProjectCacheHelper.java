@@ -74,7 +74,8 @@ public class ProjectCacheHelper {
 
 	/**
 	 * Replaces the whole area table. The status=1 row is read before the delete because the delete
-	 * would lose it. If one existed, every reinserted area gets status 1; otherwise all get 0.
+	 * would lose it. If one existed, the reinserted area with the same areaId gets status 1; all
+	 * others get 0.
 	 */
 	private static void storeAreaIntoDB(Context context, List<Area> allAreaList) {
 		if(context != null && allAreaList != null && allAreaList.size() >= 1) {
@@ -93,7 +94,7 @@ public class ProjectCacheHelper {
 			for(Area area : allAreaList) {
 				if(area != null) {
 					String insertSql;
-					if(!TextUtils.isEmpty(currentAreaId)) {
+					if(!TextUtils.isEmpty(currentAreaId) && currentAreaId.equals(area.getAreaId())) {
 						insertSql = "INSERT INTO t_qms_area " +
 								"(status, areaId, areaCode, areaName) " +
 								"VALUES " +
@@ -154,8 +155,8 @@ public class ProjectCacheHelper {
 	}
 
 	/**
-	 * Same replace-all pattern as storeAreaIntoDB. Every row gets status 1 only when the old
-	 * status=1 row had both a non-empty areaId and projectId.
+	 * Same replace-all pattern as storeAreaIntoDB. Only the row with the old status=1 row's
+	 * projectId gets status 1, and only when that old row had both a non-empty areaId and projectId.
 	 */
 	private static void storeProjectIntoDB(Context context, List<Project> allProjectsList) {
 		if(context != null && allProjectsList != null && allProjectsList.size() >= 1) {
@@ -176,7 +177,8 @@ public class ProjectCacheHelper {
 			for(Project project : allProjectsList) {
 				if(project != null) {
 					String insertSql;
-					if(!TextUtils.isEmpty(currentAreaId) && !TextUtils.isEmpty(currentProjectId)) {
+					if(!TextUtils.isEmpty(currentAreaId) && !TextUtils.isEmpty(currentProjectId)
+							&& currentProjectId.equals(project.getProjectId())) {
 						insertSql = "INSERT INTO t_qms_projects " +
 								"(status, areaId, projectId, projectCode, projectName) " +
 								"VALUES " +

@@ -82,4 +82,21 @@ public class ProjectCacheTest extends StandInTest {
         }
         assertEquals("P001", search("Garden").getJSONArray("obj").getJSONObject(0).getJSONArray("projectList").getJSONObject(0).getString("projectId"));
     }
+
+    @Test
+    public void aRefreshedTreeKeepsTheChosenProjectCurrent() throws Exception {
+        Application app = start("zhangsan", "Zs@2024pass");
+        // a mini program makes Garden Phase 2 current; the next start stores the tree again
+        assertEquals("true", new MiniHost().answer("updateProjectStatusByProjectId", "{\"projectId\":\"P002\"}"));
+        main.destroy();
+        SharePreferenceUtils.putPROCESSString(app, "KEY_NEW_PERMISSIONS", "");
+        start("zhangsan", "Zs@2024pass");
+        SQLiteDatabase db = new FeedReaderDbHelper(app).getReadableDatabase();
+        try (Cursor area = db.rawQuery("SELECT areaId FROM t_qms_area WHERE status = 1", null);
+             Cursor project = db.rawQuery("SELECT projectId FROM t_qms_projects WHERE status = 1", null)) {
+            assertTrue(area.moveToNext() && project.moveToNext());
+            assertEquals("A01 P002", area.getString(0) + " " + project.getString(0));
+            assertEquals(1, area.getCount() * project.getCount());
+        }
+    }
 }
