@@ -45,6 +45,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -73,6 +74,8 @@ public class Camera3 extends AppCompatActivity {
     private LinearLayout camera_snap;
     private TextView snap_center;
     private Animation animation = null;
+    private OrientationEventListener orientationEventListener;
+    private final ExecutorService cameraExecutor = Executors.newSingleThreadExecutor();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -156,7 +159,7 @@ public class Camera3 extends AppCompatActivity {
                 .setCaptureMode( ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY) //降低延时
                 .setTargetAspectRatio(AspectRatio.RATIO_4_3) //选比例
                 .build();
-        OrientationEventListener orientationEventListener = new OrientationEventListener(this) {
+        orientationEventListener = new OrientationEventListener(this) {
             @Override
             public void onOrientationChanged(int orientation) {
                 int rotation;
@@ -219,7 +222,7 @@ public class Camera3 extends AppCompatActivity {
         ImageCapture.OutputFileOptions outputFileOptions = new ImageCapture.OutputFileOptions.Builder(f).build();
         // The callback runs on a background thread, so compression happens off the UI thread. Only
         // the list and view updates hop back via runOnUiThread.
-        mImageCapture.takePicture(outputFileOptions, Executors.newSingleThreadExecutor(), new ImageCapture.OnImageSavedCallback() {
+        mImageCapture.takePicture(outputFileOptions, cameraExecutor, new ImageCapture.OnImageSavedCallback() {
             @Override public void onImageSaved(@NonNull ImageCapture.OutputFileResults outputFileResults) {
                 BitmapUtils.compressImage(newPath, dialogActivity.isWater, dialogActivity.projectName);
 
@@ -328,6 +331,15 @@ public class Camera3 extends AppCompatActivity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (orientationEventListener != null) {
+            orientationEventListener.disable();
+        }
+        cameraExecutor.shutdown();
+    }
 
     @Override
     public void onBackPressed() {
