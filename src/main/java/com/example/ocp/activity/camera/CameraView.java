@@ -39,6 +39,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -65,6 +66,8 @@ public class CameraView extends AppCompatActivity {
     private CameraControl mCameraControl;
     private CameraInfo mCameraInfo;
     private ImageCapture mImageCapture;
+    private OrientationEventListener orientationEventListener;
+    private final ExecutorService captureExecutor = Executors.newSingleThreadExecutor();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,7 +117,7 @@ public class CameraView extends AppCompatActivity {
                 .setCaptureMode( ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY) //降低延时
                 .setTargetAspectRatio(0) //选比例
                 .build();
-        OrientationEventListener orientationEventListener = new OrientationEventListener(this) {
+        orientationEventListener = new OrientationEventListener(this) {
             @Override
             public void onOrientationChanged(int orientation) {
                 int rotation;
@@ -174,7 +177,7 @@ public class CameraView extends AppCompatActivity {
                 newPath = FileUtils.createImageFile(this);
                 File f = new File(newPath); //文件名
                 ImageCapture.OutputFileOptions outputFileOptions = new ImageCapture.OutputFileOptions.Builder(f).build();
-                mImageCapture.takePicture(outputFileOptions, Executors.newSingleThreadExecutor(), new ImageCapture.OnImageSavedCallback() {
+                mImageCapture.takePicture(outputFileOptions, captureExecutor, new ImageCapture.OnImageSavedCallback() {
                     @Override public void onImageSaved(@NonNull ImageCapture.OutputFileResults outputFileResults) {
                         // Compression runs on the capture thread. The decode and the swap from
                         // preview to result view happen on the UI thread.
@@ -197,6 +200,8 @@ public class CameraView extends AppCompatActivity {
                     @Override
                     public void onError(@NonNull ImageCaptureException exception) {
                         Log.e("TAG", "onImageSaved: ");
+                        FileUtils.deleteImageFile(newPath);
+                        newPath = "";
                         lock = false;
                     }
                 });
@@ -212,7 +217,7 @@ public class CameraView extends AppCompatActivity {
         if(newPath.isEmpty()) {
             setResult(RESULT_CANCELED);
             finish();
-        } else {
+        } else if (!lock) {
             FileUtils.deleteImageFile(newPath);
             newPath = "";
             viewFinder.setVisibility(View.VISIBLE);
@@ -235,6 +240,15 @@ public class CameraView extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         cancel(null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (orientationEventListener != null) {
+            orientationEventListener.disable();
+        }
+        captureExecutor.shutdown();
+        super.onDestroy();
     }
 
     @Override
