@@ -129,7 +129,9 @@ public class DownUploadFile {
                                 LogUtils.e("downloadError");
                                 Toast.makeText(context, "图片下载失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
                                 FileUtils.deleteImageFile(imagePath);
-                                callbackError(e.getMessage(), callback);
+                                if (callback != null) {
+                                    callbackError(e.getMessage(), callback);
+                                }
                             }
 
                             @Override
@@ -147,14 +149,14 @@ public class DownUploadFile {
                                     // 关闭流，释放内存
                                     output.close();
                                     inputStream.close();
-                                    FileOutputStream outFileStream = new FileOutputStream(imagePath);
-                                    outFileStream.write(output.toByteArray());//write stream to file
-                                    outFileStream.flush();
-                                    outFileStream.close();
+                                    try (FileOutputStream outFileStream = new FileOutputStream(imagePath)) {
+                                        outFileStream.write(output.toByteArray());//write stream to file
+                                        outFileStream.flush();
+                                    }
 
                                     // addImage reads the compressed copy from getCompressFile, so
-                                    // the callback fires only when compression succeeded; the
-                                    // full-size file stays at imagePath.
+                                    // the success callback fires only when compression succeeded;
+                                    // otherwise the full-size file is deleted and an error is sent.
                                     Bitmap compressBitmap = BitmapFactory.decodeFile(imagePath);
                                     File tmpFile = new File(FileUtils.getCompressFile(imagePath));
                                     boolean endSmallPic = BitmapUtils.qualityCompress(compressBitmap, tmpFile);
@@ -162,12 +164,21 @@ public class DownUploadFile {
                                     saveLog2DB(context, "图片下载成功!", url, 2000);
                                     if (endSmallPic){
                                         addImage(imagePath, callback);
+                                    } else {
+                                        FileUtils.deleteImageFile(imagePath);
+                                        if (callback != null) {
+                                            callbackError("图片压缩失败", callback);
+                                        }
                                     }
                                 } catch (Exception e) {
-                                    // Failures while saving or compressing go only to the error
-                                    // log; the callback is not invoked.
+                                    // Failures while saving or compressing go to the error log,
+                                    // the file is deleted and the callback gets the error.
                                     com.evlenor.ocp.qmsuat.jpush.log.LogUtils.uploadErrorLogs("8640",e.getMessage(),fileId,url,context);
                                     e.printStackTrace();
+                                    FileUtils.deleteImageFile(imagePath);
+                                    if (callback != null) {
+                                        callbackError(e.getMessage(), callback);
+                                    }
                                 }
                             }
                         });
@@ -241,6 +252,8 @@ public class DownUploadFile {
                         OcpApplication.getInstance().setSessionId(each.getString(0));
                         OcpApplication.getInstance().setUserType(each.getInt(1));
                     }
+                    each.close();
+                    db.close();
 
                 }
                 if (TextUtils.isEmpty(OcpApplication.getInstance().getSessionId())) {
@@ -297,6 +310,7 @@ public class DownUploadFile {
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    callback.error(e.getMessage());
                                 }
                             }
                         });
@@ -344,6 +358,8 @@ public class DownUploadFile {
                     OcpApplication.getInstance().setAccessToken(each.getString(1));
                     OcpApplication.getInstance().setUserType(each.getInt(2));
                 }
+                each.close();
+                db.close();
             }
             // Returning here abandons this path and all remaining paths, and the callback is not
             // invoked.
@@ -431,16 +447,20 @@ public class DownUploadFile {
                             }
                             Reader reader = responseBody.body().charStream();
                             String result = null;
-                            // A known length is read in a single call; an unknown length (-1) or
-                            // zero is read in 1024-char chunks until the end.
+                            // A known length is read into a buffer of that size until the end; an
+                            // unknown length (-1) or zero is read in 1024-char chunks until the end.
                             if (responseBody.body().contentLength() > 0) {
                                 char[] chars = new char[(int) responseBody.body().contentLength()];
+                                StringBuilder stringBuilder = new StringBuilder();
                                 try {
-                                    reader.read(chars);
+                                    int len;
+                                    while ((len = reader.read(chars)) > 0) {
+                                        stringBuilder.append(chars, 0, len);
+                                    }
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
-                                result = String.valueOf(chars);
+                                result = stringBuilder.toString();
                             } else {
                                 char[] chars = new char[1024];
                                 try {
@@ -455,9 +475,10 @@ public class DownUploadFile {
                                 }
                             }
 
-                            // This return and the ones below add no entry to fileList and do not
-                            // trigger the callback.
+                            // This return and the ones below add an error entry to fileList, so
+                            // the last one pending still triggers the callback.
                             if (result == null || TextUtils.isEmpty(result)) {
+                                addFileId(context, toJSONObject(path, "upload result is empty"), callback);
                                 return;
                             }
                             try {
@@ -465,10 +486,12 @@ public class DownUploadFile {
                                 // Success requires "ret" to equal the string "1"; a missing ret
                                 // defaults to "-1".
                                 if (!"1".equals(resultJSON.optString("ret", "-1"))) {
+                                    addFileId(context, toJSONObject(path, result), callback);
                                     return;
                                 }
                                 org.json.JSONArray resultJSONArray = resultJSON.optJSONArray("files");
                                 if (resultJSONArray == null || resultJSONArray.length() == 0) {
+                                    addFileId(context, toJSONObject(path, result), callback);
                                     return;
                                 }
                                 // Only the first entry is used because each request carries a
