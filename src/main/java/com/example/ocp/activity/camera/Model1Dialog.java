@@ -72,7 +72,7 @@ public class Model1Dialog {
 
     public void openGallery(int count) {
         Intent galleryIntent = GalleryActivity.createIntent(context);
-        galleryIntent.putExtra("count",dialogActivity.count);
+        galleryIntent.putExtra("count",count);
         ((Activity) context).startActivityForResult(galleryIntent, 1);
     }
 
