@@ -66,9 +66,12 @@ public class SignActivity extends AppCompatActivity {
         File file = new File(path);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             File tmpFile = new File(FileUtils.getCompressFile(path));
             boolean boo = BitmapUtils.qualityCompress(bitmap, tmpFile);
             setResult(RESULT_OK);
