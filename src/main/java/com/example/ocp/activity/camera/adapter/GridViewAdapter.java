@@ -44,37 +44,37 @@ public class GridViewAdapter extends ArrayAdapter<Image> {
             holder.mImageView = (ImageView) convertView.findViewById(R.id.album_image);
             holder.mChecked = (ImageView) convertView.findViewById(R.id.album_check_image);
             holder.mCheckedLayout = (LinearLayout) convertView.findViewById(R.id.album_check);
-            holder.mImageView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent(mContext, SignActivity.class);
-                    intent.putExtra("path", image.getImage());
-                    // Request code 4 is the code the hosting Activity gets back in
-                    // onActivityResult.
-                    intent.putExtra("actionText", "完成");
-                    ((Activity) mContext).startActivityForResult(intent, 4);
-                }
-            });
-            holder.mCheckedLayout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // The icon is chosen from the state before the flip, so the icon and the flag
-                    // agree once setChecked runs.
-                    if (image.isChecked()) {
-                        holder.mChecked.setImageResource(R.drawable.unchecked);
-                    } else {
-                        holder.mChecked.setImageResource(R.drawable.checked);
-                    }
-                    image.setChecked(!image.isChecked());
-                    // setOnItemClickListener must be called before any check tap, or this throws
-                    // NullPointerException.
-                    mItemClickListener.onItemCheckedClick(v, position);
-                }
-            });
             convertView.setTag(holder);
         } else {
             holder = (GridViewHolder) convertView.getTag();
         }
+        holder.mImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContext, SignActivity.class);
+                intent.putExtra("path", image.getImage());
+                // Request code 4 is the code the hosting Activity gets back in
+                // onActivityResult.
+                intent.putExtra("actionText", "完成");
+                ((Activity) mContext).startActivityForResult(intent, 4);
+            }
+        });
+        holder.mCheckedLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The icon is chosen from the state before the flip, so the icon and the flag
+                // agree once setChecked runs.
+                if (image.isChecked()) {
+                    holder.mChecked.setImageResource(R.drawable.unchecked);
+                } else {
+                    holder.mChecked.setImageResource(R.drawable.checked);
+                }
+                image.setChecked(!image.isChecked());
+                // setOnItemClickListener must be called before any check tap, or this throws
+                // NullPointerException.
+                mItemClickListener.onItemCheckedClick(v, position);
+            }
+        });
         // The bitmap is decoded again on every call, so a recycled view shows the image at its
         // current position.
         Bitmap bitmap = BitmapFactory.decodeFile(image.getImage());
@@ -95,6 +95,11 @@ public class GridViewAdapter extends ArrayAdapter<Image> {
     public void setGridData(ArrayList<Image> imageList) {
         this.imageList = imageList;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return imageList.size();
     }
 
     public class GridViewHolder {
