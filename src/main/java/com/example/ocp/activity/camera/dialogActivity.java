@@ -195,6 +195,9 @@ public class dialogActivity extends Activity {
             ArrayList<String> pathList = new ArrayList<>();
             if (data != null) {
                 pathList = data.getStringArrayListExtra("pathList");
+                if (pathList == null) {
+                    pathList = new ArrayList<>();
+                }
                 // Only type 4 passes "isEdit" through; other types always report 0.
                 if (type == 4) {
                     back(pathList, data.getIntExtra("isEdit", 0));
