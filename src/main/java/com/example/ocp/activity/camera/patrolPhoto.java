@@ -53,6 +53,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -71,6 +72,8 @@ public class patrolPhoto extends AppCompatActivity {
 
     private ImageCapture mImageCapture;
     private ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
+    private OrientationEventListener orientationEventListener;
+    private final ExecutorService captureExecutor = Executors.newSingleThreadExecutor();
     /**
      * Makes snap ignore taps while a capture is still in progress. It is cleared both after the
      * preview is updated and on error.
@@ -174,7 +177,7 @@ public class patrolPhoto extends AppCompatActivity {
 
         // Maps device degrees to a Surface rotation. For example, 90 gives ROTATION_270 and 300
         // gives ROTATION_90. ORIENTATION_UNKNOWN (-1) falls through to ROTATION_0.
-        OrientationEventListener orientationEventListener = new OrientationEventListener(this) {
+        orientationEventListener = new OrientationEventListener(this) {
             @Override
             public void onOrientationChanged(int orientation) {
                 int rotation;
@@ -254,10 +257,10 @@ public class patrolPhoto extends AppCompatActivity {
         File file = new File(realPath);
         ImageCapture.OutputFileOptions outputFileOptions = new ImageCapture.OutputFileOptions.Builder(file).build();
 
-        // A new single-thread executor is used for each shot, so compression and the database
+        // One single-thread executor is shared by all shots, so compression and the database
         // insert run off the UI thread. That is why the view update and the unlock go through
         // runOnUiThread.
-        mImageCapture.takePicture(outputFileOptions, Executors.newSingleThreadExecutor(),
+        mImageCapture.takePicture(outputFileOptions, captureExecutor,
                 new ImageCapture.OnImageSavedCallback() {
                     @Override
                     public void onImageSaved(@NonNull ImageCapture.OutputFileResults outputFileResults) {
@@ -343,5 +346,14 @@ public class patrolPhoto extends AppCompatActivity {
             // 初始化动画
             initAnimation();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (orientationEventListener != null) {
+            orientationEventListener.disable();
+        }
+        captureExecutor.shutdown();
+        super.onDestroy();
     }
 }
