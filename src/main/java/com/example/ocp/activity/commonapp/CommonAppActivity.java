@@ -214,7 +214,7 @@ public class CommonAppActivity extends BaseActivity<ActivityCommonappBinding> {
 
             }
 
-            Log.d("kratos", json.toString());
+            Log.d("kratos", appId + " " + pageUrl);
 
             CountEvent grayWorkbenchUniClickEvent = new CountEvent("gray_workbench_uni_click_event");
             grayWorkbenchUniClickEvent.addKeyValue("gray_menuName",menu.getMenuName());
