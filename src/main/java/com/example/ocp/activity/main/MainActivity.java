@@ -385,11 +385,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                             Reader reader = retrofitResponse.body().charStream();
                             if(retrofitResponse.body().contentLength() > 0){
                                 char[] buffer = new char[(int) retrofitResponse.body().contentLength()];
+                                StringBuilder stringBuilder = new StringBuilder();
                                 try {
-                                    reader.read(buffer);
+                                    int rs = 0;
+                                    while ((rs = reader.read(buffer)) > 0){
+                                        stringBuilder.append(buffer,0,rs);
+                                    }
                                 } catch (IOException e) {
                                 }
-                                result = String.valueOf(buffer);
+                                result = stringBuilder.toString();
                             }else{
                                 char[] buffer = new char[1024];
 
@@ -522,11 +526,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                             Reader reader = retrofitResponse.body().charStream();
                             if(retrofitResponse.body().contentLength() > 0){
                                 char[] buffer = new char[(int) retrofitResponse.body().contentLength()];
+                                StringBuilder stringBuilder = new StringBuilder();
                                 try {
-                                    reader.read(buffer);
+                                    int rs = 0;
+                                    while ((rs = reader.read(buffer)) > 0){
+                                        stringBuilder.append(buffer,0,rs);
+                                    }
                                 } catch (IOException e) {
                                 }
-                                result = String.valueOf(buffer);
+                                result = stringBuilder.toString();
                             }else{
                                 char[] buffer = new char[1024];
 
@@ -675,11 +683,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                             Reader reader = retrofitResponse.body().charStream();
                             if(retrofitResponse.body().contentLength() > 0){
                                 char[] buffer = new char[(int) retrofitResponse.body().contentLength()];
+                                StringBuilder stringBuilder = new StringBuilder();
                                 try {
-                                    reader.read(buffer);
+                                    int rs = 0;
+                                    while ((rs = reader.read(buffer)) > 0){
+                                        stringBuilder.append(buffer,0,rs);
+                                    }
                                 } catch (IOException e) {
                                 }
-                                result = String.valueOf(buffer);
+                                result = stringBuilder.toString();
                             }else{
                                 char[] buffer = new char[1024];
                                 try {
@@ -827,11 +839,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                             Reader reader = retrofitResponse.body().charStream();
                             if(retrofitResponse.body().contentLength() > 0){
                                 char[] buffer = new char[(int) retrofitResponse.body().contentLength()];
+                                StringBuilder stringBuilder = new StringBuilder();
                                 try {
-                                    reader.read(buffer);
+                                    int rs = 0;
+                                    while ((rs = reader.read(buffer)) > 0){
+                                        stringBuilder.append(buffer,0,rs);
+                                    }
                                 } catch (IOException e) {
                                 }
-                                result = String.valueOf(buffer);
+                                result = stringBuilder.toString();
                             }else{
                                 char[] buffer = new char[1024];
                                 try {
@@ -992,7 +1008,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 if (node.getData().getOrgType().equals("00")) {//区域
                     try {
                         data.put("areaType", 0);
-                        data.put("areaList", "[\"" + node.getId() + "\"]");
+                        JSONArray areaList = new JSONArray();
+                        areaList.put(node.getId());
+                        data.put("areaList", areaList);
                         String result = data.toString();
                         if (null != appView) {
                             ((WebView) appView.getView()).loadUrl("javascript:BGYBridge_getArea(" + result + ")");
@@ -1583,11 +1601,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                             Reader reader = retrofitResponse.body().charStream();
                             if(retrofitResponse.body().contentLength() > 0){
                                 char[] buffer = new char[(int) retrofitResponse.body().contentLength()];
+                                StringBuilder stringBuilder = new StringBuilder();
                                 try {
-                                    reader.read(buffer);
+                                    int rs = 0;
+                                    while ((rs = reader.read(buffer)) > 0){
+                                        stringBuilder.append(buffer,0,rs);
+                                    }
                                 } catch (IOException e) {
                                 }
-                                result = String.valueOf(buffer);
+                                result = stringBuilder.toString();
                             }else{
                                 char[] buffer = new char[1024];
 
@@ -1680,11 +1702,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                             Reader reader = retrofitResponse.body().charStream();
                             if(retrofitResponse.body().contentLength() > 0){
                                 char[] buffer = new char[(int) retrofitResponse.body().contentLength()];
+                                StringBuilder stringBuilder = new StringBuilder();
                                 try {
-                                    reader.read(buffer);
+                                    int rs = 0;
+                                    while ((rs = reader.read(buffer)) > 0){
+                                        stringBuilder.append(buffer,0,rs);
+                                    }
                                 } catch (IOException e) {
                                 }
-                                result = String.valueOf(buffer);
+                                result = stringBuilder.toString();
                             }else{
                                 char[] buffer = new char[1024];
 
@@ -1753,11 +1779,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                             Reader reader = retrofitResponse.body().charStream();
                             if(retrofitResponse.body().contentLength() > 0){
                                 char[] buffer = new char[(int) retrofitResponse.body().contentLength()];
+                                StringBuilder stringBuilder = new StringBuilder();
                                 try {
-                                    reader.read(buffer);
+                                    int rs = 0;
+                                    while ((rs = reader.read(buffer)) > 0){
+                                        stringBuilder.append(buffer,0,rs);
+                                    }
                                 } catch (IOException e) {
                                 }
-                                result = String.valueOf(buffer);
+                                result = stringBuilder.toString();
                             }else{
                                 char[] buffer = new char[1024];
 
@@ -1910,12 +1940,16 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                             Reader reader = retrofitResponse.body().charStream();
                             if(retrofitResponse.body().contentLength() > 0){
                                 char[] buffer = new char[(int) retrofitResponse.body().contentLength()];
+                                StringBuilder stringBuilder = new StringBuilder();
                                 try {
-                                    reader.read(buffer);
+                                    int rs = 0;
+                                    while ((rs = reader.read(buffer)) > 0){
+                                        stringBuilder.append(buffer,0,rs);
+                                    }
                                 } catch (IOException e) {
 
                                 }
-                                result = String.valueOf(buffer);
+                                result = stringBuilder.toString();
                             }else{
                                 char[] buffer = new char[1024];
 
@@ -2008,6 +2042,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                         if (mediaType != null) {
                             String subType = mediaType.subtype();
                             if (!"json".equalsIgnoreCase(subType)) {
+                                body.close();
                                 return;
                             }
 
@@ -2072,6 +2107,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                         if (mediaType != null) {
                             String subType = mediaType.subtype();
                             if (!"json".equalsIgnoreCase(subType)) {
+                                body.close();
                                 return;
                             }
 
@@ -2136,6 +2172,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                         if(mediaType != null){
                             String subType = mediaType.subtype();
                             if(!"json".equalsIgnoreCase(subType)){
+                                body.close();
                                 return;
                             }
 
@@ -2185,11 +2222,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                             Reader reader = retrofitResponse.body().charStream();
                             if(retrofitResponse.body().contentLength() > 0){
                                 char[] buffer = new char[(int) retrofitResponse.body().contentLength()];
+                                StringBuilder stringBuilder = new StringBuilder();
                                 try {
-                                    reader.read(buffer);
+                                    int rs = 0;
+                                    while ((rs = reader.read(buffer)) > 0){
+                                        stringBuilder.append(buffer,0,rs);
+                                    }
                                 } catch (IOException e) {
                                 }
-                                result = String.valueOf(buffer);
+                                result = stringBuilder.toString();
                             }else{
                                 char[] buffer = new char[1024];
 
@@ -2987,6 +3028,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 if(mediaType != null){
                     String subType = mediaType.subtype();
                     if(!"json".equalsIgnoreCase(subType)){
+                        body.close();
                         return;
                     }
 
