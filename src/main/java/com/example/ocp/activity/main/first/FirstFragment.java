@@ -433,6 +433,7 @@ public class FirstFragment extends Fragment {
                     showNextDialog();
                 } else if (id == R.id.btn_confirm) {
                     CustomDialog.dissDialog(dialogView);
+                    showNextDialog();
                     //开启uni
                     String URL = "pages/todo/component/newsDetail?noticeId=" + noticeBean.getInformationId();
                     UniOpenHelper.openUniApp(getContext(), "__UNI__01E620B", URL, OcpApplication.getUniAppLoginInfo(), new UniOpenHelper.OpenUniCallback() {

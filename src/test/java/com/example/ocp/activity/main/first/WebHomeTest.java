@@ -119,14 +119,15 @@ public class WebHomeTest extends StandInTest {
         assertEquals("Maintenance on Sunday", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         // the pop-ups keep their width in a dialog that wraps them: the buttons side by side, the picture at its size
         assertTrue(first.findViewById(R.id.btn_cancel).getRight() <= first.findViewById(R.id.btn_confirm).getLeft());
-        first.findViewById(R.id.btn_cancel).performClick();
+        // viewing the first notice's details still leaves the next one to pop up
+        first.findViewById(R.id.btn_confirm).performClick();
         Dialog image = popup();
         ShadowLooper.idleMainLooper();
         assertEquals(image.findViewById(R.id.sdv_notice).getHeight() * 3 / 4, image.findViewById(R.id.sdv_notice).getWidth());
         image.findViewById(R.id.iv_close).performClick();
         Dialog third = popup();
         assertEquals("New piling rules", ((TextView) third.findViewById(R.id.tv_title)).getText().toString());
-        third.findViewById(R.id.btn_confirm).performClick();
+        third.findViewById(R.id.btn_cancel).performClick();
         assertNull(popup());
         // every notice shown is marked read, whichever button closed it
         until(() -> readBy("N1", "zhangsan") && readBy("N2", "zhangsan") && readBy("N3", "zhangsan"));
