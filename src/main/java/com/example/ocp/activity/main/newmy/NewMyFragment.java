@@ -185,11 +185,15 @@ public class NewMyFragment extends Fragment {
                     // the body is read in 1024-char chunks until read returns 0 or -1.
                     if (responseBodyResponse.body().contentLength() > 0) {
                         char[] data = new char[(int) responseBodyResponse.body().contentLength()];
+                        StringBuilder stringBuffer = new StringBuilder();
+                        int read;
                         try {
-                            reader.read(data);
+                            while ((read = reader.read(data)) > 0) {
+                                stringBuffer.append(data, 0, read);
+                            }
+                            result = stringBuffer.toString();
                         } catch (IOException e) {
                         }
-                        result = String.valueOf(data);
                     } else {
                         StringBuilder stringBuffer = new StringBuilder();
                         char[] buffer = new char[1024];
@@ -498,9 +502,11 @@ public class NewMyFragment extends Fragment {
                     }
                     break;
                 case "company":
-                    // userId and companyName are appended as they are to the page query string.
+                    // userId and companyName are appended to the page query string. Only the
+                    // characters that end or split a query value are escaped in the name.
                     String userId = queryMenuAuthorityResponse.getUserId();
-                    String companyName = queryMenuAuthorityResponse.getCompanyName();
+                    String companyName = String.valueOf(queryMenuAuthorityResponse.getCompanyName()).replace("%", "%25")
+                            .replace("&", "%26").replace("#", "%23").replace("=", "%3D").replace(" ", "%20");
                     UniOpenHelper.openUniApp(getActivity(), "__UNI__0874BA0", "pages/companyInfo/index?userId=" + userId + "&companyName=" + companyName, companyInfo, new UniOpenHelper.OpenUniCallback() {
                         @Override
                         public void onSuccess() {
