@@ -281,6 +281,7 @@ private String firstData = "engineeringCamera,engineeringPhoto,AppManagement,App
                         // is persisted, and the field feeds the adapter. Without a user id,
                         // matches are shown but not saved.
                         List<WorkBean> commonApplicationsBeans = new ArrayList<>();
+                        NewWorkbenchFragment.this.commonApplicationsBeans.clear();
                         for (int i = 0; i < dataWorks.size(); i++) {
                             // This is plain substring containment over the whole firstData string,
                             // not a comparison against each entry.
@@ -440,6 +441,9 @@ private String firstData = "engineeringCamera,engineeringPhoto,AppManagement,App
         String access_token = SharePreferenceUtils.getPROCESSString(getContext(), "access_token");
         String user_id = SharePreferenceUtils.getPROCESSString(getContext(), "user_id");
         com.alibaba.fastjson.JSONObject content = com.alibaba.fastjson.JSONObject.parseObject(userMeneInfo);
+        if (content == null) {
+            content = new com.alibaba.fastjson.JSONObject();
+        }
         content.put("sessionId", sessionId);
         content.put("access_token", access_token);
         content.put("user_id",user_id);
