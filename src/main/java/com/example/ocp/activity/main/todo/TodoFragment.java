@@ -66,6 +66,8 @@ public class TodoFragment extends Fragment {
     private int loadType;
     /** 1-based; page 1 replaces the list, later pages are appended. */
     private int pageIndex = 1;
+    /** Incremented per request; only the reply of the latest request is shown. */
+    private int requestSeq;
     private final int pageSize = 10;
     private String businessType = "";
     private int days;
@@ -210,8 +212,15 @@ public class TodoFragment extends Fragment {
         loadTasks();
     }
 
+    private void rollBackPage(int page) {
+        if (page > 1 && pageIndex == page) {
+            pageIndex--;
+        }
+    }
+
     private void loadTasks() {
         final int page = pageIndex;
+        final int seq = ++requestSeq;
         TodoRequestBean request = new TodoRequestBean();
         request.setPageIndex(page);
         request.setPageSize(pageSize);
@@ -237,20 +246,26 @@ public class TodoFragment extends Fragment {
                     public void onError(Throwable e) {
                         binding.refreshLayout.finishRefresh();
                         binding.refreshLayout.finishLoadMore();
+                        rollBackPage(page);
                         Logger.d(e.getMessage());
                     }
 
                     @Override
                     public void onNext(Response<ResponseBody> response) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         binding.refreshLayout.finishRefresh();
                         binding.refreshLayout.finishLoadMore();
                         try {
                             if (HttpUtils.isRequestError(getActivity(), response) || response.body() == null) {
+                                rollBackPage(page);
                                 return;
                             }
                             PageBean<TaskBean> pageBean = new Gson().fromJson(response.body().string(), new TypeToken<PageBean<TaskBean>>() {
                             }.getType());
                             if (pageBean == null || pageBean.getResult() == null) {
+                                rollBackPage(page);
                                 return;
                             }
                             if (page == 1) {
@@ -260,6 +275,7 @@ public class TodoFragment extends Fragment {
                             }
                             binding.refreshLayout.setNoMoreData(!pageBean.isHasNext());
                         } catch (Exception e) {
+                            rollBackPage(page);
                             Logger.d(e.getMessage());
                         }
                     }
