@@ -62,6 +62,8 @@ public class NoticeActivity extends BaseActivity<ActivityNoticeBinding> {
     /** 1-based; page 1 replaces the list, later pages are appended. */
     private int pageIndex = 1;
     private final int pageSize = 20;
+    /** Raised each time the list starts again from page 1; older replies are then dropped. */
+    private int listGeneration;
 
     @Override
     protected void initView() {
@@ -128,6 +130,7 @@ public class NoticeActivity extends BaseActivity<ActivityNoticeBinding> {
     }
 
     private void loadNewData() {
+        listGeneration++;
         pageIndex = 1;
         loadNotices();
     }
@@ -162,6 +165,7 @@ public class NoticeActivity extends BaseActivity<ActivityNoticeBinding> {
 
     private void loadNotices() {
         final int page = pageIndex;
+        final int generation = listGeneration;
         query(announcementType, readStatus, page, pageSize).subscribe(new Subscriber<Response<ResponseBody>>() {
             @Override
             public void onCompleted() {
@@ -169,18 +173,26 @@ public class NoticeActivity extends BaseActivity<ActivityNoticeBinding> {
 
             @Override
             public void onError(Throwable e) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 binding.refreshLayout.finishRefresh();
                 binding.refreshLayout.finishLoadMore();
+                undoPage(page);
                 Logger.d(e.getMessage());
             }
 
             @Override
             public void onNext(Response<ResponseBody> response) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 binding.refreshLayout.finishRefresh();
                 binding.refreshLayout.finishLoadMore();
                 try {
                     PageBean<NoticeBean> pageBean = page(response);
                     if (pageBean == null || pageBean.getResult() == null) {
+                        undoPage(page);
                         return;
                     }
                     if (page == 1) {
@@ -193,10 +205,18 @@ public class NoticeActivity extends BaseActivity<ActivityNoticeBinding> {
                     }
                     binding.refreshLayout.setNoMoreData(!pageBean.isHasNext());
                 } catch (Exception e) {
+                    undoPage(page);
                     Logger.d(e.getMessage());
                 }
             }
         });
+    }
+
+    /** A failed load-more leaves the next load-more to ask for the same page again. */
+    private void undoPage(int page) {
+        if (page > 1 && pageIndex == page) {
+            pageIndex = page - 1;
+        }
     }
 
     /** A tab's dot shows while that type has at least one unread notice. */
@@ -284,6 +304,9 @@ public class NoticeActivity extends BaseActivity<ActivityNoticeBinding> {
                     public void onNext(Response<ResponseBody> response) {
                         if (!HttpUtils.isRequestError(mContext, response)) {
                             then.run();
+                        }
+                        if (response.body() != null) {
+                            response.body().close();
                         }
                     }
                 });
