@@ -39,6 +39,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -56,6 +57,7 @@ public class NoticeSearchActivity extends BaseActivity<ActivityNoticeSearchBindi
      */
     private int pageIndex;//第几页
     private int pageSize = 20;//每页条数
+    private Subscription subscription;
 
     @Override
     protected void initData() {
@@ -105,8 +107,7 @@ public class NoticeSearchActivity extends BaseActivity<ActivityNoticeSearchBindi
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page number is raised before the request. onNext reads the field again when
-                // the response arrives, so another refresh in between changes whether that page
-                // replaces or appends.
+                // the response arrives; another refresh in between cancels this pending request.
                 pageIndex++;
                 loadNoticeListData();
             }
@@ -186,7 +187,8 @@ public class NoticeSearchActivity extends BaseActivity<ActivityNoticeSearchBindi
     public void loadNoticeData(NoticeRequest noticeRequest){
         // The request runs on the IO scheduler. Results are delivered on the main thread so the
         // binding and the adapter can be touched in onNext.
-        HttpUtils.getService().requestNoticeData(Global.getUrlTag() + "/qms-projectprogress/bgyqms/projectprogress/qmsInformation/queryQmsInformationList", noticeRequest,
+        if (subscription != null) subscription.unsubscribe();
+        subscription = HttpUtils.getService().requestNoticeData(Global.getUrlTag() + "/qms-projectprogress/bgyqms/projectprogress/qmsInformation/queryQmsInformationList", noticeRequest,
                         OcpApplication.getInstance().getAccessToken(), OcpApplication.getCookie())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -197,6 +199,9 @@ public class NoticeSearchActivity extends BaseActivity<ActivityNoticeSearchBindi
                             @Override
                             public void onError(Throwable e) {
                                 Logger.d(e.getMessage());
+                                binding.refreshLayout.finishLoadMore();
+                                binding.refreshLayout.finishRefresh();
+                                if (pageIndex > 1) pageIndex--;
                             }
 
                             @Override
@@ -239,6 +244,12 @@ public class NoticeSearchActivity extends BaseActivity<ActivityNoticeSearchBindi
                                 }
                             }
                         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) subscription.unsubscribe();
+        super.onDestroy();
     }
 
     /**
