@@ -260,7 +260,7 @@ public class SearchPageActivity extends BaseActivity<ActivitySearchPageBinding> 
         } catch (JSONException e) {
         }
 
-        Log.d("kratos", loginInfo.toString());
+        Log.d("kratos", "open uni app: " + appId);
         //添加埋点数据上传
         CountEvent event = new CountEvent("gray_workbench_uni_click_event");
         event.addKeyValue("gray_menuName", workBean.getMenuName());
@@ -287,6 +287,9 @@ public class SearchPageActivity extends BaseActivity<ActivitySearchPageBinding> 
         // The stored menu-authority JSON is the base object. Session, token and user fields are
         // added to it, replacing any keys of the same name.
         com.alibaba.fastjson.JSONObject authority = com.alibaba.fastjson.JSONObject.parseObject(user_menu_authority);
+        if (authority == null) {
+            authority = new com.alibaba.fastjson.JSONObject();
+        }
         authority.put("sessionId", session_id);
         authority.put("access_token", access_token);
         authority.put("user_id", SharePreferenceUtils.getPROCESSString(getApplicationContext(), "user_id"));
