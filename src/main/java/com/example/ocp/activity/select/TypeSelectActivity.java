@@ -172,17 +172,21 @@ public class TypeSelectActivity extends AppCompatActivity {
                             if (responseBody != null) {
                                 Reader reader = responseBody.charStream();
                                 String result = null;
-                                // With a known positive length the body is read once into a buffer
+                                // With a known positive length the body is read into a buffer
                                 // of that size.
                                 if (responseBody.contentLength() > 0) {
                                     char[] cbuf = new char[(int) responseBody.contentLength()];
+                                    int total = 0;
+                                    int n;
                                     try {
-                                        reader.read(cbuf);
+                                        while (total < cbuf.length && (n = reader.read(cbuf, total, cbuf.length - total)) > 0) {
+                                            total += n;
+                                        }
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
 
-                                    result = String.valueOf(cbuf);
+                                    result = String.valueOf(cbuf, 0, total);
                                 } else {
                                     // Length unknown (-1) or zero: read 1024-char chunks until the
                                     // reader reports end of stream.
@@ -200,6 +204,7 @@ public class TypeSelectActivity extends AppCompatActivity {
                                     }
                                 }
 
+                                responseBody.close();
                                 if (result != null && !TextUtils.isEmpty(result)) {
                                     Log.d("kratos", "saveGrayTestUser result: " + result);
                                 }
@@ -233,6 +238,8 @@ public class TypeSelectActivity extends AppCompatActivity {
 
                                     Log.d("kratos", "saveGrayTestUser error: " + result);
                                 } catch (IOException | JSONException e) {
+                                } finally {
+                                    responseBody.close();
                                 }
                             } else {
                                 Log.d("kratos", "saveGrayTestUser result: unknown");
