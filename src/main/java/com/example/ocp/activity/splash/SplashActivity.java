@@ -160,14 +160,14 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
             String[] queryArray = query.split("&");
             for (int i = 0; i < queryArray.length; i++) {
                 if (queryArray[i].indexOf("sid=") > -1) {
-                    String[] strings = queryArray[i].split("=");
+                    String[] strings = queryArray[i].split("=", -1);
                     sid = strings[1];
                 }
                 if (queryArray[i].indexOf("page=") > -1) {
                     page = queryArray[i].substring(queryArray[i].indexOf("page=") + 5, queryArray[i].length());
                 }
                 if (queryArray[i].indexOf("source=") > -1) {
-                    String[] strings = queryArray[i].split("=");
+                    String[] strings = queryArray[i].split("=", -1);
                     source = strings[1];
                 }
             }
@@ -391,12 +391,16 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
                                 String content = null;
                                 if (body.contentLength() > 0) {
                                     char[] contentChar = new char[(int) responseResponse.body().contentLength()];
+                                    StringBuilder sb = new StringBuilder();
                                     try {
-                                        charStream.read(contentChar);
+                                        int r;
+                                        while ((r = charStream.read(contentChar)) > 0) {
+                                            sb.append(contentChar, 0, r);
+                                        }
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    content = String.valueOf(contentChar);
+                                    content = sb.toString();
                                 } else {
                                     char[] buffer = new char[1024];
                                     try {
@@ -537,12 +541,16 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
                                 String content = null;
                                 if (body.contentLength() > 0) {
                                     char[] contentChar = new char[(int) responseResponse.body().contentLength()];
+                                    StringBuilder sb = new StringBuilder();
                                     try {
-                                        charStream.read(contentChar);
+                                        int r;
+                                        while ((r = charStream.read(contentChar)) > 0) {
+                                            sb.append(contentChar, 0, r);
+                                        }
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    content = String.valueOf(contentChar);
+                                    content = sb.toString();
                                 } else {
                                     char[] buffer = new char[1024];
                                     try {
@@ -616,6 +624,7 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
                                         UserHelper.getInstance(getApplicationContext())
                                                 .logout(getApplicationContext());
                                         goNext();
+                                        return;
                                     }
                                     if (!TextUtils.isEmpty(message)) {
                                         Toast.makeText(SplashActivity.this, message, Toast.LENGTH_SHORT).show();
@@ -626,6 +635,7 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
                                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                                 startActivity(intent);
                                 finish();
+                                return;
                             }
                             Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                             startActivity(intent);
@@ -798,12 +808,16 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
                                 String content = null;
                                 if (body.contentLength() > 0) {
                                     char[] contentChar = new char[(int) responseResponse.body().contentLength()];
+                                    StringBuilder sb = new StringBuilder();
                                     try {
-                                        charStream.read(contentChar);
+                                        int r;
+                                        while ((r = charStream.read(contentChar)) > 0) {
+                                            sb.append(contentChar, 0, r);
+                                        }
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    content = String.valueOf(contentChar);
+                                    content = sb.toString();
                                 } else {
                                     char[] buffer = new char[1024];
                                     try {
