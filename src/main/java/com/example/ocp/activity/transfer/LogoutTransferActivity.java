@@ -56,8 +56,12 @@ public class LogoutTransferActivity extends AppCompatActivity {
         // when it is null.
         if (!TextUtils.isEmpty(api)) {
             logout(api, cookie);
+            return;
         }
+        restartApp();
+    }
 
+    private void restartApp() {
         // makeRestartActivityTask clears the current task so the splash screen becomes its new
         // root. System.exit then ends this process.
         Intent intent = new Intent(this, SplashActivity.class);
@@ -66,8 +70,8 @@ public class LogoutTransferActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends the logout on the io scheduler with the current access token. Completion, errors and
-     * the response are all ignored.
+     * Sends the logout on the io scheduler with the current access token. The response is
+     * ignored; completion or an error restarts the app.
      */
     private void logout(String api, String cookie) {
         HttpUtils.getService().logout(api, OcpApplication.getInstance().getAccessToken(), cookie)
@@ -76,12 +80,12 @@ public class LogoutTransferActivity extends AppCompatActivity {
                 .subscribe(new Subscriber<Response<ResponseBody>>() {
                     @Override
                     public void onCompleted() {
-
+                        restartApp();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        restartApp();
                     }
 
                     @Override
@@ -264,16 +268,20 @@ public class LogoutTransferActivity extends AppCompatActivity {
                             }
                             Reader reader = Objects.requireNonNull(responseBodyResponse.body()).charStream();
                             String result = null;
-                            // With a known length, the buffer is sized to it and filled by one
-                            // read. Otherwise the body is read in 1024-char chunks until the end.
+                            // With a known length, the buffer is sized to it and read into until
+                            // the end. Otherwise the body is read in 1024-char chunks until the end.
                             if (responseBody.contentLength() > 0) {
                                 char[] buff = new char[(int) Objects.requireNonNull(responseBodyResponse.body()).contentLength()];
+                                StringBuilder sb = new StringBuilder();
                                 try {
-                                    reader.read(buff);
+                                    int len;
+                                    while ((len = reader.read(buff)) > 0) {
+                                        sb.append(buff, 0, len);
+                                    }
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
-                                result = String.valueOf(buff);
+                                result = sb.toString();
                             } else {
                                 char[] buf = new char[1024];
                                 try {
@@ -287,6 +295,7 @@ public class LogoutTransferActivity extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
                             }
+                            responseBody.close();
                             if (null == result || TextUtils.isEmpty(result)) {
                                 return;
                             }
@@ -315,6 +324,8 @@ public class LogoutTransferActivity extends AppCompatActivity {
                                 }
                                 Log.d("kratos", "saveGrayTestUser error: " + result);
                             } catch (IOException | JSONException e) {
+                            } finally {
+                                Objects.requireNonNull(responseBodyResponse.errorBody()).close();
                             }
 
                         } else {

@@ -407,7 +407,15 @@ public class StartJobsTest extends StandInTest {
         assertEquals(-1, OcpApplication.getInstance().getUserType());
         assertTrue(hint.isFinishing());
 
-        withoutExit(() -> Robolectric.buildActivity(LogoutTransferActivity.class, transfer).create());
+        // the restart waits for the server's answer to the logout
+        withoutExit(() -> {
+            Robolectric.buildActivity(LogoutTransferActivity.class, transfer).create();
+            try {
+                await(() -> shadowOf(app).peekNextStartedActivity() != null);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
         Intent restart = next(SplashActivity.class);
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         launch(restart);
