@@ -122,10 +122,10 @@ public class CacheManagementActivity extends BaseActivity<ActivityCacheManagemen
                 sizes += listFile.length();
             }
         }
-        // Integer division truncates: 1,572,864 bytes shows "1MB" and 1,023 bytes shows "1023bit".
+        // Integer division truncates: 1,572,864 bytes shows "1MB" and 1,023 bytes shows "1023B".
         // The first branch keeps the raw count.
         if (sizes < 1024) {
-            btye = "bit";
+            btye = "B";
         } else if (sizes < 1024 * 1024) {
             sizes = sizes / 1024;
             btye = "KB";
@@ -153,7 +153,7 @@ public class CacheManagementActivity extends BaseActivity<ActivityCacheManagemen
             }
         }
         if (sizes < 1024) {
-            btye = "bit";
+            btye = "B";
         } else if (sizes < 1024 * 1024) {
             sizes = sizes / 1024;
             btye = "KB";

@@ -240,13 +240,13 @@ public class AccountScreensTest extends StandInTest {
         MainScreen.tap(screen.findViewById(R.id.clear));
         MainScreen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         assertEquals(0, api.list().length);
-        assertEquals("0bit", text(screen, R.id.cache_size));
+        assertEquals("0B", text(screen, R.id.cache_size));
         assertTrue(new File(docs, "report.pdf").exists());
 
         MainScreen.tap(screen.findViewById(R.id.download_clear));
         MainScreen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         assertFalse(new File(docs, "report.pdf").exists());
-        assertEquals("0bit", text(screen, R.id.download_cache_size));
+        assertEquals("0B", text(screen, R.id.download_cache_size));
     }
 
     private static void write(File f, int size) throws Exception {
