@@ -168,11 +168,14 @@ public class CompanyActivity extends BaseActivity<ActivityCompanysBinding> {
                             // returning characters.
                             if (body.contentLength() > 0) {
                                 char[] byteContent = new char[(int) Objects.requireNonNull(response.body()).contentLength()];
+                                int length = 0;
                                 try {
-                                    reader.read(byteContent);
+                                    int n;
+                                    while (length < byteContent.length && (n = reader.read(byteContent, length, byteContent.length - length)) > 0)
+                                        length += n;
                                 } catch (IOException e) {
                                 }
-                                temp = String.valueOf(byteContent);
+                                temp = String.valueOf(byteContent, 0, length);
                             } else {
                                 char[] ptr = new char[1024];
                                 int ret = 0;
@@ -247,11 +250,14 @@ public class CompanyActivity extends BaseActivity<ActivityCompanysBinding> {
                             String temp = null;
                             if (body.contentLength() > 0) {
                                 char[] byteContent = new char[(int) Objects.requireNonNull(response.body()).contentLength()];
+                                int length = 0;
                                 try {
-                                    reader.read(byteContent);
+                                    int n;
+                                    while (length < byteContent.length && (n = reader.read(byteContent, length, byteContent.length - length)) > 0)
+                                        length += n;
                                 } catch (IOException e) {
                                 }
-                                temp = String.valueOf(byteContent);
+                                temp = String.valueOf(byteContent, 0, length);
                             } else {
                                 char[] ptr = new char[1024];
                                 int ret = 0;
@@ -267,11 +273,12 @@ public class CompanyActivity extends BaseActivity<ActivityCompanysBinding> {
                                 try {
                                     JSONObject jsonObject = new JSONObject(temp);
                                     if (jsonObject.has("code") && "S0000".equals(jsonObject.optString("code", ""))) {
-                                        // The list is changed here on the io thread, and the
-                                        // adapter is only told in the runOnUiThread block below.
+                                        // A copy is changed here on the io thread, and the list and
+                                        // adapter are only updated in the runOnUiThread block below.
                                         // The loop breaks after the first match, since the list
                                         // was built with unique ids.
-                                        Iterator<CompanyInfo> iterator = companyInfoList.iterator();
+                                        List<CompanyInfo> remaining = new ArrayList<>(companyInfoList);
+                                        Iterator<CompanyInfo> iterator = remaining.iterator();
                                         while (iterator.hasNext()) {
                                             CompanyInfo next = iterator.next();
                                             if (next.getCompanyId().equals(companyId)) {
@@ -282,12 +289,13 @@ public class CompanyActivity extends BaseActivity<ActivityCompanysBinding> {
                                         // If the removed company was the current one, fall back to the first remaining company
                                         String saveCompany = SharePreferenceUtils.getPROCESSString(getApplicationContext(), "KEY_CURR_COMPANY");
                                         if (!TextUtils.isEmpty(saveCompany)) {
-                                            if (saveCompany.contains(companyId)) {
+                                            CompanyInfo saveInfo = CompanyInfo.parse(saveCompany);
+                                            if (saveInfo != null && companyId.equals(saveInfo.getCompanyId())) {
                                                 SharePreferenceUtils.removeProcessValue(getApplicationContext(), "KEY_CURR_COMPANY");
                                                 // When no company remains, the key stays removed and
                                                 // nothing is current.
-                                                if (companyInfoList.size() > 0) {
-                                                    CompanyInfo info = companyInfoList.get(0);
+                                                if (remaining.size() > 0) {
+                                                    CompanyInfo info = remaining.get(0);
                                                     JSONObject json = new JSONObject();
                                                     json.put("supplierCode", info.getCompanyId());
                                                     json.put("supplierName", info.getCompanyName());
@@ -300,6 +308,8 @@ public class CompanyActivity extends BaseActivity<ActivityCompanysBinding> {
                                         }
                                         runOnUiThread(() -> {
                                             Toast.makeText(getApplicationContext(), "解除成功", Toast.LENGTH_SHORT).show();
+                                            companyInfoList.clear();
+                                            companyInfoList.addAll(remaining);
                                             adapter.notifyDataSetChanged();
                                             progressBar.setVisibility(View.GONE);
                                         });
