@@ -169,11 +169,15 @@ public class MyToDoActivity extends BaseActivity<ActivityMyToDoBinding> {
                     binding.setTodo.setVisibility(View.VISIBLE);
                 } else {
                     binding.setTodo.setVisibility(View.GONE);
+                    binding.llSetTodo.setVisibility(View.GONE);
+                    binding.vSetTodo.setVisibility(View.GONE);
+                    waitDoWaitFragment.setListCheck(0);
+                    waitReadFragment.setListCheck(0);
                 }
                 currentPage = i;
                 // isSetTodo is forced to 1 so the changeSetStatus call below flips it to 0. That
                 // way every page change leaves batch-select mode on pages 0 and 1. On other pages
-                // it stays 1, but the button is hidden.
+                // it stays 1, but the button, the batch bar and the list checks are hidden.
                 isSetTodo = 1;
                 changeSetStatus(isSetTodo);
                 binding.toDoSlide.getTitleView(i).setBackground(getResources().getDrawable(R.drawable.shape_14_e7f1ff));
