@@ -92,13 +92,17 @@ public class PermissionActivity extends BaseActivity<ActivityPermissionNewBindin
                             // falls back to reading 1024-char chunks.
                             if (s.body().contentLength() > 0) {
                                 char[] cbuf = new char[(int) s.body().contentLength()];
+                                int off = 0;
                                 try {
-                                    charStream.read(cbuf);
+                                    int n;
+                                    while (off < cbuf.length && (n = charStream.read(cbuf, off, cbuf.length - off)) > 0) {
+                                        off += n;
+                                    }
                                 } catch (IOException e) {
                                 }
-                                // If the read failed, the buffer still holds NUL characters and
-                                // the JSON parse below fails instead.
-                                res = String.valueOf(cbuf);
+                                // If the read failed, only what was read is kept and the JSON
+                                // parse below fails instead.
+                                res = String.valueOf(cbuf, 0, off);
                             } else {
                                 try {
                                     char[] cbuf = new char[1024];
@@ -112,6 +116,7 @@ public class PermissionActivity extends BaseActivity<ActivityPermissionNewBindin
                                 } catch (IOException e) {
                                 }
                             }
+                            s.body().close();
 
 
                             // Non-200 responses, or a body that could not be read, leave the
@@ -191,6 +196,7 @@ public class PermissionActivity extends BaseActivity<ActivityPermissionNewBindin
                             } catch (IOException e) {
 
                             }
+                            s.errorBody().close();
                         }
 
 
