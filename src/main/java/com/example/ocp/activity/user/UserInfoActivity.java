@@ -133,7 +133,10 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> {
         }
         binding.llUnit.setOnClickListener(view -> {
             String userId = queryMenuAuthorityResponse.getUserId();
-            String companyName = queryMenuAuthorityResponse.getCompanyName();
+            // Only the characters that end or split a query value are escaped; the rest of the
+            // name reaches the page as it is.
+            String companyName = String.valueOf(queryMenuAuthorityResponse.getCompanyName()).replace("%", "%25")
+                    .replace("&", "%26").replace("#", "%23").replace("=", "%3D").replace(" ", "%20");
             UniOpenHelper.openUniApp(mContext, "__UNI__0874BA0", "pages/companyInfo/index?userId=" + userId + "&companyName=" + companyName, jsonParam, new UniOpenHelper.OpenUniCallback() {
                 @Override
                 public void onSuccess() {
