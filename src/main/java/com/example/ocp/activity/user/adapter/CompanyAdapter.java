@@ -40,10 +40,14 @@ public class CompanyAdapter extends RecyclerView.Adapter{
             CompanyViewHolder viewHolder = (CompanyViewHolder) holder;
             //onClick
             viewHolder.root.setOnClickListener(view -> {
+                int clickedPosition = holder.getAdapterPosition();
+                if (clickedPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 for (CompanyInfo companyInfo : companyInfoList) {
                     companyInfo.setSelected(false);
                 }
-                companyInfoList.get(holder.getAdapterPosition()).setSelected(true);
+                companyInfoList.get(clickedPosition).setSelected(true);
                 // A full refresh redraws both the previously selected row and the new one.
                 notifyDataSetChanged();
             });
