@@ -53,6 +53,8 @@ public class CompanyInfoAdapter extends RecyclerView.Adapter{
             // removed from here.
             if (getItemCount() == 1) {
                 viewHolder.remove.setVisibility(View.GONE);
+            } else {
+                viewHolder.remove.setVisibility(View.VISIBLE);
             }
             viewHolder.companyName.setText(companyInfoList.get(position).getCompanyName());
             if (companyInfoList.get(position).isSelected()) {
