@@ -9,11 +9,16 @@ import java.util.List;
 public class PermItem implements Serializable {
 
     private String projectId;
+    private String projectName;
     private String permitName;
     private List<Building> buildings;
 
     public void setProjectId(String projectId) {
         this.projectId = projectId;
+    }
+
+    public void setProjectName(String projectName) {
+        this.projectName = projectName;
     }
 
     public String getPermitName() {

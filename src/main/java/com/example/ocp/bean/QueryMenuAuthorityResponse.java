@@ -300,7 +300,7 @@ public class QueryMenuAuthorityResponse implements Serializable {
                                 if (!TextUtils.isEmpty(pObject.optString("projectId"))) {
                                     PermItem permItem = new PermItem();
                                     permItem.setProjectId(pObject.optString("projectId", ""));
-                                    permItem.setPermitName(pObject.optString("projectName", ""));
+                                    permItem.setProjectName(pObject.optString("projectName", ""));
                                     permItem.setPermitName(pObject.optString("permitName",""));
                                     //分期List
                                     JSONArray buildings = pObject.optJSONArray("buildings");
