@@ -43,7 +43,7 @@ public interface ApiService {
      * The message travels as the form field "context", and a null message omits the field.
      */
     @FormUrlEncoded
-    @Headers({"Content-Type: application/json", "clientID: Android2.0", "env: proGray"})
+    @Headers({"clientID: Android2.0", "env: proGray"})
     @POST
     Observable<Response<ResponseBody>> updateSystemErrorInfo(@Url String url, @Field("context") String context
             , @Header("globalTokenId") String globalTokenId, @Header("Cookie") String cookie
