@@ -79,7 +79,7 @@ public class DownloadWorkerForUni implements WorkerTask {
 
             cleanUp(request.getCurrentReleaseFileStructure());
 
-            Log.e("kratos", e.getMessage());
+            Log.e("kratos", String.valueOf(e.getMessage()));
             if (e instanceof IllegalArgumentException) {
                 setErrorResult(ChcpError.MD5_ERROR, null, downloadInfo.getAppId());
                 return;
