@@ -845,12 +845,16 @@ public class UploadTask extends CustomTask {
                     String result = null;
                     if (body.contentLength() > 0) {
                         char[] content = new char[(int) stringResponse.body().contentLength()];
+                        StringBuilder builder = new StringBuilder();
                         try {
-                            reader.read(content);
+                            int rsz;
+                            while ((rsz = reader.read(content)) > 0) {
+                                builder.append(content, 0, rsz);
+                            }
                         } catch (IOException e) {
 
                         }
-                        result = String.valueOf(content);
+                        result = builder.toString();
                     } else {
                         char[] buffer = new char[1024];
                         try {
@@ -1012,12 +1016,16 @@ public class UploadTask extends CustomTask {
                                             String result = null;
                                             if (body.contentLength() > 0) {
                                                 char[] content = new char[(int) stringResponse.body().contentLength()];
+                                                StringBuilder builder = new StringBuilder();
                                                 try {
-                                                    reader.read(content);
+                                                    int rsz;
+                                                    while ((rsz = reader.read(content)) > 0) {
+                                                        builder.append(content, 0, rsz);
+                                                    }
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
                                                 }
-                                                result = String.valueOf(content);
+                                                result = builder.toString();
                                             } else {
                                                 //新建一个缓存数据的数组
                                                 char[] buffer = new char[1024];
