@@ -304,11 +304,15 @@ public class VersionInfoActivity extends BaseActivity<ActivityVersionInfoActivit
                             // or less.
                             if (response.body().contentLength() > 0) {
                                 char[] resChars = new char[(int) response.body().contentLength()];
+                                StringBuilder sBuffer = new StringBuilder();
                                 try {
-                                    retReader.read(resChars);
+                                    int resReadByte = 0;
+                                    while ((resReadByte = retReader.read(resChars)) > 0) {
+                                        sBuffer.append(resChars, 0, resReadByte);
+                                    }
                                 } catch (IOException e) {
                                 }
-                                retStr = String.valueOf(resChars);
+                                retStr = sBuffer.toString();
                             } else {
                                 retStr = null;
                                 char[] resulChars = new char[1024];
@@ -439,11 +443,15 @@ public class VersionInfoActivity extends BaseActivity<ActivityVersionInfoActivit
 
                             if (response.body().contentLength() > 0) {
                                 char[] resChars = new char[(int) response.body().contentLength()];
+                                StringBuilder sBuffer = new StringBuilder();
                                 try {
-                                    retReader.read(resChars);
+                                    int resReadByte = 0;
+                                    while ((resReadByte = retReader.read(resChars)) > 0) {
+                                        sBuffer.append(resChars, 0, resReadByte);
+                                    }
                                 } catch (IOException e) {
                                 }
-                                retStr = String.valueOf(resChars);
+                                retStr = sBuffer.toString();
                             } else {
                                 retStr = null;
                                 char[] resulChars = new char[1024];
