@@ -73,12 +73,16 @@ public class LoginCompensateTool {
                 String responseData = null;
                 if (response.contentLength() > 0) {
                     char[] buff = new char[(int) response.contentLength()];
+                    StringBuilder builder = new StringBuilder();
                     try {
-                        charStream.read(buff);
+                        int length = 0;
+                        while ((length = charStream.read(buff)) > 0) {
+                            builder.append(buff, 0, length);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    responseData = String.valueOf(buff);
+                    responseData = builder.toString();
                 } else {
                     char[] buff = new char[1024];
                     int length = 0;
