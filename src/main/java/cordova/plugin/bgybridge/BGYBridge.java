@@ -268,13 +268,17 @@ public class BGYBridge extends CordovaPlugin {
                                 Reader reader = response.body().charStream();
                                 if (response.body().contentLength() > 0) {
                                     char[] buffer = new char[(int) response.body().contentLength()];
+                                    StringBuilder sb = new StringBuilder();
                                     try {
-                                        int length = reader.read(buffer);
-                                        if (length > 0) {
-                                            jsonData = String.valueOf(buffer);
+                                        int length = 0;
+                                        while ((length = reader.read(buffer)) > 0) {
+                                            sb.append(buffer, 0, length);
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                    }
+                                    if (sb.length() > 0) {
+                                        jsonData = sb.toString();
                                     }
                                 } else {
                                     char[] buffer = new char[1024];
