@@ -292,6 +292,9 @@ public class WebActivity extends AppCompatActivity {
 
         // Session, token and user fields overwrite same-named keys from the stored authority JSON.
         JSONObject params = JSONObject.parseObject(userMenuAuthority);
+        if (params == null) {
+            params = new JSONObject();
+        }
         params.put("sessionId", sessionId);
         params.put("access_token", accessToken);
         params.put("user_id",SharePreferenceUtils.getPROCESSString(getApplicationContext(), "user_id"));
