@@ -266,6 +266,9 @@ public class WorkbenchFragment extends Fragment {
         String sessionId = SharePreferenceUtils.getPROCESSString(getContext(), "sessionId");
         String access_token = SharePreferenceUtils.getPROCESSString(getContext(), "access_token");
         JSONObject jsonObject = JSONObject.parseObject(authority);
+        if (jsonObject == null) {
+            jsonObject = new JSONObject();
+        }
         jsonObject.put("sessionId", sessionId);
         jsonObject.put("access_token", access_token);
         jsonObject.put("user_id", SharePreferenceUtils.getPROCESSString(getContext(), "user_id"));
