@@ -524,6 +524,9 @@ public class BGYBridge extends CordovaPlugin {
         String sessionId = SharePreferenceUtils.getPROCESSString(context, "sessionId");
         String token = SharePreferenceUtils.getPROCESSString(context, "access_token");
         com.alibaba.fastjson.JSONObject parseObject = com.alibaba.fastjson.JSONObject.parseObject(menu);
+        if (parseObject == null) {
+            parseObject = new com.alibaba.fastjson.JSONObject();
+        }
         parseObject.put("sessionId", sessionId);
         parseObject.put("access_token", token);
         parseObject.put("user_id", SharePreferenceUtils.getPROCESSString(context, "user_id"));
