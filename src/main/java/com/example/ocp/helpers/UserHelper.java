@@ -385,7 +385,7 @@ public class UserHelper {
         String[] split = url.split("\\?");
         String[] uses = split[1].split("&");
         for (String use : uses) {
-            String[] params = use.split("=");
+            String[] params = use.split("=", -1);
             if ("sessionId".equals(params[0])) {
                 return params[1];
             }
@@ -400,7 +400,7 @@ public class UserHelper {
         String[] split = url.split("\\?");
         String[] uses = split[1].split("&");
         for (String use : uses) {
-            String[] params = use.split("=");
+            String[] params = use.split("=", -1);
             if ("userType".equals(params[0])) {
                 return params[1];
             }
@@ -415,7 +415,7 @@ public class UserHelper {
         String[] split = url.split("\\?");
         String[] uses = split[1].split("&");
         for (String use : uses) {
-            String[] params = use.split("=");
+            String[] params = use.split("=", -1);
             if ("userId".equals(params[0])) {
                 return params[1];
             }
