@@ -108,39 +108,11 @@ public class MessengerService extends Service {
 
                                 controlCache(JumpParams, type, msg.replyTo);
                             } else {
-                                try {
-                                    Message message = Message.obtain();
-                                    message.what = CACHE_CONTROL;
-                                    Bundle bundle = new Bundle();
-                                    org.json.JSONObject jsonObject2 = new org.json.JSONObject();
-                                    jsonObject2.put("code", 7004);
-                                    jsonObject2.put("message", "illegal arguments error");
-                                    bundle.putString("result", jsonObject2.toString());
-                                    message.setData(bundle);
-                                    if (msg.replyTo != null) {
-                                        msg.replyTo.send(message);
-                                    }
-                                } catch (RemoteException e1) {
-                                    e1.printStackTrace();
-                                }
+                                replyIllegalArguments(msg.replyTo);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            try {
-                                Message message = Message.obtain();
-                                message.what = CACHE_CONTROL;
-                                Bundle bundle = new Bundle();
-                                org.json.JSONObject jsonObject2 = new org.json.JSONObject();
-                                jsonObject2.put("code", 7004);
-                                jsonObject2.put("message", "illegal arguments error");
-                                bundle.putString("result", jsonObject2.toString());
-                                message.setData(bundle);
-                                if (msg.replyTo != null) {
-                                    msg.replyTo.send(message);
-                                }
-                            } catch (RemoteException | JSONException e1) {
-                                e1.printStackTrace();
-                            }
+                            replyIllegalArguments(msg.replyTo);
                         }
                     }
                     break;
@@ -252,6 +224,25 @@ public class MessengerService extends Service {
             }
 
             super.handleMessage(msg);
+        }
+
+        /** Answers a cache-control message whose parameters are missing or not JSON. */
+        private void replyIllegalArguments(Messenger replyTo) {
+            try {
+                Message message = Message.obtain();
+                message.what = CACHE_CONTROL;
+                Bundle bundle = new Bundle();
+                org.json.JSONObject jsonObject2 = new org.json.JSONObject();
+                jsonObject2.put("code", 7004);
+                jsonObject2.put("message", "illegal arguments error");
+                bundle.putString("result", jsonObject2.toString());
+                message.setData(bundle);
+                if (replyTo != null) {
+                    replyTo.send(message);
+                }
+            } catch (RemoteException | JSONException e1) {
+                e1.printStackTrace();
+            }
         }
 
         private void controlCache(JSONArray JumpParams, int type, Messenger replyTo) {
