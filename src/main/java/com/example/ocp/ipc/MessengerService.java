@@ -16,6 +16,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import java.util.Locale;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.example.ocp.sql.FeedReaderDbHelper;
@@ -98,7 +100,8 @@ public class MessengerService extends Service {
             FeedReaderDbHelper dbHelper = new FeedReaderDbHelper(applicationContext);
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             if (!TextUtils.isEmpty(sql)) {
-                if (sql.contains("SELECT")) {
+                String head = sql.trim().toUpperCase(Locale.ROOT);
+                if (head.startsWith("SELECT") || head.startsWith("WITH")) {
                     Cursor cursor = db.rawQuery(sql, null);
                     if (cursor.getCount() > 0) {
                         //存储改查询结果
@@ -123,10 +126,10 @@ public class MessengerService extends Service {
                                         value = "null";
                                         break;
                                     case Cursor.FIELD_TYPE_INTEGER:
-                                        value = String.valueOf(cursor.getInt(i));
+                                        value = String.valueOf(cursor.getLong(i));
                                         break;
                                     case Cursor.FIELD_TYPE_FLOAT:
-                                        value = String.valueOf(cursor.getFloat(i));
+                                        value = String.valueOf(cursor.getDouble(i));
                                         break;
                                     case Cursor.FIELD_TYPE_STRING:
                                         value = String.valueOf(cursor.getString(i));

@@ -163,6 +163,9 @@ public class IpcJobsTest extends StandInTest {
         // the older SQL service
         com.example.ocp.ipc.MessengerService legacy = Robolectric.buildService(com.example.ocp.ipc.MessengerService.class).create().get();
         assertEquals("success", JSONObject.parseObject(send(legacy, 1, "sql", "SELECT * FROM qms_concrete_request")).getString("code"));
+        // a query in lower case is still a query, and a time in milliseconds comes back whole
+        assertEquals("1734400000000", JSONObject.parseObject(send(legacy, 1, "sql", "select 1734400000000 AS t"))
+                .getJSONArray("data").getJSONObject(0).getString("t"));
         assertEquals("hello!", ShadowToast.getTextOfLatestToast());
         send(legacy, 2, "x", "");
         com.example.ocp.ipc.MessengerService.sendData2UniProcess("{\"path\":\"/b.jpg\"}");
