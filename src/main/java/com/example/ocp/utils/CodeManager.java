@@ -113,9 +113,11 @@ public class CodeManager {
                 UniPathBean uniPathBean = list.get(i);
                 String substring = "";
                 substring = getUniPath(path);
-                // The path must contain '?'. Otherwise indexOf gives -1 and substring throws
-                // StringIndexOutOfBoundsException.
-                substring = substring.substring(0, substring.indexOf("?"));
+                // The query part after '?' is dropped; a path without '?' is compared whole.
+                int queryIndex = substring.indexOf("?");
+                if (queryIndex >= 0) {
+                    substring = substring.substring(0, queryIndex);
+                }
                 if (substring.equals(uniPathBean.getDictCode())) {
                     return uniPathBean.getDictName();
                 }
