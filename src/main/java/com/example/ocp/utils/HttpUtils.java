@@ -122,18 +122,22 @@ public class HttpUtils {
                 }
                 String jsStr = sb.toString();  // 返回的错误体
                 if (!TextUtils.isEmpty(jsStr)) {
-                    JSONObject jsonObject403 = new JSONObject(jsStr);
-                    // A missing code reads as -1, so only an explicit 401 in the body triggers
-                    // logout.
-                    int code = jsonObject403.optInt("code", -1);
-                    String msg = jsonObject403.optString("message", "unknown error");
-                    if (code == 401 && ctx != null) {
-                        // 身份过期
-                        OcpApplication.getInstance().logout(ctx);
-                        return true;
-                    }
-                    if (!TextUtils.isEmpty(msg)) {
-                        Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show();
+                    try {
+                        JSONObject jsonObject403 = new JSONObject(jsStr);
+                        // A missing code reads as -1, so only an explicit 401 in the body triggers
+                        // logout.
+                        int code = jsonObject403.optInt("code", -1);
+                        String msg = jsonObject403.optString("message", "unknown error");
+                        if (code == 401 && ctx != null) {
+                            // 身份过期
+                            OcpApplication.getInstance().logout(ctx);
+                            return true;
+                        }
+                        if (!TextUtils.isEmpty(msg) && ctx != null) {
+                            Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show();
+                        }
+                    } catch (JSONException e) {
+                        Logger.d("isRequestError ------- " + e.getMessage());
                     }
                 }
                 // Falls back to the raw HTTP status when the body has no 401 code.
@@ -143,7 +147,7 @@ public class HttpUtils {
                     return true;
                 }
 
-            } catch (IOException | JSONException e) {
+            } catch (IOException e) {
                 Logger.d("isRequestError ------- " + e.getMessage());
             }
         }
