@@ -95,7 +95,7 @@ public class TodoJumpUtil {
      * 吐个暂不支持的吐司
      */
     private static void toastCollectMessage(Context context) {
-        LayoutInflater inflater = ((Activity) context).getLayoutInflater();
+        LayoutInflater inflater = LayoutInflater.from(context);
         View collectMsgView = inflater.inflate(R.layout.dialog_toast_message_new, null);
         TextView statusNew = collectMsgView.findViewById(R.id.status);
         statusNew.setText("暂不支持移动端访问");
@@ -196,6 +196,10 @@ public class TodoJumpUtil {
                 Logger.d("===============task.getDoneFlag()==========" + mTaskBean.getDoneFlag());
                 String path;
                 if(mTaskBean.getDoneFlag() == 0){
+                    if (reportJson == null) {
+                        ToastUtils.showShort(context, "无效链接");
+                        return;
+                    }
                     path = "/pages/inspectPlan/jointInspect/executeInspectSheet?planId=" + reportJson.getString("detailId") + "&installmentId=" + reportJson.getString("bidId") + "&entityType=S&regionId=" + reportJson.getString("regionId") + "&projectId=" + reportJson.getString("projectId") + "&templateId=" + reportJson.getString("templateId") + "&download=true";
                 }else{
                     path = "/pages/inspectPlan/jointInspect/safetyInspection?id=" + (reportJson != null ? reportJson.getString("detailId") : "");
@@ -271,9 +275,9 @@ public class TodoJumpUtil {
 
                         String urlNew = addQuestionMark(mTaskBean.getUrl()) + "todoId=" + mTaskBean.getTodoId() + "&doneFlag=" + mTaskBean.getDoneFlag() + "&havePermission=" + 1;
 
-                        if (mTaskBean.getAttribute1().equals("联合验收人员-集团")) {//集团
+                        if ("联合验收人员-集团".equals(mTaskBean.getAttribute1())) {//集团
                             urlNew = urlNew + "&role=jtwy";
-                        } else if (mTaskBean.getAttribute1().equals("联合验收人员-区域")) {//区域
+                        } else if ("联合验收人员-区域".equals(mTaskBean.getAttribute1())) {//区域
                             urlNew = urlNew + "&role=wyys";
                         } else {//项目
                             urlNew = urlNew + "&auth=";
@@ -617,7 +621,7 @@ public class TodoJumpUtil {
             mBean.setMobileUrl(jsonObject.optString("mobileUrl"));
             if (jsonObject.has("ext1")) {
                 com.alibaba.fastjson.JSONObject ext1 = com.alibaba.fastjson.JSONObject.parseObject(jsonObject.optString("ext1"));
-                JSONObject jsonOk = new JSONObject(ext1);
+                JSONObject jsonOk = ext1 != null ? new JSONObject(ext1) : new JSONObject();
                 if (jsonOk.has("PC")) {
                     //TaskBean 类型
                     JSONObject optJSONObject = jsonOk.optJSONObject("PC");

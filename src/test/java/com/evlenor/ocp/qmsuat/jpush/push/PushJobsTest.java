@@ -10,9 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.evlenor.ocp.qmspro.R;
 import com.evlenor.ocp.qmsuat.jpush.activity.web.WebViewActivity;
 import com.evlenor.ocp.qmsuat.jpush.plugin.BGYPushWXModule;
 import com.tencent.android.tpush.NotificationAction;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.StandInTest;
 
@@ -78,6 +81,12 @@ public class PushJobsTest extends StandInTest {
         // no mini program listens yet: the push is kept for the one that asks (getLastPushInfo)
         String last = app.getSharedPreferences("LASTPUSH", 0).getString("lastPush", "");
         assertTrue(last, last.startsWith("{\"lastPush\":{") && last.contains("id=7"));
+
+        // a to-do with an empty ext1 and no mobile page only says it is not supported on mobile
+        m.notificationExtras = "{\"mobileUrl\":\"\",\"ext1\":\"\"}";
+        deliver(JPushMessageReceiver.intentFor(app, JPushMessageReceiver.NOTIFICATION_OPENED, m));
+        TextView status = ShadowToast.getLatestToast().getView().findViewById(R.id.status);
+        assertEquals("暂不支持移动端访问", status.getText().toString());
     }
 
     @Test
