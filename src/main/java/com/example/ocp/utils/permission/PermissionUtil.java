@@ -3,6 +3,7 @@ package com.example.ocp.utils.permission;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
@@ -51,7 +52,8 @@ public class PermissionUtil {
      */
     public static void showMissingPermissionDialog(final Activity mActivity) {
        // 跳转到应用设置界面
-        mActivity.startActivity(new Intent(Settings.ACTION_APPLICATION_SETTINGS));
+        mActivity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", mActivity.getPackageName(), null)));
     }
 
 }
