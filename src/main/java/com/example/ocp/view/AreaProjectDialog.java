@@ -168,7 +168,7 @@ public class AreaProjectDialog extends Dialog {
         ivAllSelected.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Toggling "all" also empties saveList locally (see changeAllSelectedStatus);
+                // Toggling "all" only changes the area selection (see changeAllSelectedStatus);
                 // nothing is sent to the server.
                 isAllSelected = !isAllSelected;
                 ivAllSelected.setImageDrawable(getContext().getDrawable(isAllSelected ? R.mipmap.icon_area_selected :
@@ -216,6 +216,7 @@ public class AreaProjectDialog extends Dialog {
         saveAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                isAllSelected = false;
                 ProjectNode projectNode = (ProjectNode) adapter.getData().get(position);
                 // Code 102 carries the chosen project; the dialog closes right after posting.
                 BaseEventbusBean baseEventbusBean = new BaseEventbusBean(102, projectNode);
@@ -288,6 +289,7 @@ public class AreaProjectDialog extends Dialog {
 
         // setData must run before the first show: refreshAreaSelectedHeader reads list
         // synchronously, while getSaveData only answers later on the main thread.
+        adapter.setList(list);
         getSaveData();
         refreshAreaSelectedHeader();
 
@@ -297,11 +299,11 @@ public class AreaProjectDialog extends Dialog {
         // With no areas, nothing changes, saveList included.
         if(list == null || list.size() <= 0)
             return;
-        saveList.clear();
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setSelected(isAllSelected);
         }
         adapter.notifyDataSetChanged();
+        refreshAreaSelectedHeader();
     }
 
     private void startArrowsAnimation() {

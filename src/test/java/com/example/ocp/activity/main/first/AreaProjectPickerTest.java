@@ -144,7 +144,11 @@ public class AreaProjectPickerTest extends StandInTest {
         assertEquals("[\"P001\"]", BackendStandIn.state("users").getAsJsonArray().get(0).getAsJsonObject().get("savedProjects").toString());
         assertEquals(1, saved.getAdapter().getItemCount());
         assertTrue(((ProjectNode) ((AreaProjectAdapter) tree.getAdapter()).getData().get(1)).isSave());
-        // a saved row is chosen like a tree row
+        // with all areas toggled on, saving another project keeps the first one saved
+        dialog.findViewById(R.id.iv_all_selected).performClick();
+        row(tree, 2, R.id.iv_save).performClick();
+        until(() -> "[\"P001\",\"P002\"]".equals(me().get("savedProjects").toString()) && saved.getAdapter().getItemCount() == 2);
+        // a saved row is chosen like a tree row, and all areas does not override it
         row(saved, 0, 0).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Garden Phase 1", area().getText().toString());
