@@ -2,6 +2,7 @@ package com.example.ocp.view;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,9 @@ public class ShrinkView extends LinearLayout {
         view = LayoutInflater.from(context).inflate(R.layout.view_shrink, this);
         // Index 0 of the ShrinkView styleable; this is null when the attribute is absent, and the
         // label then shows empty.
-        text = context.obtainStyledAttributes(attrs, R.styleable.ShrinkView).getString(0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShrinkView);
+        text = typedArray.getString(0);
+        typedArray.recycle();
         //获取控件
         textView = (TextView) view.findViewById(R.id.text);
         image = (ImageView) view.findViewById(R.id.image);
