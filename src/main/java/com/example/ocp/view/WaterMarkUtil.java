@@ -25,6 +25,7 @@ import io.reactivex.FlowableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DateFormat;
@@ -85,10 +86,17 @@ public class WaterMarkUtil {
                             if (TextUtils.isEmpty(preNetTime) || (!curContactDate.equals(preNetTime))) {
                                 URL url = new URL(HostSettings.url("https://www.baidu.com")); // 取得资源对象
                                 URLConnection uc = url.openConnection(); // 生成连接对象
-                                uc.connect(); // 发出连接
-                                // This is the response's Date header in epoch milliseconds, or 0
-                                // when the header is absent.
-                                long ld = uc.getDate(); // 取得网站日期时间
+                                long ld;
+                                try {
+                                    uc.connect(); // 发出连接
+                                    // This is the response's Date header in epoch milliseconds,
+                                    // or 0 when the header is absent.
+                                    ld = uc.getDate(); // 取得网站日期时间
+                                } finally {
+                                    if (uc instanceof HttpURLConnection) {
+                                        ((HttpURLConnection) uc).disconnect();
+                                    }
+                                }
 
                                 DateFormat formatter = new SimpleDateFormat("yyyyMMdd");// 细分到天
                                 // The day is taken in GMT+08 whatever the device time zone is.
