@@ -9,12 +9,14 @@ import com.fenterio.chcp.main.utils.URLConnectionHelper;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URLConnection;
 import java.util.Map;
 import java.util.zip.ZipEntry;
@@ -33,31 +35,41 @@ public class FileDownloader4Uni {
         URLConnection connection = URLConnectionHelper.createConnectionToURL(urlFrom, requestHeaders);
         int file_size = connection.getContentLength();
         Log.d("kratos", "download file size : " + file_size);
-        InputStream input = new BufferedInputStream(connection.getInputStream());
-        OutputStream output = new BufferedOutputStream(new FileOutputStream(filePath, false));
-        byte data[] = new byte[1024];
-        int total = 0;
-        int count;
+        InputStream input = null;
+        OutputStream output = null;
+        try {
+            input = new BufferedInputStream(connection.getInputStream());
+            output = new BufferedOutputStream(new FileOutputStream(filePath, false));
+            byte data[] = new byte[1024];
+            int total = 0;
+            int count;
 
-        DownloadProgressEvent event = new DownloadProgressEvent(null);
-        event.data().put("appId", appId);
-        while ((count = input.read(data)) != -1) {
-            output.write(data, 0, count);
-            md5.write(data, count);
-            total += count;
-            // long arithmetic keeps the percentage from overflowing on large files
-            int progress = (int) ((long) total * 100 / file_size);
+            DownloadProgressEvent event = new DownloadProgressEvent(null);
+            event.data().put("appId", appId);
+            while ((count = input.read(data)) != -1) {
+                output.write(data, 0, count);
+                md5.write(data, count);
+                total += count;
+                // long arithmetic keeps the percentage from overflowing on large files
+                int progress = file_size > 0 ? (int) ((long) total * 100 / file_size) : 0;
 
-            Log.d("kratos", "progress:" + progress);
+                Log.d("kratos", "progress:" + progress);
 
-            event.data().put("progress", progress);
-            EventBus.getDefault().post(event);
+                event.data().put("progress", progress);
+                EventBus.getDefault().post(event);
+            }
+
+
+            output.flush();
+            output.close();
+            input.close();
+        } finally {
+            closeQuietly(output);
+            closeQuietly(input);
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
         }
-
-
-        output.flush();
-        output.close();
-        input.close();
 
         final String calculatedHash = md5.calculateHash();
         if (!calculatedHash.equals(checkSum)) {
@@ -79,35 +91,45 @@ public class FileDownloader4Uni {
         URLConnection connection = URLConnectionHelper.createConnectionToURL(urlFrom, requestHeaders);
         int file_size = connection.getContentLength();
         Log.d("kratos", "download file size : " + file_size);
-        InputStream input = new BufferedInputStream(connection.getInputStream());
-        OutputStream output = new BufferedOutputStream(new FileOutputStream(filePath, false));
-        byte data[] = new byte[1024];
+        InputStream input = null;
+        OutputStream output = null;
         int total = 0;
-        int count;
+        try {
+            input = new BufferedInputStream(connection.getInputStream());
+            output = new BufferedOutputStream(new FileOutputStream(filePath, false));
+            byte data[] = new byte[1024];
+            int count;
 
-        DownloadProgressEvent event = new DownloadProgressEvent(null);
-        event.data().put("appId", appId);
-        while ((count = input.read(data)) != -1) {
-            output.write(data, 0, count);
-            md5.write(data, count);
-            total += count;
-            // long arithmetic keeps the percentage from overflowing on large files
-            int progress = (int) ((long) total * 100 / file_size);
+            DownloadProgressEvent event = new DownloadProgressEvent(null);
+            event.data().put("appId", appId);
+            while ((count = input.read(data)) != -1) {
+                output.write(data, 0, count);
+                md5.write(data, count);
+                total += count;
+                // long arithmetic keeps the percentage from overflowing on large files
+                int progress = file_size > 0 ? (int) ((long) total * 100 / file_size) : 0;
 
-            Log.d("kratos", "progress:" + progress);
+                Log.d("kratos", "progress:" + progress);
 
-            event.data().put("progress", progress);
-            EventBus.getDefault().post(event);
+                event.data().put("progress", progress);
+                EventBus.getDefault().post(event);
+            }
+
+
+            output.flush();
+            output.close();
+            input.close();
+        } finally {
+            closeQuietly(output);
+            closeQuietly(input);
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
         }
-
-
-        output.flush();
-        output.close();
-        input.close();
         //compare file size
-        if (fileSize != file_size) {
+        if (fileSize != total) {
             final String errorFormat = "File is corrupted: fileSize %s doesn't match size %s of the downloaded file";
-            final String errorMessage = String.format(errorFormat, fileSize, file_size);
+            final String errorMessage = String.format(errorFormat, fileSize, total);
             throw new IllegalArgumentException(errorMessage);
         }
     }
@@ -128,39 +150,46 @@ public class FileDownloader4Uni {
         }
         FileInputStream fileInputStream = new FileInputStream(zipPtath);
         ZipInputStream inputStream = new ZipInputStream(fileInputStream);
-        ZipEntry zipEntry = null;
-        String name = "";
-        zipEntry = inputStream.getNextEntry();
-        byte[] buffer = new byte[1024 * 1024];
-        while (zipEntry != null) {
-            Log.i("kratos","解压文件 入口 1： "+zipEntry);
-            //循环遍历
-            if (!zipEntry.isDirectory()) {
-                //创建文件
-                name = zipEntry.getName();
-                File file2 = new File(outputDirectory + File.separator
-                        + name);
-                ensureInsideDirectory(file, file2, name);
-                boolean mkdir = file2.createNewFile();
-                Log.d("kratos","create file result:"+ mkdir);
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                int len = 0;
-                while ((len = inputStream.read(buffer)) > 0){
-                    fileOutputStream.write(buffer, 0, len);
-                }
-                fileOutputStream.close();
-            } else {
-                //创建文件夹
-                name = zipEntry.getName();
-                File file2 = new File(outputDirectory + File.separator
-                        + name);
-                ensureInsideDirectory(file, file2, name);
-                file2.mkdirs();
-            }
+        try {
+            ZipEntry zipEntry = null;
+            String name = "";
             zipEntry = inputStream.getNextEntry();
-            Log.i("kratos","解压文件 入口 2： "+zipEntry);
+            byte[] buffer = new byte[1024 * 1024];
+            while (zipEntry != null) {
+                Log.i("kratos","解压文件 入口 1： "+zipEntry);
+                //循环遍历
+                if (!zipEntry.isDirectory()) {
+                    //创建文件
+                    name = zipEntry.getName();
+                    File file2 = new File(outputDirectory + File.separator
+                            + name);
+                    ensureInsideDirectory(file, file2, name);
+                    file2.getParentFile().mkdirs();
+                    boolean mkdir = file2.createNewFile();
+                    Log.d("kratos","create file result:"+ mkdir);
+                    FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                    try {
+                        int len = 0;
+                        while ((len = inputStream.read(buffer)) > 0){
+                            fileOutputStream.write(buffer, 0, len);
+                        }
+                    } finally {
+                        fileOutputStream.close();
+                    }
+                } else {
+                    //创建文件夹
+                    name = zipEntry.getName();
+                    File file2 = new File(outputDirectory + File.separator
+                            + name);
+                    ensureInsideDirectory(file, file2, name);
+                    file2.mkdirs();
+                }
+                zipEntry = inputStream.getNextEntry();
+                Log.i("kratos","解压文件 入口 2： "+zipEntry);
+            }
+        } finally {
+            inputStream.close();
         }
-        inputStream.close();
         Log.i("kratos","解压完成");
     }
 
@@ -170,6 +199,16 @@ public class FileDownloader4Uni {
         String targetPath = target.getCanonicalPath();
         if (!targetPath.equals(directoryPath) && !targetPath.startsWith(directoryPath + File.separator)) {
             throw new IOException("Zip entry is outside of the target directory: " + entryName);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
@@ -189,15 +228,21 @@ public class FileDownloader4Uni {
             }
             if(temp.isFile()){
                 FileInputStream inputStream = new FileInputStream((temp));
-                FileOutputStream fileOutputStream = new FileOutputStream((newPath + File.separator + (temp.getName())));
-                byte[] buffer=new byte[1024*5];
-                int len;
-                while ((len = inputStream.read(buffer))!=-1){
-                    fileOutputStream.write(buffer, 0, len);
+                try {
+                    FileOutputStream fileOutputStream = new FileOutputStream((newPath + File.separator + (temp.getName())));
+                    try {
+                        byte[] buffer=new byte[1024*5];
+                        int len;
+                        while ((len = inputStream.read(buffer))!=-1){
+                            fileOutputStream.write(buffer, 0, len);
+                        }
+                        fileOutputStream.flush();
+                    } finally {
+                        fileOutputStream.close();
+                    }
+                } finally {
+                    inputStream.close();
                 }
-                fileOutputStream.flush();
-                fileOutputStream.close();
-                inputStream.close();
             }
             if(temp.isDirectory()){//如果是子文件夹
                 copyFolder(oldPath+File.separator+file[i],newPath+File.separator+file[i]);
