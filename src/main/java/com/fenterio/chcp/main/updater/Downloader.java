@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class Downloader {
 
-    private static boolean isExecuting;
+    private static volatile boolean isExecuting;
 
     /**
      * Check if any downloading operation is executing at the moment.
@@ -21,7 +21,7 @@ public class Downloader {
         return isExecuting;
     }
 
-    public static ChcpError download(final UpdateDownloadRequest request, final DownloadInfo downloadInfo) {
+    public static synchronized ChcpError download(final UpdateDownloadRequest request, final DownloadInfo downloadInfo) {
         if (isExecuting) {
             return ChcpError.DOWNLOAD_ALREADY_IN_PROGRESS;
         }
