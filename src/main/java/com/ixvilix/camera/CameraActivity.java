@@ -151,7 +151,9 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 if (thumbnail_border.getVisibility() == View.VISIBLE) {
                     Intent intent = new Intent(CameraActivity.this, AlbumActivity.class);
                     intent.putExtra("id", defaultSelectedTypeId);
-                    intent.putExtra("selectCount", openIntent.getSelectCount());
+                    if (openIntent != null) {
+                        intent.putExtra("selectCount", openIntent.getSelectCount());
+                    }
                     // The album is started in the opposite mode to this screen: browse here opens
                     // it for selecting, and select opens it for browsing.
                     if (action == MODEL_BROWSE) {
@@ -282,7 +284,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
             // When the caller's locate level equals the selected type's level, the chip row lists
             // that type. Otherwise it lists the type's first child when there is one.
-            if (openIntent.getLocateLevel() == BusinessData.getTypeById(defaultSelectedTypeId).getLevel()) {
+            if (openIntent != null && openIntent.getLocateLevel() == BusinessData.getTypeById(defaultSelectedTypeId).getLevel()) {
                 BusinessData.type2List(BusinessData.getTypeById(defaultSelectedTypeId), expand);
             } else {
                 if (BusinessData.getTypeById(defaultSelectedTypeId).getChildren() != null && BusinessData.getTypeById(defaultSelectedTypeId).getChildren().size() > 0) {
@@ -985,6 +987,9 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        if (locationReceiver != null) {
+            LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(locationReceiver);
+        }
         super.onDestroy();
     }
 
@@ -1040,8 +1045,9 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm");
             String format = dateFormat.format(date);
             // Refreshes the time shown in the watermark list. The image stamped on the photo is
-            // the snapshot held in waterBm.
+            // the snapshot held in waterBm, taken again once the list has laid out the new time.
             adapter.updateTime(format);
+            water.post(() -> waterBm = createBitmapFromView(water));
             isShooting = true;
             // currTime serves as a stopwatch for the timing logs in the callback, and each step
             // resets it.
@@ -1204,7 +1210,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                                                 Intent intent = new Intent(CameraActivity.this, PaintActivity.class);
                                                 intent.putExtra("path", pictureFile.getAbsolutePath());
                                                 intent.putExtra("from", "camera");
-                                                intent.putExtra("showSendBtn", openIntent.isShowSendBtn());
+                                                intent.putExtra("showSendBtn", openIntent != null && openIntent.isShowSendBtn());
                                                 startActivityForResult(intent, 6647);
                                                 unbind();
                                             }
@@ -1222,8 +1228,10 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                                     isShooting = false;
                                 } catch (FileNotFoundException e) {
                                     isShooting = false;
+                                    showSaveFailed();
                                 } catch (IOException e) {
                                     isShooting = false;
+                                    showSaveFailed();
                                 }
                                 srcBitmap.recycle();
                                 res.recycle();
@@ -1247,6 +1255,10 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         } else if (v.getId() == R.id.flash_ic || v.getId() == R.id.flash_tv) {
             changeFlashMode();
         }
+    }
+
+    private void showSaveFailed() {
+        runOnUiThread(() -> Toast.makeText(getApplicationContext(), "照片保存失败，请重拍", Toast.LENGTH_SHORT).show());
     }
 
     private Bitmap createBitmapFromView(View view) {
