@@ -97,7 +97,7 @@ public class PaintActivity extends AppCompatActivity {
                     // read at click time, after onCreate has assigned it below.
                     if (!file.delete()) {
                         Toast.makeText(getApplicationContext(), "删除原图失败", Toast.LENGTH_SHORT).show();
-                    } else {
+                    } else if (pictureInfoOriginal != null) {
                         pictureInfoOriginal.getParent().getPictures().remove(pictureInfoOriginal);
                     }
                     finish();
@@ -237,6 +237,9 @@ public class PaintActivity extends AppCompatActivity {
         findViewById(R.id.filter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (pictureInfoOriginal == null) {
+                    return;
+                }
                 Intent intent = new Intent(PaintActivity.this, ScreeningActivity.class);
                 // 0x20F3 must match the check in onActivityResult and the result code
                 // ScreeningActivity sets.
@@ -249,8 +252,10 @@ public class PaintActivity extends AppCompatActivity {
 
         type = findViewById(R.id.type);
         try {
-            String fullName = BusinessData.getSelectedFullPath(pictureInfoOriginal.getParent().getName());
-            type.setText(fullName);
+            if (pictureInfoOriginal != null) {
+                String fullName = BusinessData.getSelectedFullPath(pictureInfoOriginal.getParent().getName());
+                type.setText(fullName);
+            }
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -320,7 +325,7 @@ public class PaintActivity extends AppCompatActivity {
      */
     private void savePic(Bitmap srcBitmap, Bitmap waterBm, File pictureFile) {
         File newPicFile = null;
-        if (!TextUtils.isEmpty(changedTypeName) && !pictureInfoOriginal.getParent().getName().equals(changedTypeName)) {
+        if (pictureInfoOriginal != null && !TextUtils.isEmpty(changedTypeName) && !pictureInfoOriginal.getParent().getName().equals(changedTypeName)) {
             pictureInfoOriginal.getParent().getPictures().remove(pictureInfoOriginal);
             int pos = 0;
             try {
@@ -366,8 +371,11 @@ public class PaintActivity extends AppCompatActivity {
             // put the remark and time back.
             outputStream = new FileOutputStream(pictureFile);
             byte[] bitmapdata = byteArrayOutputStream.toByteArray();
-            outputStream.write(bitmapdata);
-            outputStream.close();
+            try {
+                outputStream.write(bitmapdata);
+            } finally {
+                outputStream.close();
+            }
             EditText editText = findViewById(R.id.remark);
             ExifInterface ei = new ExifInterface(pictureFile);
             // An empty remark leaves ImageDescription untouched, while DateTime is always written
@@ -387,7 +395,7 @@ public class PaintActivity extends AppCompatActivity {
             }
             // By now the parent may already be the new type. Either name matching the fixed type
             // sets needSend, but only if showSendBtn was passed.
-            data.putExtra("needSend", ("日常巡盘".equals(changedTypeName) || pictureInfoOriginal.getParent().getName().equals("日常巡盘")) && showSendBtn);
+            data.putExtra("needSend", ("日常巡盘".equals(changedTypeName) || (pictureInfoOriginal != null && pictureInfoOriginal.getParent().getName().equals("日常巡盘"))) && showSendBtn);
             data.putExtra("isSource", isPicOrigin != null ? isPicOrigin.isChecked() : false);
             setResult(0xC49, data);
             finish();
