@@ -33,9 +33,9 @@ public class DefaultChoiceAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public void replaceAll(List<TypeStatus> types) {
-        // When a list is already held, its contents are replaced in place, so the list given to
-        // the constructor changes too.
-        if (this.types != null) {
+        // When another list is already held, its contents are replaced in place, so the list given
+        // to the constructor changes too.
+        if (this.types != null && this.types != types) {
             this.types.clear();
             this.types.addAll(types);
             notifyDataSetChanged();
