@@ -87,6 +87,9 @@ public class PicturePicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Reads the position at click time, not the bound one, so the toggle hits the
                     // right picture after items move. Only mode 1 pictures toggle. The "check_box"
                     // payload redraws just the mark.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (pictures.get(holder.getAdapterPosition()).getMode() == 1) {
                         pictures.get(holder.getAdapterPosition()).setSelected(!pictures.get(holder.getAdapterPosition()).isSelected());
                         if (picSelectListener != null){
@@ -152,6 +155,11 @@ public class PicturePicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * views.
      */
     private void readImgDataAsync(final int position, final RecyclerView.ViewHolder holder) {
+        ((PicHolder) holder).date.setText("");
+        ((PicHolder) holder).date_second.setText("");
+        ((PicHolder) holder).description.setText("");
+        final Object token = new Object();
+        holder.itemView.setTag(R.id.date, token);
         // 在子线程中解析 图片本身的内置文字
         new Thread(new Runnable() {
             @Override
@@ -164,11 +172,15 @@ public class PicturePicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (!TextUtils.isEmpty(attribute1)) {
                         // EXIF DateTime has the form "YYYY:MM:DD hh:mm:ss". The date part becomes
                         // "YYYY-MM-DD" and the time part "hh:mm:ss" goes to date_second.
-                        final String date = attribute1.split(" ")[0].replace(":", "-");
-                        final String dataSecond = attribute1.split(" ")[1];
+                        final String[] parts = attribute1.split(" ");
+                        final String date = parts[0].replace(":", "-");
+                        final String dataSecond = parts.length > 1 ? parts[1] : "";
                         ((PicHolder) holder).date.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (holder.itemView.getTag(R.id.date) != token) {
+                                    return;
+                                }
                                 ((PicHolder) holder).date.setText(date);
                                 // In public mode the time line replaces the description. This
                                 // switch only runs when DateTime is present.
@@ -191,6 +203,9 @@ public class PicturePicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             ((PicHolder) holder).description.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (holder.itemView.getTag(R.id.date) != token) {
+                                        return;
+                                    }
                                     ((PicHolder) holder).description.setText(description.replace("\0", ""));
                                 }
                             });
