@@ -98,11 +98,7 @@ public class PictureTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             PicturePicAdapter adapter;
 
             // 加载图片
-            List<Picture> loadPics = types.get(position).getPictures();
-            // Filtering needs both bounds set; if either is 0 the whole group is shown.
-            if (AlbumActivity.startTime != 0 && AlbumActivity.endTime != 0) {
-                loadPics = DateUtil.filterPicsByTimeRange(AlbumActivity.startTime, AlbumActivity.endTime, loadPics);
-            }
+            List<Picture> loadPics = shownPictures(position);
             // A fresh inner adapter is built on every full bind, so a recycled row never keeps
             // another group's pictures.
             adapter = new PicturePicAdapter(context, loadPics);
@@ -133,6 +129,15 @@ public class PictureTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
+    private List<Picture> shownPictures(int position) {
+        List<Picture> shown = types.get(position).getPictures();
+        // Filtering needs both bounds set; if either is 0 the whole group is shown.
+        if (AlbumActivity.startTime != 0 && AlbumActivity.endTime != 0) {
+            shown = DateUtil.filterPicsByTimeRange(AlbumActivity.startTime, AlbumActivity.endTime, shown);
+        }
+        return shown;
+    }
+
     private void refreshSelectButton(RecyclerView.ViewHolder holder, int position) {
         if (!BusinessData.sIsPublic) {
             ((TitleHolder) holder).select_switch.setVisibility(View.VISIBLE);
@@ -140,7 +145,7 @@ public class PictureTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // This stays true only when every picture is selected, so an empty group shows the switch
         // as selected with the cancel text.
         boolean allNotSelected = true;
-        for (Picture pic : types.get(position).getPictures()) {
+        for (Picture pic : shownPictures(position)) {
             if (!pic.isSelected()) {
                 ((TitleHolder) holder).select_switch.setSelected(false);
                 ((TitleHolder) holder).select_switch.setText("全选");
@@ -164,10 +169,10 @@ public class PictureTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     ((TextView) v).setText("取消选择");
                 }
                 int i = 0;
-                for (Picture pic : types.get(holder.getAdapterPosition()).getPictures()) {
+                for (Picture pic : shownPictures(holder.getAdapterPosition())) {
                     // Only pictures whose state differs are notified, but i advances for every
-                    // picture, so it always equals the picture's index in the group's full,
-                    // unfiltered list.
+                    // picture, so it always equals the picture's index in the group's shown,
+                    // filtered list.
                     if (pic.isSelected() != v.isSelected()) {
                         pic.setSelected(v.isSelected());
                         Objects.requireNonNull(((TitleHolder) holder).pics.getAdapter())
