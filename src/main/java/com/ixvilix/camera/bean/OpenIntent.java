@@ -1,8 +1,12 @@
 package com.ixvilix.camera.bean;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -39,8 +43,8 @@ public class OpenIntent implements Serializable {
 	 * At most one of extraData and extraDataArray is set, depending on the JSON type. Both stay
 	 * null for any other type.
 	 */
-	private JSONObject extraData;
-	private JSONArray extraDataArray;
+	private transient JSONObject extraData;
+	private transient JSONArray extraDataArray;
 	private boolean showSendBtn;
 	/**
 	 * Defaults to 30 in parseIntent.
@@ -147,5 +151,23 @@ public class OpenIntent implements Serializable {
 
 	public void setEndTime(long endTime) {
 		this.endTime = endTime;
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeObject(extraData != null ? extraData.toString() : null);
+		out.writeObject(extraDataArray != null ? extraDataArray.toString() : null);
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		String data = (String) in.readObject();
+		String dataArray = (String) in.readObject();
+		try {
+			extraData = data != null ? new JSONObject(data) : null;
+			extraDataArray = dataArray != null ? new JSONArray(dataArray) : null;
+		} catch (JSONException e) {
+			throw new IOException(e);
+		}
 	}
 }
