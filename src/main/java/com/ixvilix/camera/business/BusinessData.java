@@ -58,7 +58,7 @@ public class BusinessData {
     public static final int MODE_EDIT = 1;
 
     /**
-     * A JSONException is only printed. root is then null, or it holds a partly built tree.
+     * A JSONException is printed and leaves root null.
      */
     private static void paresData(String data) {
         try {
@@ -77,6 +77,8 @@ public class BusinessData {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            root = null;
+            index = 0;
         }
     }
 
@@ -214,8 +216,10 @@ public class BusinessData {
             // Order matters. initSearchSet needs the parsed tree and the node count, and
             // initPicInfo needs mapNew and typeArr.
             paresData(data);
-            initSearchSet();
-            initPicInfo();
+            if (root != null) {
+                initSearchSet();
+                initPicInfo();
+            }
         }
     }
 
@@ -357,11 +361,17 @@ public class BusinessData {
         }
         picture.getParent().getPictures().remove(picture);
         String picName = "IMG_";
-        String picTime = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String picPosition = String.valueOf(selectedType.getIndex());
+        String picPosition = selectedType.getId();
         String picSuffix = ".jpg";
-        // The new name has the form IMG_<yyyyMMdd>_<HHmmss>_<type index>.jpg.
-        File newFile = new File(CommonUtil.getPicPath().getPath() + File.separator + picName + picTime + "_" + picPosition + picSuffix);
+        // The new name has the form IMG_<yyyyMMdd>_<HHmmss>_<type id>.jpg. A taken name moves the
+        // time on by one second.
+        long picMillis = System.currentTimeMillis();
+        File newFile;
+        do {
+            String picTime = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(picMillis));
+            newFile = new File(CommonUtil.getPicPath().getPath() + File.separator + picName + picTime + "_" + picPosition + picSuffix);
+            picMillis += 1000;
+        } while (newFile.exists());
         picture.setPath(newFile.getAbsolutePath());
         picture.setParent(selectedType);
         selectedType.addPicture(picture);
@@ -519,6 +529,7 @@ public class BusinessData {
             if (startTime != 0 && endTime != 0) {
                 customize.setSelected(true);
                 addCustomizeTimeRange(labels, startTime, endTime);
+                return;
             } else {
                 if (AlbumActivity.startTime == 0 && AlbumActivity.endTime == 0) {
                     allTime.setSelected(true);
