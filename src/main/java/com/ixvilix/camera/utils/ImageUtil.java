@@ -54,20 +54,22 @@ public class ImageUtil {
 
         // 压缩图片大小
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-        // The file written below is a new quality-100 encoding of this decoded result, not the
-        // bytes measured inside compressToSize.
-        Bitmap target = compressToSize(bitmap, size);
+        // The file written below holds the same bytes that were measured during compression.
+        byte[] target = compressToBytes(bitmap, size);
 
         // 将图片写入临时缓存文件
-        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        target.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
-
-        FileOutputStream fileOutputStream;
+        FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(targetFile);
-            fileOutputStream.write(byteArrayOutputStream.toByteArray());
+            fileOutputStream.write(target);
             fileOutputStream.close();
         } catch (IOException e) {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             return "";
         }
         return targetFile.getAbsolutePath();
@@ -81,6 +83,10 @@ public class ImageUtil {
      * @return 压缩图片
      */
     public static Bitmap compressToSize(Bitmap bitmap, int fileSize) {
+        return BitmapFactory.decodeStream(new ByteArrayInputStream(compressToBytes(bitmap, fileSize)));
+    }
+
+    private static byte[] compressToBytes(Bitmap bitmap, int fileSize) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // 循环中的初始压缩质量
         int options = 90;
@@ -89,7 +95,7 @@ public class ImageUtil {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
 
         // 循环判断压缩后图片大小是否大于指定值，大于，则继续压缩，并且每次压缩的比率递减10%
-        while (byteArrayOutputStream.toByteArray().length / 1024 > fileSize) {
+        while (byteArrayOutputStream.toByteArray().length / 1024 > fileSize && options >= 0) {
             // 重置
             byteArrayOutputStream.reset();
             // Quality steps down 90, 80, 70 and so on. Size is compared in whole KB by integer
@@ -99,8 +105,8 @@ public class ImageUtil {
             options -= 10;
         }
 
-        // 压缩好的字节流转成图片并返回
-        return BitmapFactory.decodeStream(new ByteArrayInputStream(byteArrayOutputStream.toByteArray()));
+        // 返回压缩好的字节流
+        return byteArrayOutputStream.toByteArray();
     }
 
     public static String path2Base64(String path) {
