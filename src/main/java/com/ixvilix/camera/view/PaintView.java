@@ -42,12 +42,16 @@ public class PaintView extends View {
 
     public PaintView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initPaint();
     }
 
     public PaintView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor sets up the stroke paint. The other two leave mPaint at Paint
-        // defaults.
+        initPaint();
+    }
+
+    private void initPaint() {
+        // Every constructor sets up the stroke paint here.
         mPaint.setStyle(Paint.Style.STROKE);
 
         // 2 dp in pixels, e.g. 6 px at density 3.
@@ -58,6 +62,7 @@ public class PaintView extends View {
 
     public PaintView(Context context) {
         super(context);
+        initPaint();
     }
 
     /**
