@@ -17,7 +17,7 @@ public class BundleClassLoader extends DexClassLoader {
     }
 
     public BundleClassLoader() {
-        super(null, null, null, BundleClassLoader.class.getClassLoader());
+        super("", null, null, BundleClassLoader.class.getClassLoader());
     }
 
     public List<String> getExportList() {
