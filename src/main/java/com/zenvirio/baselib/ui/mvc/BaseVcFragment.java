@@ -65,6 +65,9 @@ public abstract class BaseVcFragment<T extends ViewBinding> extends Fragment imp
       compositeDisposable.clear();
     }
     binding = null;
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
+    }
   }
 
   /**
