@@ -113,6 +113,9 @@ public  abstract class BaseVmFragment< VM extends BaseViewModel,T extends ViewBi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         // The binding is dropped with the view and stays null until the next onCreateView.
         binding=null;
     }
