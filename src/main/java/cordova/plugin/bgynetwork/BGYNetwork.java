@@ -161,7 +161,7 @@ public class BGYNetwork extends CordovaPlugin {
             // headers
             Map<String, String> headers = null;
             String headersS = obj.optString("headers");
-            if (!TextUtils.isEmpty(headersS)) {
+            if (!TextUtils.isEmpty(headersS) && !headersS.equals("null")) {
                 // A headers string that is not a JSON object throws JSONException out of execute.
                 headers = JSONUtils.toFlatStringMap(new JSONObject(headersS));
             }
@@ -350,7 +350,11 @@ public class BGYNetwork extends CordovaPlugin {
 
             @Override
             public void onResponse(Call call, Response response) {
-                dealWithResponse(call, response, callbackContext);
+                try {
+                    dealWithResponse(call, response, callbackContext);
+                } finally {
+                    response.close();
+                }
             }
         });
     }
