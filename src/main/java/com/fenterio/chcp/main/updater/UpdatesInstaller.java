@@ -24,7 +24,7 @@ import java.io.IOException;
  */
 public class UpdatesInstaller {
 
-    private static boolean isInstalling;
+    private static volatile boolean isInstalling;
 
     public static boolean isInstalling() {
         return isInstalling;
