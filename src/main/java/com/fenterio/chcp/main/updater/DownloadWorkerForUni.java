@@ -63,7 +63,7 @@ public class DownloadWorkerForUni implements WorkerTask {
                 FileDownloader4Uni.download(downloadInfo.getAppId(), downloadInfo.getDownloadUrl(), request.getCurrentReleaseFileStructure().getDownloadFolder() + File.separator + downloadInfo.getAppId() + ".wgt", downloadInfo.getMd5(), headers);
             } else {
                 //file size
-                FileDownloader4Uni.download(downloadInfo.getAppId(), downloadInfo.getDownloadUrl(), request.getCurrentReleaseFileStructure().getDownloadFolder() + File.separator + downloadInfo.getAppId() + ".wgt", downloadInfo.getFileSize(), null);
+                FileDownloader4Uni.download(downloadInfo.getAppId(), downloadInfo.getDownloadUrl(), request.getCurrentReleaseFileStructure().getDownloadFolder() + File.separator + downloadInfo.getAppId() + ".wgt", downloadInfo.getFileSize(), headers);
             }
 
             Log.d("kratos", "download success:" + request.getCurrentReleaseFileStructure().getDownloadFolder());
