@@ -131,7 +131,7 @@ public class BGYBridge extends CordovaPlugin {
             return false;
         } else if (action.equals("closeWebView")) {
             EventBus.getDefault().post(new CloseWebViewEvent());
-            return false;
+            return true;
         } else if (action.equals("openWebView")) {
             if (args.length() > 0) {
                 JSONObject object = (JSONObject) args.get(0);
