@@ -33,43 +33,7 @@ public class FileDownloader4Uni {
         MD5 md5 = new MD5();
 
         URLConnection connection = URLConnectionHelper.createConnectionToURL(urlFrom, requestHeaders);
-        int file_size = connection.getContentLength();
-        Log.d("kratos", "download file size : " + file_size);
-        InputStream input = null;
-        OutputStream output = null;
-        try {
-            input = new BufferedInputStream(connection.getInputStream());
-            output = new BufferedOutputStream(new FileOutputStream(filePath, false));
-            byte data[] = new byte[1024];
-            int total = 0;
-            int count;
-
-            DownloadProgressEvent event = new DownloadProgressEvent(null);
-            event.data().put("appId", appId);
-            while ((count = input.read(data)) != -1) {
-                output.write(data, 0, count);
-                md5.write(data, count);
-                total += count;
-                // long arithmetic keeps the percentage from overflowing on large files
-                int progress = file_size > 0 ? (int) ((long) total * 100 / file_size) : 0;
-
-                Log.d("kratos", "progress:" + progress);
-
-                event.data().put("progress", progress);
-                EventBus.getDefault().post(event);
-            }
-
-
-            output.flush();
-            output.close();
-            input.close();
-        } finally {
-            closeQuietly(output);
-            closeQuietly(input);
-            if (connection instanceof HttpURLConnection) {
-                ((HttpURLConnection) connection).disconnect();
-            }
-        }
+        transfer(appId, connection, filePath, md5);
 
         final String calculatedHash = md5.calculateHash();
         if (!calculatedHash.equals(checkSum)) {
@@ -89,6 +53,22 @@ public class FileDownloader4Uni {
         FilesUtility.ensureDirectoryExists(beforeWork.getParentFile());
 
         URLConnection connection = URLConnectionHelper.createConnectionToURL(urlFrom, requestHeaders);
+        int total = transfer(appId, connection, filePath, md5);
+        //compare file size
+        if (fileSize != total) {
+            final String errorFormat = "File is corrupted: fileSize %s doesn't match size %s of the downloaded file";
+            final String errorMessage = String.format(errorFormat, fileSize, total);
+            throw new IllegalArgumentException(errorMessage);
+        }
+    }
+
+
+    /**
+     * Writes the connection's body to filePath and into md5, posting the progress for appId, and
+     * returns the number of bytes received.
+     */
+    private static int transfer(final String appId, final URLConnection connection, final String filePath, final MD5 md5)
+            throws IOException {
         int file_size = connection.getContentLength();
         Log.d("kratos", "download file size : " + file_size);
         InputStream input = null;
@@ -126,14 +106,8 @@ public class FileDownloader4Uni {
                 ((HttpURLConnection) connection).disconnect();
             }
         }
-        //compare file size
-        if (fileSize != total) {
-            final String errorFormat = "File is corrupted: fileSize %s doesn't match size %s of the downloaded file";
-            final String errorMessage = String.format(errorFormat, fileSize, total);
-            throw new IllegalArgumentException(errorMessage);
-        }
+        return total;
     }
-
 
     /**
      * 解压文件到指定目录
