@@ -7,7 +7,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-# The first commit holds these R classes itself; they are not generated again.
+# src/main/java holds these R classes itself; they are not generated again.
 OWN_R="androidx.lifecycle.runtime androidx.lifecycle.viewmodel.savedstate"
 # R packages the project's code imports besides the manifest package and the AARs' packages.
 APP_R="com.evlenor.ocp.qmsuat com.zenvirio.baselib com.ixvilix.camera com.evlenor.octbusinesssdk com.taobao.weex io.dcloud.base"
