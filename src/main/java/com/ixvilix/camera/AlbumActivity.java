@@ -153,7 +153,7 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
                 selectCount = getIntent().getIntExtra("selectCount", 1);
             }
 
-            currModel = 0;
+            currModel = MODEL_BROWSE;
             screening = findViewById(R.id.screening);
             screening.setOnClickListener(this);
             multi_select = findViewById(R.id.multi_select);
@@ -531,9 +531,9 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
             initDataSet(businessType, data);
             if (pictureTypeAdapter == null) {
                 if (action == MODE_GY) {
-                    BusinessData.setAlbumModel(0);
+                    BusinessData.setAlbumModel(BusinessData.MODE_NORMAL);
                 } else if (action == MODE_XJ) {
-                    BusinessData.setAlbumModel(1);
+                    BusinessData.setAlbumModel(BusinessData.MODE_EDIT);
                 }
 
                 pictureTypeAdapter = new PictureTypeAdapter(this, data);
@@ -564,11 +564,11 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
 
                         ((CheckBox) findViewById(R.id.select_all)).setChecked(isSelectedAll);
                         if (selected == 0 && action == MODE_XJ) {
-                            currModel = 0;
+                            currModel = MODEL_BROWSE;
                             initTopBarButtons(selected);
                             reviewTypeBar();
                         } else if (selected > 0 && action == MODE_XJ && currModel == MODEL_BROWSE) {
-                            currModel = 1;
+                            currModel = MODEL_SELECT;
                             initTopBarButtons(selected);
                         } else if (selected > 0 && action == MODE_XJ) {
                             initTopBarButtons(selected);
@@ -588,7 +588,7 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
                             intent.putExtra("single", true);
                             startActivityForResult(intent, 3147);
                         } else {
-                            if (pic.getMode() == 0) {
+                            if (pic.getMode() == BusinessData.MODE_NORMAL) {
                                 Intent intent = new Intent(AlbumActivity.this, PaintActivity.class);
                                 intent.putExtra("path", pic.getPath());
                                 if (openIntent == null) {
@@ -597,7 +597,7 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
                                     intent.putExtra("showSendBtn", openIntent.isShowSendBtn());
                                 }
                                 startActivityForResult(intent, 3145);
-                            } else if (pic.getMode() == 1) {
+                            } else if (pic.getMode() == BusinessData.MODE_EDIT) {
                                 if (type == 1) {
                                     List<PreImageInfo> data = new ArrayList<>();
                                     data.add(new PreImageInfo(pic.getPath()));
@@ -673,7 +673,7 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
             }
             selectAll(false);
 
-            currModel = 0;
+            currModel = MODEL_BROWSE;
             initTopBarButtons(0);
             reviewTypeBar();
 
@@ -703,25 +703,23 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
         } else if (requestCode == 3843 && data != null) {
             boolean isStart = data.getBooleanExtra("isStart", false);
 
-            Date curDate_1 = new Date();
-            long endTimeT = Long.parseLong(data.getStringExtra("result"));
-            curDate_1.setTime(endTimeT);
+            long pickedTime = Long.parseLong(data.getStringExtra("result"));
             findViewById(R.id.reset).setVisibility(View.VISIBLE);
             if (isStart) {
-                setDateView((TextView) findViewById(R.id.start_time), endTimeT);
-                if (endTimeT != startTime) {
+                setDateView((TextView) findViewById(R.id.start_time), pickedTime);
+                if (pickedTime != startTime) {
                     selectAll(false);
-                    startTime = endTimeT;
+                    startTime = pickedTime;
                     if (!defaultTypeId.equals(data.getStringExtra("id"))) {
                         defaultTypeId = data.getStringExtra("id");
                     }
                     initUI();
                 }
             } else {
-                setDateView((TextView) findViewById(R.id.end_time), endTimeT);
-                if (endTimeT != endTime) {
+                setDateView((TextView) findViewById(R.id.end_time), pickedTime);
+                if (pickedTime != endTime) {
                     selectAll(false);
-                    endTime = endTimeT;
+                    endTime = pickedTime;
                     if (!defaultTypeId.equals(data.getStringExtra("id"))) {
                         defaultTypeId = data.getStringExtra("id");
                     }
@@ -818,7 +816,7 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
                 defType++;
             }
             this.typeOneAdapter = new AlbumTypeOneAdapter(this.levelOneList);
-            this.level_one.setLayoutManager(new LinearLayoutManager(this, 0, false));
+            this.level_one.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             this.level_one.setAdapter(this.typeOneAdapter);
             this.typeOneAdapter.setItemSelectedListener(new AlbumTypeOneAdapter.OnItemSelectedListener() {
                 @Override
@@ -844,14 +842,14 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
             intent.putExtra("needTimeScreening", true);
             startActivityForResult(intent, 4473);
         } else if (v.getId() == R.id.multi_select) {
-            BusinessData.setAlbumModel(1);
+            BusinessData.setAlbumModel(BusinessData.MODE_EDIT);
             notifyItemChanged("check_box");
-            currModel = 1;
+            currModel = MODEL_SELECT;
             initTopBarButtons(0);
         } else if (v.getId() == R.id.cancel) {
-            BusinessData.setAlbumModel(0);
+            BusinessData.setAlbumModel(BusinessData.MODE_NORMAL);
             notifyItemChanged("check_box");
-            currModel = 0;
+            currModel = MODEL_BROWSE;
             initTopBarButtons(0);
             reviewTypeBar();
         } else if (v.getId() == R.id.cancel_bottom) {

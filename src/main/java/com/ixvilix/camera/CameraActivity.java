@@ -154,12 +154,11 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                     if (openIntent != null) {
                         intent.putExtra("selectCount", openIntent.getSelectCount());
                     }
-                    // The album is started in the opposite mode to this screen: browse here opens
-                    // it for selecting, and select opens it for browsing.
+                    // The album is opened in the same mode as this screen (browsing or selecting).
                     if (action == MODEL_BROWSE) {
-                        intent.putExtra("action", MODEL_SELECT);
+                        intent.putExtra("action", AlbumActivity.MODE_GY);
                     } else if (action == MODEL_SELECT) {
-                        intent.putExtra("action", MODEL_BROWSE);
+                        intent.putExtra("action", AlbumActivity.MODE_XJ);
                     }
                     startActivityForResult(intent, 3418);
 
@@ -240,24 +239,24 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
                 openIntent = BusinessData.parseIntent(param);
                 if (openIntent != null) {
-                    Integer v = null;
+                    Integer typeIndex = null;
                     // The caller's category takes priority, then the remembered type id, then
                     // "-1".
                     if (openIntent.getCategoryID() != null && !TextUtils.isEmpty(openIntent.getCategoryID())) {
-                        v = BusinessData.mapNew.get(openIntent.getCategoryID());
+                        typeIndex = BusinessData.mapNew.get(openIntent.getCategoryID());
                     } else {
                         String rmbTypeId = getRememberTypeId();
                         if (rmbTypeId != null) {
-                            v = BusinessData.mapNew.get(rmbTypeId);
+                            typeIndex = BusinessData.mapNew.get(rmbTypeId);
                         } else {
-                            v = BusinessData.mapNew.get("-1");
+                            typeIndex = BusinessData.mapNew.get("-1");
                         }
                     }
 
-                    // v indexes typeArr. A missing or out-of-range mapping leaves the id unset,
+                    // typeIndex indexes typeArr. A missing or out-of-range mapping leaves the id unset,
                     // and it falls back to "-1" below.
-                    if (v != null && v < BusinessData.typeArr.length) {
-                        defaultSelectedTypeId = BusinessData.typeArr[v].getId();
+                    if (typeIndex != null && typeIndex < BusinessData.typeArr.length) {
+                        defaultSelectedTypeId = BusinessData.typeArr[typeIndex].getId();
                     }
                     String mode = openIntent.getMode();
                     // Only "select" turns on select mode. "display", any other value or no value
@@ -305,8 +304,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             if (BusinessData.getTypeById(defaultSelectedTypeId).getChildren() != null && BusinessData.getTypeById(defaultSelectedTypeId).getChildren().size() > 0) {
                 defaultSelectedTypeId = BusinessData.getTypeById(defaultSelectedTypeId).getChildren().get(0).getId();
             }
-            String s = BusinessData.getSelectedFullPathById(defaultSelectedTypeId);
-            type.setText(s);
+            type.setText(BusinessData.getSelectedFullPathById(defaultSelectedTypeId));
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -323,8 +321,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                         if (BusinessData.getTypeById(defaultSelectedTypeId).getChildren() != null && BusinessData.getTypeById(defaultSelectedTypeId).getChildren().size() > 0) {
                             defaultSelectedTypeId = BusinessData.getTypeById(defaultSelectedTypeId).getChildren().get(0).getId();
                         }
-                        String s = BusinessData.getSelectedFullPathById(defaultSelectedTypeId);
-                        type.setText(s);
+                        type.setText(BusinessData.getSelectedFullPathById(defaultSelectedTypeId));
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
                     }
@@ -1015,21 +1012,19 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         Date date = new Date();
         // Minute precision, the same pattern as the capture time in onClick.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm");
-        String format = dateFormat.format(date);
-        return format;
+        return dateFormat.format(date);
     }
 
     /**
-     * Returns a new filtered bitmap and leaves the input untouched.
+     * Returns a new bitmap rotated by the given angle and leaves the input untouched.
      */
-    public Bitmap rotateImageView(int angle, Bitmap bitmap) {
+    public Bitmap rotateBitmap(int angle, Bitmap bitmap) {
         //旋转图片 动作
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
         // 创建新的图片
-        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0,
+        return Bitmap.createBitmap(bitmap, 0, 0,
                 bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return resizedBitmap;
     }
 
     @Override
@@ -1096,8 +1091,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                                 Paint paint = new Paint();
                                 paint.setColor(Color.WHITE);
                                 paint.setAntiAlias(true);
-                                int scaleWidth = waterBm.getWidth();
-                                int scaleHeight = waterBm.getHeight();
+                                int waterWidth = waterBm.getWidth();
+                                int waterHeight = waterBm.getHeight();
 
                                 // on these devices the saved picture is drawn as-is, elsewhere it is rotated by 90 degrees
                                 String manufacturer = Build.MANUFACTURER;
@@ -1149,7 +1144,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                                 Matrix matrix = new Matrix();
                                 matrix.postScale(scale, scale);
 
-                                Bitmap shiftWaterBitmap = Bitmap.createBitmap(waterBm, 0, 0, scaleWidth, scaleHeight, matrix, true);
+                                Bitmap shiftWaterBitmap = Bitmap.createBitmap(waterBm, 0, 0, waterWidth, waterHeight, matrix, true);
                                 Log.d("kratos", "create scale water pic time:" + (System.currentTimeMillis() - currTime));
                                 currTime = System.currentTimeMillis();
                                 if (skipRotate) {

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 public class PaintActivity extends AppCompatActivity {
     private int screenWidth;
     private String time;
-    private CheckBox isPicOrigin;
+    private CheckBox originPicCheckBox;
     private boolean showSendBtn;
     private String changedTypeName;
     private TextView type;
@@ -76,14 +76,14 @@ public class PaintActivity extends AppCompatActivity {
         if (getIntent() == null || TextUtils.isEmpty(getIntent().getStringExtra("path"))) {
             return;
         }
-        isPicOrigin = findViewById(R.id.cb_origin_pic);
+        originPicCheckBox = findViewById(R.id.cb_origin_pic);
         final String from = getIntent().getStringExtra("from");
         showSendBtn = getIntent().getBooleanExtra("showSendBtn", false);
         // Only pictures from the camera offer retake and the origin checkbox. For other sources
         // the box is unchecked, so savePic reports isSource as false.
         if (!TextUtils.isEmpty(from) && "camera".equals(from)) {
             if (!BusinessData.sIsPublic) {
-                isPicOrigin.setVisibility(View.VISIBLE);
+                originPicCheckBox.setVisibility(View.VISIBLE);
             }
             findViewById(R.id.photo_again).setVisibility(View.VISIBLE);
             findViewById(R.id.photo_again).setOnClickListener(new View.OnClickListener() {
@@ -104,8 +104,8 @@ public class PaintActivity extends AppCompatActivity {
                 }
             });
         } else {
-            isPicOrigin.setChecked(false);
-            isPicOrigin.setVisibility(View.GONE);
+            originPicCheckBox.setChecked(false);
+            originPicCheckBox.setVisibility(View.GONE);
             findViewById(R.id.photo_again).setVisibility(View.GONE);
         }
         try {
@@ -304,10 +304,10 @@ public class PaintActivity extends AppCompatActivity {
     private Picture initPathInfo(String path) {
         String[] infoArr = new File(path).getName().split("_");
         if (infoArr.length != 4) return null;
-        String temp = infoArr[3];
-        if (temp.split("\\.").length != 2) return null;
-        String fileName = temp.split("\\.")[0];
-        Integer newTypePosition = BusinessData.mapNew.get(fileName);
+        String typeIdPart = infoArr[3];
+        if (typeIdPart.split("\\.").length != 2) return null;
+        String typeId = typeIdPart.split("\\.")[0];
+        Integer newTypePosition = BusinessData.mapNew.get(typeId);
         // The index from mapNew is checked against typeArr before use.
         if (newTypePosition == null || newTypePosition >= BusinessData.typeArr.length) return null;
         for (Picture pic : BusinessData.typeArr[newTypePosition].getPictures()) {
@@ -323,7 +323,7 @@ public class PaintActivity extends AppCompatActivity {
      * written over the original path and EXIF is restored. Only after that is the file renamed, so
      * the rename carries the metadata.
      */
-    private void savePic(Bitmap srcBitmap, Bitmap waterBm, File pictureFile) {
+    private void savePic(Bitmap srcBitmap, Bitmap paintBitmap, File pictureFile) {
         File newPicFile = null;
         if (pictureInfoOriginal != null && !TextUtils.isEmpty(changedTypeName) && !pictureInfoOriginal.getParent().getName().equals(changedTypeName)) {
             pictureInfoOriginal.getParent().getPictures().remove(pictureInfoOriginal);
@@ -357,10 +357,10 @@ public class PaintActivity extends AppCompatActivity {
         Paint paint = new Paint();
         canvas.drawBitmap(srcBitmap, 0, 0, paint);
         Matrix matrix = new Matrix();
-        float scale = (float) srcBitmap.getWidth() / (float) waterBm.getWidth();
+        float scale = (float) srcBitmap.getWidth() / (float) paintBitmap.getWidth();
         matrix.postScale(scale, scale);
-        waterBm = Bitmap.createBitmap(waterBm, 0, 0, waterBm.getWidth(), waterBm.getHeight(), matrix, true);
-        canvas.drawBitmap(waterBm, 0, 0, paint);
+        paintBitmap = Bitmap.createBitmap(paintBitmap, 0, 0, paintBitmap.getWidth(), paintBitmap.getHeight(), matrix, true);
+        canvas.drawBitmap(paintBitmap, 0, 0, paint);
         canvas.save();
         canvas.restore();
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -396,7 +396,7 @@ public class PaintActivity extends AppCompatActivity {
             // By now the parent may already be the new type. Either name matching the fixed type
             // sets needSend, but only if showSendBtn was passed.
             data.putExtra("needSend", ("日常巡盘".equals(changedTypeName) || (pictureInfoOriginal != null && pictureInfoOriginal.getParent().getName().equals("日常巡盘"))) && showSendBtn);
-            data.putExtra("isSource", isPicOrigin != null ? isPicOrigin.isChecked() : false);
+            data.putExtra("isSource", originPicCheckBox != null ? originPicCheckBox.isChecked() : false);
             setResult(0xC49, data);
             finish();
         } catch (FileNotFoundException e) {

@@ -59,10 +59,10 @@ public class AlbumTypeTwoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             selectedHolder.title_tv.setTag(position);
             selectedHolder.title_tv.setOnClickListener(this);
         } else if (viewHolder instanceof UnselectedHolder) {
-            UnselectedHolder selectedHolder = (UnselectedHolder) viewHolder;
-            selectedHolder.title_tv.setText(types.get(position).getType().getName());
-            selectedHolder.title_tv.setTag(position);
-            selectedHolder.title_tv.setOnClickListener(this);
+            UnselectedHolder unselectedHolder = (UnselectedHolder) viewHolder;
+            unselectedHolder.title_tv.setText(types.get(position).getType().getName());
+            unselectedHolder.title_tv.setTag(position);
+            unselectedHolder.title_tv.setOnClickListener(this);
         }
     }
 

@@ -111,10 +111,10 @@ public class DefaultChoiceAdapter extends RecyclerView.Adapter<RecyclerView.View
             selectedHolder.title_tv.setTag(position);
             selectedHolder.title_tv.setOnClickListener(this);
         } else if (holder instanceof UnselectedHolder) {
-            UnselectedHolder selectedHolder = (UnselectedHolder) holder;
-            selectedHolder.title_tv.setText(types.get(position).getType().getName());
-            selectedHolder.title_tv.setTag(position);
-            selectedHolder.title_tv.setOnClickListener(this);
+            UnselectedHolder unselectedHolder = (UnselectedHolder) holder;
+            unselectedHolder.title_tv.setText(types.get(position).getType().getName());
+            unselectedHolder.title_tv.setTag(position);
+            unselectedHolder.title_tv.setOnClickListener(this);
         }
     }
 

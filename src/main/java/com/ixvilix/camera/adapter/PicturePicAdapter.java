@@ -90,7 +90,7 @@ public class PicturePicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    if (pictures.get(holder.getAdapterPosition()).getMode() == 1) {
+                    if (pictures.get(holder.getAdapterPosition()).getMode() == BusinessData.MODE_EDIT) {
                         pictures.get(holder.getAdapterPosition()).setSelected(!pictures.get(holder.getAdapterPosition()).isSelected());
                         if (picSelectListener != null){
                             picSelectListener.onItemSelected();
@@ -113,10 +113,10 @@ public class PicturePicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // 加载图片
             Glide.with(context).load(pictures.get(position).getPath()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(((PicHolder) holder).img);
             // 设置 图片 选中标识
-            if (pictures.get(position).getMode() == 1) {
+            if (pictures.get(position).getMode() == BusinessData.MODE_EDIT) {
                 ((PicHolder) holder).select.setVisibility(View.VISIBLE);
                 ((PicHolder) holder).select.setChecked(pictures.get(position).isSelected());
-            } else if (pictures.get(position).getMode() == 0) {
+            } else if (pictures.get(position).getMode() == BusinessData.MODE_NORMAL) {
                 ((PicHolder) holder).select.setVisibility(View.GONE);
             }
 
@@ -133,10 +133,10 @@ public class PicturePicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (payload instanceof String) {
                     if ("check_box".equals(payload)) {
                         // 局部刷新
-                        if (pictures.get(position).getMode() == 1) {
+                        if (pictures.get(position).getMode() == BusinessData.MODE_EDIT) {
                             ((PicHolder) holder).select.setVisibility(View.VISIBLE);
                             ((PicHolder) holder).select.setChecked(pictures.get(position).isSelected());
-                        } else if (pictures.get(position).getMode() == 0) {
+                        } else if (pictures.get(position).getMode() == BusinessData.MODE_NORMAL) {
                             ((PicHolder) holder).select.setVisibility(View.GONE);
                         }
                     } else if ("mark".equals(payload)) {
@@ -167,12 +167,12 @@ public class PicturePicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ExifInterface ei;
                 try {
                     ei = new ExifInterface(pictures.get(position).getPath());
-                    final String attribute1 = ei.getAttribute("DateTime");
-                    final String attribute2 = ei.getAttribute("ImageDescription");
-                    if (!TextUtils.isEmpty(attribute1)) {
+                    final String dateTime = ei.getAttribute("DateTime");
+                    final String description = ei.getAttribute("ImageDescription");
+                    if (!TextUtils.isEmpty(dateTime)) {
                         // EXIF DateTime has the form "YYYY:MM:DD hh:mm:ss". The date part becomes
                         // "YYYY-MM-DD" and the time part "hh:mm:ss" goes to date_second.
-                        final String[] parts = attribute1.split(" ");
+                        final String[] parts = dateTime.split(" ");
                         final String date = parts[0].replace(":", "-");
                         final String dataSecond = parts.length > 1 ? parts[1] : "";
                         ((PicHolder) holder).date.post(new Runnable() {
@@ -197,9 +197,8 @@ public class PicturePicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                     // The description text is only set outside public mode. NUL characters are
                     // removed, since EXIF ASCII values are NUL-terminated.
-                    if (attribute2 != null && attribute2.length() > 0) {
+                    if (description != null && description.length() > 0) {
                         if (!BusinessData.sIsPublic){
-                            final String description = attribute2;
                             ((PicHolder) holder).description.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -240,17 +239,17 @@ public class PicturePicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onClick(View v) {
         if (v.getId() == R.id.img) {//点击
             if (v.getTag() instanceof Integer) {
-                Integer ii = (Integer) v.getTag();
+                Integer position = (Integer) v.getTag();
                 if (onItemClickListener != null) {
-                    onItemClickListener.onClick(pictures.get(ii), 1);
+                    onItemClickListener.onClick(pictures.get(position), 1);
                 }
             }
         } else if (v.getId() == R.id.date || v.getId() == R.id.description) {
             if (!BusinessData.sIsPublic){
                 if (v.getTag() instanceof Integer) {
-                    Integer ii = (Integer) v.getTag();
+                    Integer position = (Integer) v.getTag();
                     if (onItemClickListener != null) {
-                        onItemClickListener.onClick(pictures.get(ii), 2);
+                        onItemClickListener.onClick(pictures.get(position), 2);
                     }
                 }
             }

@@ -27,7 +27,7 @@ import java.util.Objects;
 public class PictureTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         implements PicturePicAdapter.OnItemClickListener, View.OnClickListener {
     public interface OnItemClickListener {
-        void onClick(Picture pic, int position);
+        void onClick(Picture pic, int type);
     }
 
     private Context context;
@@ -60,9 +60,9 @@ public class PictureTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             for (Object data : payloads) {
                 if (data instanceof String) {
                     if ("check_box".equals(data)) {
-                        if (types.get(position).getMode() == 1) {
+                        if (types.get(position).getMode() == BusinessData.MODE_EDIT) {
                             refreshSelectButton(holder, position);
-                        } else if (types.get(position).getMode() == 0) {
+                        } else if (types.get(position).getMode() == BusinessData.MODE_NORMAL) {
                             ((TitleHolder) holder).select_switch.setVisibility(View.GONE);
                         }
                         // pass the payload on to every picture of this group
@@ -120,9 +120,9 @@ public class PictureTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Modes other than 0 and 1 leave the switch visibility as the previous bind of this
             // holder left it.
-            if (types.get(position).getMode() == 1) {
+            if (types.get(position).getMode() == BusinessData.MODE_EDIT) {
                 refreshSelectButton(holder, position);
-            } else if (types.get(position).getMode() == 0) {
+            } else if (types.get(position).getMode() == BusinessData.MODE_NORMAL) {
                 ((TitleHolder) holder).select_switch.setVisibility(View.GONE);
             }
 
@@ -144,16 +144,16 @@ public class PictureTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         // This stays true only when every picture is selected, so an empty group shows the switch
         // as selected with the cancel text.
-        boolean allNotSelected = true;
+        boolean allSelected = true;
         for (Picture pic : shownPictures(position)) {
             if (!pic.isSelected()) {
                 ((TitleHolder) holder).select_switch.setSelected(false);
                 ((TitleHolder) holder).select_switch.setText("全选");
-                allNotSelected = false;
+                allSelected = false;
                 break;
             }
         }
-        if (allNotSelected) {
+        if (allSelected) {
             ((TitleHolder) holder).select_switch.setSelected(true);
             ((TitleHolder) holder).select_switch.setText("取消选择");
         }

@@ -262,10 +262,10 @@ public class BusinessData {
             if (files != null && files.length > 0) {
                 for (File file : files) {
                     if (file.getName().split("_").length == 4) {
-                        String index = file.getName().split("_")[3];
-                        if (index.split("\\.").length == 2) {
-                            index = index.split("\\.")[0];
-                            Integer position = mapNew.get(index);
+                        String typeId = file.getName().split("_")[3];
+                        if (typeId.split("\\.").length == 2) {
+                            typeId = typeId.split("\\.")[0];
+                            Integer position = mapNew.get(typeId);
                             if (position != null && position < typeArr.length) {
                                 addPicture(file.getAbsolutePath(), position);
                             }
@@ -294,7 +294,7 @@ public class BusinessData {
     /**
      * Sorts in place, oldest first.
      */
-    private static void sortAndDelete(File[] files) {
+    private static void sortByTime(File[] files) {
         Arrays.sort(files, new ImageFileComparator());
     }
 
@@ -361,7 +361,7 @@ public class BusinessData {
         }
         picture.getParent().getPictures().remove(picture);
         String picName = "IMG_";
-        String picPosition = selectedType.getId();
+        String typeId = selectedType.getId();
         String picSuffix = ".jpg";
         // The new name has the form IMG_<yyyyMMdd>_<HHmmss>_<type id>.jpg. A taken name moves the
         // time on by one second.
@@ -369,7 +369,7 @@ public class BusinessData {
         File newFile;
         do {
             String picTime = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(picMillis));
-            newFile = new File(CommonUtil.getPicPath().getPath() + File.separator + picName + picTime + "_" + picPosition + picSuffix);
+            newFile = new File(CommonUtil.getPicPath().getPath() + File.separator + picName + picTime + "_" + typeId + picSuffix);
             picMillis += 1000;
         } while (newFile.exists());
         picture.setPath(newFile.getAbsolutePath());
@@ -453,8 +453,8 @@ public class BusinessData {
         return path(type);
     }
 
-    public static String getSelectedFullPathById(String typeName) throws IllegalAccessException {
-        BusinessType type = getTypeById(typeName);
+    public static String getSelectedFullPathById(String typeId) throws IllegalAccessException {
+        BusinessType type = getTypeById(typeId);
         return path(type);
     }
 

@@ -89,20 +89,20 @@ public class ImageUtil {
     private static byte[] compressToBytes(Bitmap bitmap, int fileSize) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // 循环中的初始压缩质量
-        int options = 90;
+        int quality = 90;
 
         // 先以100%质量压缩
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
 
         // 循环判断压缩后图片大小是否大于指定值，大于，则继续压缩，并且每次压缩的比率递减10%
-        while (byteArrayOutputStream.toByteArray().length / 1024 > fileSize && options >= 0) {
+        while (byteArrayOutputStream.toByteArray().length / 1024 > fileSize && quality >= 0) {
             // 重置
             byteArrayOutputStream.reset();
             // Quality steps down 90, 80, 70 and so on. Size is compared in whole KB by integer
             // division, so 2047 bytes counts as 1 KB.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, options, byteArrayOutputStream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
             // 每次压缩10%
-            options -= 10;
+            quality -= 10;
         }
 
         // 返回压缩好的字节流

@@ -16,9 +16,9 @@ public class ShareUtil {
             Objects.requireNonNull(loader);
             // The class is found by name at runtime. If it is absent, the exception is logged and
             // nothing is opened.
-            Class<?> classLoader = loader.loadClass("com.evlenor.ocp.qmsuat.jpush.uni.UniOpenHelper");
+            Class<?> helperClass = loader.loadClass("com.evlenor.ocp.qmsuat.jpush.uni.UniOpenHelper");
 
-            Method[] declaredMethods = classLoader.getDeclaredMethods();
+            Method[] declaredMethods = helperClass.getDeclaredMethods();
             for (Method method : declaredMethods) {
                 if ("openUniApp".equals(method.getName())) {
                     // Every static method named openUniApp is called with these five arguments,

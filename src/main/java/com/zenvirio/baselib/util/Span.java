@@ -55,12 +55,12 @@ public class Span {
     public static SpannableStringBuilder append(SpannableStringBuilder ssb,String msg,AbsoluteSizeSpan sp,ForegroundColorSpan cl,ClickableSpan csp){
         int start = ssb.length();
         ssb.append(msg);
-        int b=ssb.length();
-        ssb.setSpan(sp,start,b,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int end=ssb.length();
+        ssb.setSpan(sp,start,end,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Only the click span may be null here. sp and cl are always set.
         if(csp!=null)
-            ssb.setSpan(csp,start,b,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(cl,start,b,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(csp,start,end,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(cl,start,end,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ssb;
     }
 
@@ -73,7 +73,7 @@ public class Span {
         ssb.append(" ");
         int end = ssb.length();
         ImageSpan imageSpan=new ImageSpan(context, resId, ImageSpan.ALIGN_BOTTOM);
-        ssb.setSpan(imageSpan,start,end,256);
+        ssb.setSpan(imageSpan,start,end,Spanned.SPAN_COMPOSING);
         return ssb;
     }
 
@@ -89,7 +89,7 @@ public class Span {
         // the drawable's bounds, so the bounds must be set here.
         d.setBounds(0, 0, SizeUtils.dp2px(context,iconwidth), SizeUtils.dp2px(context,iconheight));
         ImageSpan imageSpan=new ImageSpan(d, ImageSpan.ALIGN_BASELINE);
-        ssb.setSpan(imageSpan,start,end,256);
+        ssb.setSpan(imageSpan,start,end,Spanned.SPAN_COMPOSING);
         return ssb;
     }
 
