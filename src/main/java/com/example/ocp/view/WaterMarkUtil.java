@@ -86,12 +86,12 @@ public class WaterMarkUtil {
                             if (TextUtils.isEmpty(preNetTime) || (!curContactDate.equals(preNetTime))) {
                                 URL url = new URL(HostSettings.url("https://www.baidu.com")); // 取得资源对象
                                 URLConnection uc = url.openConnection(); // 生成连接对象
-                                long ld;
+                                long netDateMillis;
                                 try {
                                     uc.connect(); // 发出连接
                                     // This is the response's Date header in epoch milliseconds,
                                     // or 0 when the header is absent.
-                                    ld = uc.getDate(); // 取得网站日期时间
+                                    netDateMillis = uc.getDate(); // 取得网站日期时间
                                 } finally {
                                     if (uc instanceof HttpURLConnection) {
                                         ((HttpURLConnection) uc).disconnect();
@@ -103,7 +103,7 @@ public class WaterMarkUtil {
                                 formatter.setTimeZone(TimeZone.getTimeZone("GMT+08"));// 设置时区，获取北京时间
 
                                 Calendar calendar = Calendar.getInstance();
-                                calendar.setTimeInMillis(ld);
+                                calendar.setTimeInMillis(netDateMillis);
                                 String curNetDate = formatter.format(calendar.getTime());
                                 SharePreferenceUtils.saveStringValue(ctx, PRE_S_TIME, curNetDate);
                                 Logger.i("emitter curNetDate:" + curNetDate);
@@ -160,9 +160,8 @@ public class WaterMarkUtil {
 
     private static TextView createTextview(Context ctx, int layoutGravity, String textContent,
                                            int textid) {
-        // -2 is WRAP_CONTENT width and -1 is MATCH_PARENT height. Weight 1 makes the three cells
-        // share the row's spare width equally.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1, 1.0f);
+        // Weight 1 makes the three cells share the row's spare width equally.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
         params.gravity = layoutGravity;
 
         WaterMarkText tv = new WaterMarkText(ctx);
@@ -181,7 +180,7 @@ public class WaterMarkUtil {
 
     private static TextView createWStrokeTextview(Context ctx, int layoutGravity, String textContent,
                                                   int textid) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1, 1.0f);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
         params.gravity = layoutGravity;
 
         WhiteStrokeTextView tv = new WhiteStrokeTextView(ctx);
@@ -200,8 +199,8 @@ public class WaterMarkUtil {
     private static LinearLayout createMarkView(Context ctx, final String content,
                                                boolean isAddStrokeText) {
 
-        // -1 is MATCH_PARENT in both directions, so the root fills the decor view.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        // The root fills the decor view.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         LinearLayout llRow0 = new LinearLayout(ctx);
         llRow0.setLayoutParams(params);
         llRow0.setOrientation(LinearLayout.VERTICAL);
@@ -211,7 +210,7 @@ public class WaterMarkUtil {
         llRow0.setId(2020);
 
         // Each row has weight 1, so the three rows split the overlay height equally.
-        LinearLayout.LayoutParams rowparams1 = new LinearLayout.LayoutParams(-1, -2, 1.0f);
+        LinearLayout.LayoutParams rowparams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
 
         LinearLayout llRow1 = new LinearLayout(ctx);
         llRow1.setLayoutParams(rowparams1);
@@ -219,7 +218,7 @@ public class WaterMarkUtil {
         llRow1.setBackgroundColor(0x00FFFFFF);
         llRow1.setId(2021);
 
-        LinearLayout.LayoutParams rowparams2 = new LinearLayout.LayoutParams(-1, -2, 1.0f);
+        LinearLayout.LayoutParams rowparams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
 
         LinearLayout llRow2 = new LinearLayout(ctx);
         llRow2.setLayoutParams(rowparams2);
@@ -227,7 +226,7 @@ public class WaterMarkUtil {
         llRow2.setBackgroundColor(0x00FFFFFF);
         llRow2.setId(2022);
 
-        LinearLayout.LayoutParams rowparams3 = new LinearLayout.LayoutParams(-1, -2, 1.0f);
+        LinearLayout.LayoutParams rowparams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
 
         LinearLayout llRow3 = new LinearLayout(ctx);
         llRow3.setLayoutParams(rowparams3);
@@ -535,10 +534,10 @@ public class WaterMarkUtil {
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             // 文本变化时同步到描边TextView
-            CharSequence tt = this.borderText.getText();
+            CharSequence outlineText = this.borderText.getText();
             // Text is copied to the outline view only during measure, so the outline follows a
             // text change once a measure pass runs.
-            if (tt == null || !tt.equals(this.getText())) {
+            if (outlineText == null || !outlineText.equals(this.getText())) {
                 this.borderText.setText(this.getText());
                 this.postInvalidate();
             }

@@ -290,27 +290,26 @@ public class Camera3 extends AppCompatActivity {
 
     public void save(View view) {
         Intent intent = new Intent();
-        // The isEdit values 0, 1 and -1 match SUCCESS, EDIT and BACK. The result code is always 0
-        // (RESULT_CANCELED).
-        intent.putExtra("isEdit", 0);
+        // The result code is always RESULT_CANCELED.
+        intent.putExtra("isEdit", SUCCESS);
         intent.putStringArrayListExtra("pathList", list);
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 
     public void edit(View view) {
         Intent intent = new Intent();
-        intent.putExtra("isEdit", 1);
+        intent.putExtra("isEdit", EDIT);
         intent.putStringArrayListExtra("pathList", list);
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 
     public void close(View view) {
         Intent intent = new Intent();
-        intent.putExtra("isEdit", -1);
+        intent.putExtra("isEdit", BACK);
         intent.putStringArrayListExtra("pathList", list);
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 

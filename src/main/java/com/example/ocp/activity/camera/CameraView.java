@@ -1,7 +1,6 @@
 package com.example.ocp.activity.camera;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Log;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.camera.core.AspectRatio;
 import androidx.camera.core.Camera;
 import androidx.camera.core.CameraControl;
 import androidx.camera.core.CameraInfo;
@@ -58,7 +58,7 @@ public class CameraView extends AppCompatActivity {
     private LinearLayout camera_ok;
     private String newPath = "";
     private Animation animation = null;
-    private Animation animation1 = null;
+    private Animation snapGrowAnimation = null;
 
 
     private ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
@@ -83,7 +83,7 @@ public class CameraView extends AppCompatActivity {
         camera_snap.setOnTouchListener((v, event) -> {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    camera_snap.startAnimation(animation1);
+                    camera_snap.startAnimation(snapGrowAnimation);
                     snap_center.startAnimation(animation);
                     break;
                 case MotionEvent.ACTION_UP:
@@ -115,7 +115,7 @@ public class CameraView extends AppCompatActivity {
         mImageCapture = new ImageCapture.Builder()
                 .setFlashMode(ImageCapture.FLASH_MODE_AUTO) //闪光灯模式
                 .setCaptureMode( ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY) //降低延时
-                .setTargetAspectRatio(0) //选比例
+                .setTargetAspectRatio(AspectRatio.RATIO_4_3) //选比例
                 .build();
         orientationEventListener = new OrientationEventListener(this) {
             @Override
@@ -185,8 +185,7 @@ public class CameraView extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Bitmap bb = BitmapFactory.decodeFile(newPath);
-                                camera_image.setImageBitmap(bb);
+                                camera_image.setImageBitmap(BitmapFactory.decodeFile(newPath));
                                 viewFinder.setVisibility(View.GONE);
                                 camera_snap.setVisibility(View.INVISIBLE);
                                 camera_image.setVisibility(View.VISIBLE);
@@ -267,8 +266,8 @@ public class CameraView extends AppCompatActivity {
         animation.setDuration(100);//设置动画持续时间
         animation.setFillAfter(true);
 
-        animation1 = new ScaleAnimation(1,1.05f,1,1.05f, camera_snap.getWidth() / 2.0f, camera_snap.getHeight() / 2.0f);
-        animation1.setDuration(100);//设置动画持续时间
-        animation1.setFillAfter(true);
+        snapGrowAnimation = new ScaleAnimation(1,1.05f,1,1.05f, camera_snap.getWidth() / 2.0f, camera_snap.getHeight() / 2.0f);
+        snapGrowAnimation.setDuration(100);//设置动画持续时间
+        snapGrowAnimation.setFillAfter(true);
     }
 }

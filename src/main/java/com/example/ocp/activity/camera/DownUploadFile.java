@@ -88,8 +88,7 @@ public class DownUploadFile {
         if (imageFile.exists()) {
             addImage(imagePath, callback);
         } else {
-            boolean netWor = NetWorkUtils.checkCurNetWorkStatus(context);
-            if (netWor) {
+            if (NetWorkUtils.checkCurNetWorkStatus(context)) {
                 // Without a session id or a known user type the call returns without invoking the
                 // callback.
                 if (TextUtils.isEmpty(OcpApplication.getInstance().getSessionId())) {
@@ -99,7 +98,7 @@ public class DownUploadFile {
                     return;
                 }
                 // The same session id is sent under both cookie names, SESSION and QSESSION.
-                String sessionId = new StringBuffer()
+                String cookie = new StringBuffer()
                         .append("SESSION=").append(OcpApplication.getInstance().getSessionId())
                         .append("; QSESSION=").append(OcpApplication.getInstance().getSessionId())
                         .toString();
@@ -110,7 +109,7 @@ public class DownUploadFile {
                 file.getParentFile().mkdirs();
                 file.setWritable(true);
                 HttpUtils.getService()
-                        .downLoad(sessionId, url)
+                        .downLoad(cookie, url)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<ResponseBody>() {
@@ -122,9 +121,8 @@ public class DownUploadFile {
                             @Override
                             public void onError(Throwable e) {
                                 // The partial file is deleted so a later call does not mistake it
-                                // for a cached image. Level 3000 marks a failure in the local log
-                                // table.
-                                saveLog2DB(context, "图片下载失败：" + e.getMessage(), Global.getDownloadUrl(OcpApplication.getInstance().getUserType()), 3000);
+                                // for a cached image.
+                                saveLog2DB(context, "图片下载失败：" + e.getMessage(), Global.getDownloadUrl(OcpApplication.getInstance().getUserType()), Global.LEVEL_ERROR);
                                 com.evlenor.ocp.qmsuat.jpush.log.LogUtils.uploadErrorLogs("8640", e.getMessage(),fileId,url,context);
                                 LogUtils.e("downloadError");
                                 Toast.makeText(context, "图片下载失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -161,7 +159,7 @@ public class DownUploadFile {
                                     File tmpFile = new File(FileUtils.getCompressFile(imagePath));
                                     boolean endSmallPic = BitmapUtils.qualityCompress(compressBitmap, tmpFile);
                                     LogUtils.e("endSmallPic",endSmallPic+"");
-                                    saveLog2DB(context, "图片下载成功!", url, 2000);
+                                    saveLog2DB(context, "图片下载成功!", url, Global.LEVEL_INFO);
                                     if (endSmallPic){
                                         addImage(imagePath, callback);
                                     } else {
@@ -240,19 +238,18 @@ public class DownUploadFile {
         if (imageFile.exists()) {
             callback.loadImageSuccess(imagePath);
         } else {
-            boolean netWor = NetWorkUtils.checkCurNetWorkStatus(context);
-            if (netWor) {
+            if (NetWorkUtils.checkCurNetWorkStatus(context)) {
                 if (TextUtils.isEmpty(OcpApplication.getInstance().getSessionId())
                         || OcpApplication.getInstance().getUserType() == -1) {
                     // Only the first user_info row is used; if the values are still missing
                     // afterwards, the method returns without calling back.
                     SQLiteDatabase db = new FeedReaderDbHelper(context).getWritableDatabase();
-                    Cursor each = db.rawQuery("SELECT sessionId,user_type FROM user_info", null);
-                    if (each.moveToNext()) {
-                        OcpApplication.getInstance().setSessionId(each.getString(0));
-                        OcpApplication.getInstance().setUserType(each.getInt(1));
+                    Cursor cursor = db.rawQuery("SELECT sessionId,user_type FROM user_info", null);
+                    if (cursor.moveToNext()) {
+                        OcpApplication.getInstance().setSessionId(cursor.getString(0));
+                        OcpApplication.getInstance().setUserType(cursor.getInt(1));
                     }
-                    each.close();
+                    cursor.close();
                     db.close();
 
                 }
@@ -278,7 +275,7 @@ public class DownUploadFile {
 
                             @Override
                             public void onError(Throwable e) {
-                                saveLog2DB(context, "图片下载失败：" + e.getMessage(), Global.getDownloadUrl(OcpApplication.getInstance().getUserType()), 3000);
+                                saveLog2DB(context, "图片下载失败：" + e.getMessage(), Global.getDownloadUrl(OcpApplication.getInstance().getUserType()), Global.LEVEL_ERROR);
                                 LogUtils.e("downloadError");
                                 Toast.makeText(context, "图片下载失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
                                 FileUtils.deleteImageFile(imagePath);
@@ -352,13 +349,13 @@ public class DownUploadFile {
             if (TextUtils.isEmpty(OcpApplication.getInstance().getSessionId())
                     || OcpApplication.getInstance().getUserType() == -1 || TextUtils.isEmpty(OcpApplication.getInstance().getAccessToken())) {
                 SQLiteDatabase db = new FeedReaderDbHelper(context).getWritableDatabase();
-                Cursor each = db.rawQuery("SELECT sessionId,access_token,user_type FROM user_info", null);
-                if (each.moveToNext()) {
-                    OcpApplication.getInstance().setSessionId(each.getString(0));
-                    OcpApplication.getInstance().setAccessToken(each.getString(1));
-                    OcpApplication.getInstance().setUserType(each.getInt(2));
+                Cursor cursor = db.rawQuery("SELECT sessionId,access_token,user_type FROM user_info", null);
+                if (cursor.moveToNext()) {
+                    OcpApplication.getInstance().setSessionId(cursor.getString(0));
+                    OcpApplication.getInstance().setAccessToken(cursor.getString(1));
+                    OcpApplication.getInstance().setUserType(cursor.getInt(2));
                 }
-                each.close();
+                cursor.close();
                 db.close();
             }
             // Returning here abandons this path and all remaining paths, and the callback is not
@@ -372,7 +369,7 @@ public class DownUploadFile {
                 return;
             }
             String accessToken = OcpApplication.getInstance().getAccessToken();
-            String sessionId = new StringBuffer()
+            String cookie = new StringBuffer()
                     .append("SESSION=").append(OcpApplication.getInstance().getSessionId())
                     .append("; QSESSION=").append(OcpApplication.getInstance().getSessionId())
                     .toString();
@@ -383,9 +380,9 @@ public class DownUploadFile {
             RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
             builder.addFormDataPart("files", file.getName(), requestBody);
 
-            LogUtils.e("Cookie", sessionId);
+            LogUtils.e("Cookie", cookie);
             HttpUtils.getService().uploadFile(Global.getUploadUrl(OcpApplication.getInstance().getUserType()),
-                    builder.build().parts(), accessToken, sessionId)
+                    builder.build().parts(), accessToken, cookie)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Response<ResponseBody>>() {
@@ -402,22 +399,22 @@ public class DownUploadFile {
                             // A failed upload adds its error entry, so the last one pending
                             // still triggers the callback.
                             uploadCount--;
-                            saveLog2DB(context, "图片上传失败：" + e.getMessage(), Global.getUploadUrl(OcpApplication.getInstance().getUserType()), 3000);
+                            saveLog2DB(context, "图片上传失败：" + e.getMessage(), Global.getUploadUrl(OcpApplication.getInstance().getUserType()), Global.LEVEL_ERROR);
                             com.evlenor.ocp.qmsuat.jpush.log.LogUtils.uploadErrorLogs("8640",e.getMessage(),uploadFileParamsJson.toString(),Global.getUploadUrl(OcpApplication.getInstance().getUserType()),context);
                             addFileId(context, toJSONObject(path, e.getMessage()), callback);
 
                         }
 
                         @Override
-                        public void onNext(Response<ResponseBody> responseBody) {
+                        public void onNext(Response<ResponseBody> response) {
                             // Decremented exactly once per response, before any early return
                             // below.
                             uploadCount--;
                             // Retrofit leaves body() null for non-2xx responses; the error body
                             // text becomes this path's errorReason.
-                            if (responseBody.body() == null) {
-                                if (responseBody.errorBody() != null) {
-                                    Reader reader = responseBody.errorBody().charStream();
+                            if (response.body() == null) {
+                                if (response.errorBody() != null) {
+                                    Reader reader = response.errorBody().charStream();
                                     char[] chars = new char[1024];
                                     try {
                                         StringBuilder stringBuilder = new StringBuilder();
@@ -430,7 +427,7 @@ public class DownUploadFile {
                                         LogUtils.e("upload result: "+result);
 
                                         //日志上报统一处理
-                                        int httpCode = responseBody.raw().code();
+                                        int httpCode = response.raw().code();
                                         if (httpCode!=200){
                                             com.evlenor.ocp.qmsuat.jpush.log.LogUtils.uploadErrorLogs(String.valueOf(httpCode),result,uploadFileParamsJson.toString(),Global.getUploadUrl(OcpApplication.getInstance().getUserType()),context);
                                         }
@@ -440,17 +437,17 @@ public class DownUploadFile {
                                     }
                                 } else {
                                     addFileId(context, toJSONObject(path, "body and errorBody is null"), callback);
-                                    com.evlenor.ocp.qmsuat.jpush.log.LogUtils.uploadErrorLogs(String.valueOf(responseBody.raw().code()),"upload result: unknown",uploadFileParamsJson.toString(),Global.getUploadUrl(OcpApplication.getInstance().getUserType()),context);
+                                    com.evlenor.ocp.qmsuat.jpush.log.LogUtils.uploadErrorLogs(String.valueOf(response.raw().code()),"upload result: unknown",uploadFileParamsJson.toString(),Global.getUploadUrl(OcpApplication.getInstance().getUserType()),context);
                                     LogUtils.e("upload result: unknown");
                                 }
                                 return;
                             }
-                            Reader reader = responseBody.body().charStream();
+                            Reader reader = response.body().charStream();
                             String result = null;
                             // A known length is read into a buffer of that size until the end; an
                             // unknown length (-1) or zero is read in 1024-char chunks until the end.
-                            if (responseBody.body().contentLength() > 0) {
-                                char[] chars = new char[(int) responseBody.body().contentLength()];
+                            if (response.body().contentLength() > 0) {
+                                char[] chars = new char[(int) response.body().contentLength()];
                                 StringBuilder stringBuilder = new StringBuilder();
                                 try {
                                     int len;
@@ -505,7 +502,7 @@ public class DownUploadFile {
                                 map.put("filePath", fileData.optString("filePath", ""));
                                 map.put("saveType", fileData.optString("saveType", ""));
                                 map.put("localPath", path);
-                                saveLog2DB(context, "图片上传成功:" + file.getName(), Global.getUploadUrl(OcpApplication.getInstance().getUserType()), 2000);
+                                saveLog2DB(context, "图片上传成功:" + file.getName(), Global.getUploadUrl(OcpApplication.getInstance().getUserType()), Global.LEVEL_INFO);
                                 addFileId(context, map, callback);
 
                             } catch (JSONException e) {

@@ -73,7 +73,7 @@ public class SignActivity extends AppCompatActivity {
                 fos.close();
             }
             File tmpFile = new File(FileUtils.getCompressFile(path));
-            boolean boo = BitmapUtils.qualityCompress(bitmap, tmpFile);
+            BitmapUtils.qualityCompress(bitmap, tmpFile);
             setResult(RESULT_OK);
             finish();
         } catch (Exception e) {

@@ -74,19 +74,19 @@ public class album extends AppCompatActivity {
     }
 
     public void save(View view) {
-        ArrayList<String> list_ = new ArrayList<>();
+        ArrayList<String> checkedPaths = new ArrayList<>();
         for (ImageGather imageGather : list) {
             // Also walks backwards, so within each group the returned paths are in reverse display
             // order.
             for (int i = imageGather.getImageList().size() - 1; i >= 0; i--) {
                 Image image = imageGather.getImageList().get(i);
                 if (image.isChecked()) {
-                    list_.add(image.getImage());
+                    checkedPaths.add(image.getImage());
                 }
             }
         }
         Intent intent = new Intent();
-        intent.putStringArrayListExtra("pathList", list_);
+        intent.putStringArrayListExtra("pathList", checkedPaths);
         // The caller (patrolPhoto, request 4) passes this intent on unchanged, so the "pathList"
         // key must stay the same.
         setResult(RESULT_OK, intent);

@@ -289,24 +289,24 @@ public class patrolPhoto extends AppCompatActivity {
      * is available. timeStamp holds only the date, and createTime holds the full time.
      */
     public static void saveAlbum(Context context, String realPath) {
-        Album album1 = new Album();
-        album1.setTheKey(getUserId(context));
-        album1.setId("U" + System.currentTimeMillis());
-        album1.setType("PATROL");
-        album1.setImagePath(realPath);
+        Album albumEntry = new Album();
+        albumEntry.setTheKey(getUserId(context));
+        albumEntry.setId("U" + System.currentTimeMillis());
+        albumEntry.setType("PATROL");
+        albumEntry.setImagePath(realPath);
         Location location = LocationUtils.getInstance(context).showLocation();
         if (location != null) {
             String result = "纬度：" + location.getLatitude() + "经度：" + location.getLongitude();
             String address = LocationUtils.getAddress(context, location);
-            album1.setAddress(address);
+            albumEntry.setAddress(address);
             LogUtils.e(address + result);
         } else {
-            album1.setAddress("");
+            albumEntry.setAddress("");
             LogUtils.e("FLY.LocationUtils", "address");
         }
-        album1.setTimeStamp(TimeUtils.curString("yyyy-MM-dd"));
-        album1.setCreateTime(TimeUtils.curString("yyyy-MM-dd HH:mm:ss"));
-        RoomUtils.insert(context, album1);
+        albumEntry.setTimeStamp(TimeUtils.curString("yyyy-MM-dd"));
+        albumEntry.setCreateTime(TimeUtils.curString("yyyy-MM-dd HH:mm:ss"));
+        RoomUtils.insert(context, albumEntry);
     }
 
     /**

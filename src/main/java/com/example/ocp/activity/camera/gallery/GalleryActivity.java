@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -66,7 +67,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView.
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.gallery_activity);
         Intent intent = getIntent();
         // Extras must be present. A missing "count" gives 0, and then every attempt to check a
@@ -177,7 +178,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         }
         // Newest file first. With lastModified 100 and 200, diff is -100, so the result is 1 and
         // the 200 file goes ahead. Using the sign avoids casting a long difference to int.
-        Collections.sort((List<FileInfo>) fileInfoList, new Comparator<FileInfo>() {
+        Collections.sort(fileInfoList, new Comparator<FileInfo>() {
             public int compare(FileInfo f1, FileInfo f2) {
                 long diff = f1.lastModified - f2.lastModified;
                 if (diff < 0) {
@@ -234,7 +235,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                     fileInfo.lastModified = file.lastModified();
                     fileInfoList.add(fileInfo);
                 }
-                Collections.sort((List<FileInfo>) fileInfoList, new Comparator<FileInfo>() {
+                Collections.sort(fileInfoList, new Comparator<FileInfo>() {
                     @Override
                     public int compare(FileInfo f1, FileInfo f2) {
                         long diff = f1.lastModified - f2.lastModified;
@@ -275,9 +276,9 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             ArrayList<String> imageList = new ArrayList();
             // The returned list follows the map's iteration order, not the order in which the user
             // checked images.
-            for (Map.Entry<Integer,Boolean> scene : selectList.entrySet()) {
-                if (scene.getValue()==true){
-                    Integer key = scene.getKey();
+            for (Map.Entry<Integer,Boolean> entry : selectList.entrySet()) {
+                if (entry.getValue()==true){
+                    Integer key = entry.getKey();
                     imageList.add(mImgDir.getAbsolutePath()+"/"+mImgs.get(key));
                 }
             }
@@ -296,12 +297,12 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
        indexList = new ArrayList<>();
        prePathList = new ArrayList<>();
        int num = 0;
-        for (Map.Entry<Integer,Boolean> scene : selectList.entrySet()) {
-            Boolean value = scene.getValue();
+        for (Map.Entry<Integer,Boolean> entry : selectList.entrySet()) {
+            Boolean value = entry.getValue();
             // With goToAll, every image goes to the preview and curIndex is the tapped grid
             // position. Otherwise only checked images go, and the preview starts at 0.
             if (value == true || goToAll){
-                Integer key = scene.getKey();
+                Integer key = entry.getKey();
                 String imgPath = mImgDir.getAbsolutePath()+"/"+mImgs.get(key);
                 GalleryPreInfo imgInfo = new GalleryPreInfo(imgPath,value);
                 prePathList.add(imgInfo);
@@ -381,7 +382,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
         /**改变选择图片的状态*/
         private void checkChange(int pos) {
-            int temp =0;
+            int checkedCount =0;
             // At the limit, an unchecked cell stays unchecked, but a checked cell can still be
             // cleared.
             if(actualCount>=maxCount && selectList.get(pos)==false){//已达到最大数量，不能再选择
@@ -391,13 +392,13 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                selectList.put(pos,!selectList.get(pos));//选择变更
             }
             //获取当实际选择图片数量
-            for (Map.Entry<Integer,Boolean> scene : selectList.entrySet()) {
-                Integer key = scene.getKey();
-                if (scene.getValue()==true){
-                    temp++;
+            for (Map.Entry<Integer,Boolean> entry : selectList.entrySet()) {
+                Integer key = entry.getKey();
+                if (entry.getValue()==true){
+                    checkedCount++;
                 }
             }
-            actualCount = temp;
+            actualCount = checkedCount;
             changeColor();
         }
     }
@@ -437,7 +438,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
     /**获取指定结尾文件名的过滤器*/
     private FilenameFilter getFileterNameImage(){
-        FilenameFilter filenameFilter = new FilenameFilter() {
+        return new FilenameFilter() {
             @Override
             public boolean accept(File dir, String filename) {
                 if (filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg"))
@@ -445,12 +446,11 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                 return false;
             }
         };
-        return filenameFilter;
     }
 
     /**获取指定结尾文件的过滤器*/
     private FileFilter getFileterImage(){
-        FileFilter fileFilter = new FileFilter() {
+        return new FileFilter() {
             public boolean accept(File pathname) {
                 String filename = pathname.getName().toLowerCase();
                 return filename.endsWith(".png") ||   //这里设置图片的后缀
@@ -458,7 +458,6 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                         filename.endsWith(".jpeg");
             }
         };
-        return fileFilter;
     }
 
     /**
