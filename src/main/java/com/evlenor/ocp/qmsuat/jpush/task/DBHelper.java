@@ -11,6 +11,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evlenor.ocp.qmsuat.jpush.global.OcpApplication;
+import com.example.ocp.global.Global;
 import com.example.ocp.sql.FeedReaderDbHelper;
 
 import org.json.JSONException;
@@ -21,14 +22,14 @@ public class DBHelper {
      * 保存到数据库
      * @param msg
      * @param api
-     * @param code
+     * @param level
      * @param context
      * @param index
      */
-    public static void saveErrorLog2DB(String msg,String api,int code,Context context,int index){
-        FeedReaderDbHelper obj = new FeedReaderDbHelper(context);
-        SQLiteDatabase db = obj.getWritableDatabase();
-        if(code == 3000){
+    public static void saveErrorLog2DB(String msg,String api,int level,Context context,int index){
+        FeedReaderDbHelper dbHelper = new FeedReaderDbHelper(context);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        if(level == Global.LEVEL_ERROR){
             Log.d("ops",msg);
             try{
                 db.execSQL("UPDATE qms_concrete_request SET error_description = ? WHERE _id = " + index, new Object[]{String.valueOf(msg)});
@@ -37,15 +38,15 @@ public class DBHelper {
             }
         }
         db.execSQL("INSERT INTO t_qms_weblog (arg0, create_by, arg1, level) VALUES (?, ?, ?, ?)",
-                new Object[]{String.valueOf(msg), String.valueOf(OcpApplication.getInstance().getUserId_2()), String.valueOf(api), String.valueOf(code)});
+                new Object[]{String.valueOf(msg), String.valueOf(OcpApplication.getInstance().getUserId_2()), String.valueOf(api), String.valueOf(level)});
         db.close();
     }
 
     //按状态统计请求记录数
     public static JSONArray queryDBFile(Context context,String owner_user) throws SQLException {
         String sql = "SELECT count(1) cnt,status from qms_concrete_request WHERE owner_user= ? and status in ('0','1','-1') GROUP BY status order by update_time desc";
-        FeedReaderDbHelper obj = new FeedReaderDbHelper(context);
-        SQLiteDatabase db = obj.getWritableDatabase();
+        FeedReaderDbHelper dbHelper = new FeedReaderDbHelper(context);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(owner_user)});
         JSONArray jsonArray = null;
         if(cursor.getCount()>0) {
@@ -93,8 +94,8 @@ public class DBHelper {
      */
     public static JSONArray queryTheGroup(Context context,String owner_user){
         String sql = "SELECT thegroup from qms_concrete_request WHERE owner_user= ? and status in ('0','1','-1','-2')  order by update_time desc";
-        FeedReaderDbHelper obj = new FeedReaderDbHelper(context);
-        SQLiteDatabase db = obj.getWritableDatabase();
+        FeedReaderDbHelper dbHelper = new FeedReaderDbHelper(context);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(owner_user)});
         JSONArray jsonArray = null;
         if(cursor.getCount()>0) {
@@ -137,8 +138,8 @@ public class DBHelper {
     //按分组统计各状态的请求记录数
     public static JSONArray queryDBFileByGroup(Context context,String owner_user, String thegroup) throws SQLException {
         String sql = "SELECT count(1) cnt,status from qms_concrete_request WHERE owner_user= ? and status in ('0','1','-1','-2') and thegroup = ? GROUP BY status order by update_time desc";
-        FeedReaderDbHelper obj = new FeedReaderDbHelper(context);
-        SQLiteDatabase db = obj.getWritableDatabase();
+        FeedReaderDbHelper dbHelper = new FeedReaderDbHelper(context);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(owner_user), String.valueOf(thegroup)});
         JSONArray jsonArray = null;
         if(cursor.getCount()>0) {
@@ -181,8 +182,8 @@ public class DBHelper {
     //查询对应的KEY
     public static String getTheKey(Context context,int theId,int theStatus){
         Log.d("dbHelper","#000:"+theId+"————"+theStatus);
-        FeedReaderDbHelper obj = new FeedReaderDbHelper(context);
-        SQLiteDatabase db = obj.getWritableDatabase();
+        FeedReaderDbHelper dbHelper = new FeedReaderDbHelper(context);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         Cursor cursor = db.rawQuery("SELECT steps FROM qms_concrete_request WHERE _id = " + theId, null);
         String sqlStr = "";
         String stepsValue = "";
@@ -200,10 +201,9 @@ public class DBHelper {
                         }
                         resultJson.put(i,jsonObject);
                         //更新状态
-                        String sql = "UPDATE qms_concrete_request SET steps = ?,status = "+theStatus+" WHERE _id = "+theId;
+                        sqlStr = "UPDATE qms_concrete_request SET steps = ?,status = "+theStatus+" WHERE _id = "+theId;
                         Log.d("kratos","同步后数据:" + resultJson.toString().replace("\\",""));
                         //循环赋值
-                        sqlStr = sql;
                         stepsValue = resultJson.toString().replace("\\","");
                     }
                 }catch (JSONException e){
@@ -218,11 +218,11 @@ public class DBHelper {
             db.execSQL(sqlStr, new Object[]{stepsValue});
         }
         String theKey = "";
-        Cursor fileName = db.rawQuery("SELECT thekey FROM qms_concrete_request WHERE _id = " + theId, null);
-        if(fileName.moveToNext()) {
-            theKey = fileName.getString(0);
+        Cursor keyCursor = db.rawQuery("SELECT thekey FROM qms_concrete_request WHERE _id = " + theId, null);
+        if(keyCursor.moveToNext()) {
+            theKey = keyCursor.getString(0);
         }
-        fileName.close();
+        keyCursor.close();
         db.close();
         Log.d("dbHelper","#002:"+ theKey);
         return theKey;

@@ -59,28 +59,28 @@ public class DownloadTask extends CustomTask {
                         body.close();
                         return;
                     }
-                    final File futureStudioIconFile = new File(activity.getExternalFilesDir(null) +
+                    final File apkFile = new File(activity.getExternalFilesDir(null) +
                             File.separator + "ernesto.apk");
 
                     InputStream inputStream = null;
                     OutputStream outputStream = null;
 
                     try {
-                        byte[] fileReader = new byte[4096];
+                        byte[] buffer = new byte[4096];
 
                         body.contentLength();
 
                         inputStream = body.byteStream();
-                        outputStream = new FileOutputStream(futureStudioIconFile);
+                        outputStream = new FileOutputStream(apkFile);
 
                         while (true) {
-                            int read = inputStream.read(fileReader);
+                            int read = inputStream.read(buffer);
 
                             if (read == -1) {
                                 break;
                             }
 
-                            outputStream.write(fileReader, 0, read);
+                            outputStream.write(buffer, 0, read);
                         }
 
                         outputStream.flush();
@@ -90,7 +90,7 @@ public class DownloadTask extends CustomTask {
                                 @Override
                                 public void run() {
 
-                                    ((UpdateAppActivity) target.get()).onDownloadFinished(futureStudioIconFile.getAbsolutePath());
+                                    ((UpdateAppActivity) target.get()).onDownloadFinished(apkFile.getAbsolutePath());
                                 }
                             });
                         }

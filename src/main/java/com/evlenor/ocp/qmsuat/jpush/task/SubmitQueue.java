@@ -28,31 +28,31 @@ public class SubmitQueue {
     /**
      * 集合中不存在时才添加
      *
-     * @param expression
+     * @param taskId
      */
-    public synchronized void add(int expression) {
+    public synchronized void add(int taskId) {
         // Adding an id that is already present leaves the set unchanged.
-        boolean flag = false;
+        boolean alreadyQueued = false;
         for (Integer o : operatingTaskIndexList) {
-            if (o == expression) {
-                flag = true;
+            if (o == taskId) {
+                alreadyQueued = true;
                 break;
             }
         }
-        if (!flag) {
-            operatingTaskIndexList.add(expression);
+        if (!alreadyQueued) {
+            operatingTaskIndexList.add(taskId);
         }
     }
 
     /**
      * 移除第一个相等的任务id
      *
-     * @param expression
+     * @param taskId
      */
-    public synchronized void remove(int expression) {
+    public synchronized void remove(int taskId) {
         Iterator<Integer> iterator = operatingTaskIndexList.iterator();
         while (iterator.hasNext()) {
-            if (iterator.next() == expression) {
+            if (iterator.next() == taskId) {
                 iterator.remove();
                 break;
             }
@@ -64,13 +64,13 @@ public class SubmitQueue {
      * during the scan.
      */
     public boolean contains(int index) {
-        boolean myDecision = false;
+        boolean found = false;
         for (Integer o : this.operatingTaskIndexList) {
             if (o == index) {
-                myDecision = true;
+                found = true;
                 break;
             }
         }
-        return myDecision;
+        return found;
     }
 }

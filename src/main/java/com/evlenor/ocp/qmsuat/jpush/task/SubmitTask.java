@@ -95,11 +95,11 @@ public class SubmitTask extends CustomTask {
             return;
         }
         for (String uniAppKey : uniAppKeys) {
-            IUniMP pointerUniMPMap = OcpApplication.getInstance().getPointerUniMPMap(uniAppKey);
+            IUniMP uniMP = OcpApplication.getInstance().getPointerUniMPMap(uniAppKey);
             // If any registered key has no IUniMP instance, the result goes to the listener
             // instead and the loop stops. Mini programs already visited in this loop have already
             // received the event, so one result can reach both.
-            if (pointerUniMPMap == null) {
+            if (uniMP == null) {
                 UploadTaskMsgHandler.getInstance(context)
                         .sendConnectionMsgUpLoadBackListen(sync, msg, theKey, api, parentIndex);
                 return;
@@ -107,9 +107,9 @@ public class SubmitTask extends CustomTask {
             // Only -1 and 9 produce mini-program events. Any other sync value sends nothing to a
             // mini program.
             if (sync == -1) {
-                UploadTaskMsgHandler.getInstance(context).fileUpFailUniMPEvent(pointerUniMPMap, api, theKey, msg, parentIndex);
+                UploadTaskMsgHandler.getInstance(context).fileUpFailUniMPEvent(uniMP, api, theKey, msg, parentIndex);
             } else if (sync == 9) {
-                UploadTaskMsgHandler.getInstance(context).fileUpSuccessUniMPEvent(pointerUniMPMap, theKey);
+                UploadTaskMsgHandler.getInstance(context).fileUpSuccessUniMPEvent(uniMP, theKey);
             }
         }
     }
@@ -132,16 +132,16 @@ public class SubmitTask extends CustomTask {
             return;
         }
         for (String uniAppKey : uniAppKeys) {
-            IUniMP pointerUniMPMap = OcpApplication.getInstance().getPointerUniMPMap(uniAppKey);
-            if (pointerUniMPMap == null) {
+            IUniMP uniMP = OcpApplication.getInstance().getPointerUniMPMap(uniAppKey);
+            if (uniMP == null) {
                 UploadTaskMsgHandler.getInstance(context)
                         .sendConnectionMsgUpLoadBackListen(sync, msg, theKey, api, parentIndex, obj);
                 return;
             }
             if (sync == -1) {
-                UploadTaskMsgHandler.getInstance(context).fileUpFailUniMPEvent(pointerUniMPMap, api, theKey, msg, parentIndex);
+                UploadTaskMsgHandler.getInstance(context).fileUpFailUniMPEvent(uniMP, api, theKey, msg, parentIndex);
             } else if (sync == 9) {
-                UploadTaskMsgHandler.getInstance(context).fileUpSuccessUniMPEvent(pointerUniMPMap, theKey, obj);
+                UploadTaskMsgHandler.getInstance(context).fileUpSuccessUniMPEvent(uniMP, theKey, obj);
             }
         }
     }
@@ -152,10 +152,9 @@ public class SubmitTask extends CustomTask {
 
 
     /**
-     * Writes one entry both to MLog and to the local DB through DBHelper. In many calls the
-     * errorCode argument is the request URL, not a code.
+     * Writes one entry both to MLog and to the local DB through DBHelper.
      */
-    private void saveErrorLog2DB(String msg, String errorCode, int level) {
+    private void saveErrorLog2DB(String msg, String url, int level) {
         // The parentIndex is prepended without a separator. For example, index 5 and "提交表单成功" give
         // "5提交表单成功".
         msg = parentIndex + msg;
@@ -171,20 +170,20 @@ public class SubmitTask extends CustomTask {
         }
         // Level 2000 maps to MLog level 2 and 3000 maps to level 4. Any other level maps to 0. If
         // the stored phoneNo or userId is empty, getUserId_2 is used instead.
-        if (2000 == level) {
+        if (Global.LEVEL_INFO == level) {
             MLog.getInstance().addMLog(2,
                     TextUtils.isEmpty(tel) ? OcpApplication.getInstance().getUserId_2() : tel,
-                    msg, errorCode, "BU00011", "submit");
-        } else if (3000 == level) {
+                    msg, url, "BU00011", "submit");
+        } else if (Global.LEVEL_ERROR == level) {
             MLog.getInstance().addMLog(4,
                     TextUtils.isEmpty(tel) ? OcpApplication.getInstance().getUserId_2() : tel,
-                    msg, errorCode, "BU00011", "submit");
+                    msg, url, "BU00011", "submit");
         } else {
             MLog.getInstance().addMLog(0,
                     TextUtils.isEmpty(tel) ? OcpApplication.getInstance().getUserId_2() : tel,
-                    msg, errorCode, "BU00011", "submit");
+                    msg, url, "BU00011", "submit");
         }
-        DBHelper.saveErrorLog2DB(msg, errorCode, level, context, parentIndex);
+        DBHelper.saveErrorLog2DB(msg, url, level, context, parentIndex);
     }
 
     @Override
@@ -211,7 +210,7 @@ public class SubmitTask extends CustomTask {
         boolean hasFileParam = api.contains("?");
         // This is logged before the request is sent. Queue-count listeners are also refreshed at
         // this point.
-        saveErrorLog2DB("离线任务图片上传成功，开始提交表单", null, 2000);
+        saveErrorLog2DB("离线任务图片上传成功，开始提交表单", null, Global.LEVEL_INFO);
         sendUniMpEventOfflineQueueCountByStatus();
         boolean auditAPI = false;
         // Only these two groups go to submitFormData and have their response "code" checked. The
@@ -245,7 +244,7 @@ public class SubmitTask extends CustomTask {
                             public void onError(Throwable e) {
                                 String msg = e.getMessage();
                                 synDataBase(-1, msg);
-                                saveErrorLog2DB("提交表单错误:" + e.getMessage(), api, 3000);
+                                saveErrorLog2DB("提交表单错误:" + e.getMessage(), api, Global.LEVEL_ERROR);
                                 LogUtils.
                                         uploadErrorLogs("8640", msg, param, api, context);
                                 SubmitQueue.getInstance().remove(parentIndex);
@@ -303,28 +302,28 @@ public class SubmitTask extends CustomTask {
                                                 if (jsonObject.has("code")) {
                                                     if ("S0000".equals(jsonObject.optString("code"))) {
                                                         synDataBase(9, null, jsonObject.optString("obj", ""));
-                                                        saveErrorLog2DB("提交表单成功", api, 2000);
+                                                        saveErrorLog2DB("提交表单成功", api, Global.LEVEL_INFO);
                                                     } else {
                                                         synDataBase(-1, inputString);
-                                                        saveErrorLog2DB("提交表单失败:" + inputString, api, 3000);
+                                                        saveErrorLog2DB("提交表单失败:" + inputString, api, Global.LEVEL_ERROR);
                                                     }
                                                 } else {
                                                     synDataBase(-1, "返回结果不规范，没有code字段");
-                                                    saveErrorLog2DB("提交表单失败:返回结果不规范，没有code字段", api, 3000);
+                                                    saveErrorLog2DB("提交表单失败:返回结果不规范，没有code字段", api, Global.LEVEL_ERROR);
                                                 }
                                             } catch (JSONException e) {
                                                 synDataBase(-1, "返回结果解析失败");
-                                                saveErrorLog2DB("提交表单失败:返回结果解析失败", api, 3000);
+                                                saveErrorLog2DB("提交表单失败:返回结果解析失败", api, Global.LEVEL_ERROR);
                                             }
                                         } else {
                                             synDataBase(-1, "返回结果为空");
-                                            saveErrorLog2DB("提交表单失败:返回结果为空", api, 3000);
+                                            saveErrorLog2DB("提交表单失败:返回结果为空", api, Global.LEVEL_ERROR);
                                         }
                                     } else {
                                         // Other groups treat any 2xx body as success without
                                         // reading its content.
                                         synDataBase(9, null);
-                                        saveErrorLog2DB("提交表单成功", api, 2000);
+                                        saveErrorLog2DB("提交表单成功", api, Global.LEVEL_INFO);
                                     }
                                 } else if (response.errorBody() != null) {
                                     final ResponseBody errorResponseBody = response.errorBody();
@@ -361,7 +360,7 @@ public class SubmitTask extends CustomTask {
                                                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                                             }
                                             synDataBase(-1, inputString);
-                                            saveErrorLog2DB("提交表单失败:" + inputString, api, 3000);
+                                            saveErrorLog2DB("提交表单失败:" + inputString, api, Global.LEVEL_ERROR);
                                             LogUtils.uploadErrorLogs(String.valueOf(code), message, param, api, context);
                                         }
                                         // The HTTP status is checked separately from the JSON
@@ -381,20 +380,20 @@ public class SubmitTask extends CustomTask {
                                             }
                                             if (TextUtils.isEmpty(inputString)) {
                                                 synDataBase(-1, "code:" + code1 + " msg:" + response1.message());
-                                                saveErrorLog2DB("提交表单失败:code:" + code1 + " msg:" + response1.message(), api, 3000);
+                                                saveErrorLog2DB("提交表单失败:code:" + code1 + " msg:" + response1.message(), api, Global.LEVEL_ERROR);
                                                 LogUtils.uploadErrorLogs(String.valueOf(code1), response1.message(), param, api, context);
                                             }
                                         }
                                         Log.d("kratos", "submit error bip: " + inputString);
                                     } catch (IOException | JSONException e) {
                                         synDataBase(-1, e.getMessage());
-                                        saveErrorLog2DB("提交表单失败:" + e.getMessage(), api, 3000);
+                                        saveErrorLog2DB("提交表单失败:" + e.getMessage(), api, Global.LEVEL_ERROR);
                                         LogUtils.uploadErrorLogs("8879",
                                                 e.getMessage(), param, api, context);
                                     }
                                 } else {
                                     synDataBase(-1, "submit result bip: unknown");
-                                    saveErrorLog2DB("提交表单失败:submit result bip: unknown", api, 3000);
+                                    saveErrorLog2DB("提交表单失败:submit result bip: unknown", api, Global.LEVEL_ERROR);
                                     LogUtils.uploadErrorLogs("8843",
                                             "submit error unknown", param, api, context);
                                 }
@@ -423,7 +422,7 @@ public class SubmitTask extends CustomTask {
                             public void onError(Throwable e) {
                                 String msg = e.getMessage();
                                 synDataBase(-1, msg);
-                                saveErrorLog2DB("提交表单错误:" + e.getMessage(), api, 3000);
+                                saveErrorLog2DB("提交表单错误:" + e.getMessage(), api, Global.LEVEL_ERROR);
                                 LogUtils.
                                         uploadErrorLogs("8640", msg, param, api, context);
                                 SubmitQueue.getInstance().remove(parentIndex);
@@ -471,26 +470,26 @@ public class SubmitTask extends CustomTask {
                                                 if (jsonObject.has("code")) {
                                                     if ("S0000".equals(jsonObject.optString("code"))) {
                                                         synDataBase(9, null, jsonObject.optString("obj", ""));
-                                                        saveErrorLog2DB("提交表单成功", api, 2000);
+                                                        saveErrorLog2DB("提交表单成功", api, Global.LEVEL_INFO);
                                                     } else {
                                                         synDataBase(-1, inputString);
-                                                        saveErrorLog2DB("提交表单失败:" + inputString, api, 3000);
+                                                        saveErrorLog2DB("提交表单失败:" + inputString, api, Global.LEVEL_ERROR);
                                                     }
                                                 } else {
                                                     synDataBase(-1, "返回结果不规范，没有code字段");
-                                                    saveErrorLog2DB("提交表单失败:返回结果不规范，没有code字段", api, 3000);
+                                                    saveErrorLog2DB("提交表单失败:返回结果不规范，没有code字段", api, Global.LEVEL_ERROR);
                                                 }
                                             } catch (JSONException e) {
                                                 synDataBase(-1, "返回结果解析失败");
-                                                saveErrorLog2DB("提交表单失败:返回结果解析失败", api, 3000);
+                                                saveErrorLog2DB("提交表单失败:返回结果解析失败", api, Global.LEVEL_ERROR);
                                             }
                                         } else {
                                             synDataBase(-1, "返回结果为空");
-                                            saveErrorLog2DB("提交表单失败:返回结果为空", api, 3000);
+                                            saveErrorLog2DB("提交表单失败:返回结果为空", api, Global.LEVEL_ERROR);
                                         }
                                     } else {
                                         synDataBase(9, null);
-                                        saveErrorLog2DB("提交表单成功", api, 2000);
+                                        saveErrorLog2DB("提交表单成功", api, Global.LEVEL_INFO);
                                     }
                                 } else if (response.errorBody() != null) {
                                     final ResponseBody errorResponseBody = response.errorBody();
@@ -521,7 +520,7 @@ public class SubmitTask extends CustomTask {
                                                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                                             }
                                             synDataBase(-1, inputString);
-                                            saveErrorLog2DB("提交表单失败:" + inputString, api, 3000);
+                                            saveErrorLog2DB("提交表单失败:" + inputString, api, Global.LEVEL_ERROR);
                                             LogUtils.uploadErrorLogs(String.valueOf(code), message, param, api, context);
                                         }
                                         okhttp3.Response response1 = response.raw();
@@ -538,20 +537,20 @@ public class SubmitTask extends CustomTask {
                                             // one was reported above.
                                             if (TextUtils.isEmpty(inputString)) {
                                                 synDataBase(-1, "code:" + code1 + " msg:" + response1.message());
-                                                saveErrorLog2DB("提交表单失败:code:" + code1 + " msg:" + response1.message(), api, 3000);
+                                                saveErrorLog2DB("提交表单失败:code:" + code1 + " msg:" + response1.message(), api, Global.LEVEL_ERROR);
                                                 LogUtils.uploadErrorLogs(String.valueOf(code1), response1.message(), param, api, context);
                                             }
                                         }
                                         Log.d("kratos", "submit error bip: " + inputString);
                                     } catch (IOException | JSONException e) {
                                         synDataBase(-1, e.getMessage());
-                                        saveErrorLog2DB("提交表单失败:" + e.getMessage(), api, 3000);
+                                        saveErrorLog2DB("提交表单失败:" + e.getMessage(), api, Global.LEVEL_ERROR);
                                         LogUtils.uploadErrorLogs("8879",
                                                 e.getMessage(), param, api, context);
                                     }
                                 } else {
                                     synDataBase(-1, "submit result bip: unknown");
-                                    saveErrorLog2DB("提交表单失败:submit result bip: unknown", api, 3000);
+                                    saveErrorLog2DB("提交表单失败:submit result bip: unknown", api, Global.LEVEL_ERROR);
                                     LogUtils.uploadErrorLogs("8843",
                                             "submit error unknown", param, api, context);
                                 }
@@ -596,7 +595,7 @@ public class SubmitTask extends CustomTask {
                             public void onError(Throwable e) {
                                 String msg = e.getMessage();
                                 synDataBase(-1, msg);
-                                saveErrorLog2DB("提交表单错误:" + e.getMessage(), api, 3000);
+                                saveErrorLog2DB("提交表单错误:" + e.getMessage(), api, Global.LEVEL_ERROR);
                                 LogUtils.
                                         uploadErrorLogs("8843", e.getMessage(), params, api, context);
                                 SubmitQueue.getInstance().remove(parentIndex);
@@ -644,26 +643,26 @@ public class SubmitTask extends CustomTask {
                                                     if (jsonObject.has("code")) {
                                                         if ("S0000".equals(jsonObject.optString("code"))) {
                                                             synDataBase(9, null, jsonObject.optString("obj", ""));
-                                                            saveErrorLog2DB("提交表单成功", api, 2000);
+                                                            saveErrorLog2DB("提交表单成功", api, Global.LEVEL_INFO);
                                                         } else {
                                                             synDataBase(-1, inputString);
-                                                            saveErrorLog2DB("提交表单失败:" + inputString, api, 3000);
+                                                            saveErrorLog2DB("提交表单失败:" + inputString, api, Global.LEVEL_ERROR);
                                                         }
                                                     } else {
                                                         synDataBase(-1, "返回结果不规范，没有code字段");
-                                                        saveErrorLog2DB("提交表单失败:返回结果不规范，没有code字段", api, 3000);
+                                                        saveErrorLog2DB("提交表单失败:返回结果不规范，没有code字段", api, Global.LEVEL_ERROR);
                                                     }
                                                 } catch (JSONException e) {
                                                     synDataBase(-1, "返回结果解析失败");
-                                                    saveErrorLog2DB("提交表单失败:返回结果解析失败", api, 3000);
+                                                    saveErrorLog2DB("提交表单失败:返回结果解析失败", api, Global.LEVEL_ERROR);
                                                 }
                                             } else {
                                                 synDataBase(-1, "返回结果为空");
-                                                saveErrorLog2DB("提交表单失败:返回结果为空", api, 3000);
+                                                saveErrorLog2DB("提交表单失败:返回结果为空", api, Global.LEVEL_ERROR);
                                             }
                                         } else {
                                             synDataBase(9, null);
-                                            saveErrorLog2DB("提交表单成功", api, 2000);
+                                            saveErrorLog2DB("提交表单成功", api, Global.LEVEL_INFO);
                                         }
                                     }
                                 } else if (response.errorBody() != null) {
@@ -702,7 +701,7 @@ public class SubmitTask extends CustomTask {
                                         okhttp3.Response response1 = response.raw();
                                         int code1 = response1.code();
                                         if (code1 != 200) {
-                                            saveErrorLog2DB("提交表单失败:" + inputString, api, 3000);
+                                            saveErrorLog2DB("提交表单失败:" + inputString, api, Global.LEVEL_ERROR);
                                             LogUtils.uploadErrorLogs(String.valueOf(code1), inputString, params, api, context);
                                             // A 401 from the status logs out without returning.
                                             // The entry is still removed at the end.
@@ -714,7 +713,7 @@ public class SubmitTask extends CustomTask {
                                         }
                                     } catch (IOException | JSONException e) {
                                         synDataBase(-1, e.getMessage());
-                                        saveErrorLog2DB("提交表单失败:" + e.getMessage(), api, 3000);
+                                        saveErrorLog2DB("提交表单失败:" + e.getMessage(), api, Global.LEVEL_ERROR);
                                         LogUtils.uploadErrorLogs("8879",
                                                 e.getMessage(), params, api, context);
                                     }
@@ -748,7 +747,7 @@ public class SubmitTask extends CustomTask {
                             public void onError(Throwable e) {
                                 String msg = e.getMessage();
                                 synDataBase(-1, msg);
-                                saveErrorLog2DB("提交表单错误:" + e.getMessage(), api, 3000);
+                                saveErrorLog2DB("提交表单错误:" + e.getMessage(), api, Global.LEVEL_ERROR);
                                 LogUtils.
                                         uploadErrorLogs("8843", e.getMessage(), params, api, context);
                                 SubmitQueue.getInstance().remove(parentIndex);
@@ -795,26 +794,26 @@ public class SubmitTask extends CustomTask {
                                                     if (jsonObject.has("code")) {
                                                         if ("S0000".equals(jsonObject.optString("code"))) {
                                                             synDataBase(9, null, jsonObject.optString("obj", ""));
-                                                            saveErrorLog2DB("提交表单成功", api, 2000);
+                                                            saveErrorLog2DB("提交表单成功", api, Global.LEVEL_INFO);
                                                         } else {
                                                             synDataBase(-1, inputString);
-                                                            saveErrorLog2DB("提交表单失败:" + inputString, api, 3000);
+                                                            saveErrorLog2DB("提交表单失败:" + inputString, api, Global.LEVEL_ERROR);
                                                         }
                                                     } else {
                                                         synDataBase(-1, "返回结果不规范，没有code字段");
-                                                        saveErrorLog2DB("提交表单失败:返回结果不规范，没有code字段", api, 3000);
+                                                        saveErrorLog2DB("提交表单失败:返回结果不规范，没有code字段", api, Global.LEVEL_ERROR);
                                                     }
                                                 } catch (JSONException e) {
                                                     synDataBase(-1, "返回结果解析失败");
-                                                    saveErrorLog2DB("提交表单失败:返回结果解析失败", api, 3000);
+                                                    saveErrorLog2DB("提交表单失败:返回结果解析失败", api, Global.LEVEL_ERROR);
                                                 }
                                             } else {
                                                 synDataBase(-1, "返回结果为空");
-                                                saveErrorLog2DB("提交表单失败:返回结果为空", api, 3000);
+                                                saveErrorLog2DB("提交表单失败:返回结果为空", api, Global.LEVEL_ERROR);
                                             }
                                         } else {
                                             synDataBase(9, null);
-                                            saveErrorLog2DB("提交表单成功", api, 2000);
+                                            saveErrorLog2DB("提交表单成功", api, Global.LEVEL_INFO);
                                         }
                                     }
                                 } else if (response.errorBody() != null) {
@@ -853,7 +852,7 @@ public class SubmitTask extends CustomTask {
                                         okhttp3.Response response1 = response.raw();
                                         int code1 = response1.code();
                                         if (code1 != 200) {
-                                            saveErrorLog2DB("提交表单失败:" + inputString, api, 3000);
+                                            saveErrorLog2DB("提交表单失败:" + inputString, api, Global.LEVEL_ERROR);
                                             LogUtils.uploadErrorLogs(String.valueOf(code1), inputString, params, api, context);
                                             if (code1 == 401) {
                                                 if (context != null) {
@@ -863,7 +862,7 @@ public class SubmitTask extends CustomTask {
                                         }
                                     } catch (IOException | JSONException e) {
                                         synDataBase(-1, e.getMessage());
-                                        saveErrorLog2DB("提交表单失败:" + e.getMessage(), api, 3000);
+                                        saveErrorLog2DB("提交表单失败:" + e.getMessage(), api, Global.LEVEL_ERROR);
                                         LogUtils.uploadErrorLogs("8879",
                                                 e.getMessage(), params, api, context);
                                     }

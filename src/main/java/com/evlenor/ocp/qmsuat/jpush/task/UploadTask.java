@@ -80,7 +80,7 @@ public class UploadTask extends CustomTask {
             // sendEvent see that state.
             syncDataBaseStatus(task, 1);
             sendEvent();
-            saveErrorLog2DB("离线任务开始上传,index:" + task.getIndex() + ",count:" + task.getSteps().size(), null, 2000);
+            saveErrorLog2DB("离线任务开始上传,index:" + task.getIndex() + ",count:" + task.getSteps().size(), null, Global.LEVEL_INFO);
             boolean isFileAllUploaded = true;
             ApiStep apiStep = null;
             Step step;
@@ -108,7 +108,7 @@ public class UploadTask extends CustomTask {
                     // Only the last api step in the list is kept.
                     apiStep = (ApiStep) step;
                 } else {
-                    saveErrorLog2DB("未知的step type：" + step.getType(), null, 2000);
+                    saveErrorLog2DB("未知的step type：" + step.getType(), null, Global.LEVEL_INFO);
                 }
             }
 
@@ -117,7 +117,7 @@ public class UploadTask extends CustomTask {
             // When uploads were started, submission is left to the sync after the last successful
             // upload.
             if (isFileAllUploaded && apiStep != null) {
-                saveErrorLog2DB("离线任务上传成功,index:" + task.getIndex() + ",count:" + task.getSteps().size(), null, 2000);
+                saveErrorLog2DB("离线任务上传成功,index:" + task.getIndex() + ",count:" + task.getSteps().size(), null, Global.LEVEL_INFO);
                 String sendData = "";
                 if (apiStep.getData() != null) {
                     sendData = apiStep.getData().toString();
@@ -134,7 +134,7 @@ public class UploadTask extends CustomTask {
             } else {
                 // Also reached whenever uploads were started above, which is the normal path for a
                 // task with pending files.
-                saveErrorLog2DB("isFileAllUploaded：" + isFileAllUploaded + ",apiStep:" + apiStep, null, 2000);
+                saveErrorLog2DB("isFileAllUploaded：" + isFileAllUploaded + ",apiStep:" + apiStep, null, Global.LEVEL_INFO);
             }
         }
 
@@ -303,7 +303,7 @@ public class UploadTask extends CustomTask {
                 sendEvent();
             }
 
-            saveErrorLog2DB(errorMsg, url, 3000);
+            saveErrorLog2DB(errorMsg, url, Global.LEVEL_ERROR);
         }
     }
 
@@ -324,11 +324,11 @@ public class UploadTask extends CustomTask {
         } else {
             username = qmar.getUserId();
         }
-        if (2000 == level) {
+        if (Global.LEVEL_INFO == level) {
 
             MLog.getInstance().addMLog(2, TextUtils.isEmpty(username) ? OcpApplication.getInstance().getUserId_2() : username, errorMsg, url, "BU00011", "submit");
 
-        } else if (3000 == level) {
+        } else if (Global.LEVEL_ERROR == level) {
 
             MLog.getInstance().addMLog(4, TextUtils.isEmpty(username) ? OcpApplication.getInstance().getUserId_2() : username, errorMsg, url, "BU00011", "submit");
 
@@ -340,7 +340,7 @@ public class UploadTask extends CustomTask {
 
         FeedReaderDbHelper dbHelper = new FeedReaderDbHelper(context);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        if (level == 3000) {
+        if (level == Global.LEVEL_ERROR) {
             Log.d("ops", errorMsg);
             try{
                 // Uses this task's index, whatever index the caller was handling. On
@@ -786,25 +786,21 @@ public class UploadTask extends CustomTask {
                             // synDataBaseRecurrenceNew.
                             uploadPic(url, compressedFile, thumFile, null, originFile, uploadStep, parentIndex, thegroup);
                         } else {
-                            String error = "compressed thumbnail not exist";
-                            synErrorInfo2DataBase(uploadStep, parentIndex, error);
+                            synErrorInfo2DataBase(uploadStep, parentIndex, "compressed thumbnail not exist");
                         }
                     } else {
-                        String error = "thumbnail compress failed";
-                        synErrorInfo2DataBase(uploadStep, parentIndex, error);
+                        synErrorInfo2DataBase(uploadStep, parentIndex, "thumbnail compress failed");
                     }
 
                 } else {
-                    String error = "compressed pic not exist";
-                    synErrorInfo2DataBase(uploadStep, parentIndex, error);
+                    synErrorInfo2DataBase(uploadStep, parentIndex, "compressed pic not exist");
                 }
             } else {
-                String error = "file compress error";
-                synErrorInfo2DataBase(uploadStep, parentIndex, error);
+                synErrorInfo2DataBase(uploadStep, parentIndex, "file compress error");
             }
 
         } else {
-            saveErrorLog2DB("图片:getFile/getOriginFile为null：" + task.getIndex(), uploadStep.toString(), 2000);
+            saveErrorLog2DB("图片:getFile/getOriginFile为null：" + task.getIndex(), uploadStep.toString(), Global.LEVEL_INFO);
             LogUtils.uploadErrorLogs("8640", "图片:getFile/getOriginFile为null：", "null", Global.getUploadUrl(OcpApplication.getInstance().getUserType()), context);
         }
     }
@@ -837,14 +833,14 @@ public class UploadTask extends CustomTask {
             }
 
             @Override
-            public void onNext(Response<ResponseBody> stringResponse) {
+            public void onNext(Response<ResponseBody> response) {
                 Log.d("kratos", "onNext:");
-                if (stringResponse.body() != null) {
-                    ResponseBody body = stringResponse.body();
-                    Reader reader = stringResponse.body().charStream();
+                if (response.body() != null) {
+                    ResponseBody body = response.body();
+                    Reader reader = response.body().charStream();
                     String result = null;
                     if (body.contentLength() > 0) {
-                        char[] content = new char[(int) stringResponse.body().contentLength()];
+                        char[] content = new char[(int) response.body().contentLength()];
                         StringBuilder builder = new StringBuilder();
                         try {
                             int rsz;
@@ -868,7 +864,7 @@ public class UploadTask extends CustomTask {
                         }
                     }
 
-                    int code = stringResponse.code();
+                    int code = response.code();
 
                     // Success needs HTTP 200, a JSON "code" of "S0000" and a non-empty "obj".
                     // Every other outcome records the raw response text as the error.
@@ -890,7 +886,7 @@ public class UploadTask extends CustomTask {
                                         // Status 1 is kept in memory only; the stored status 9 is
                                         // written by synDataBaseRecurrenceNew.
                                         uploadStep.setStatus(1);
-                                        saveErrorLog2DB(parentIndex + "离线队列图片上传成功:" + originFile, url, 2000);
+                                        saveErrorLog2DB(parentIndex + "离线队列图片上传成功:" + originFile, url, Global.LEVEL_INFO);
                                         synDataBaseRecurrenceNew(uploadStep, parentIndex, thegroup);
                                     }
                                 } else {
@@ -906,8 +902,8 @@ public class UploadTask extends CustomTask {
                     } else {
                         synErrorInfo2DataBase(uploadStep, parentIndex, result == null ? "response is null" : result);
                     }
-                } else if (stringResponse.errorBody() != null) {
-                    ResponseBody errorBody = stringResponse.errorBody();
+                } else if (response.errorBody() != null) {
+                    ResponseBody errorBody = response.errorBody();
                     Reader reader = errorBody.charStream();
                     char[] buffer = new char[1024];
                     try {
@@ -925,7 +921,7 @@ public class UploadTask extends CustomTask {
                             synErrorInfo2DataBase(uploadStep, parentIndex, errorResult);
                             return;
                         }
-                        int code = stringResponse.raw().code();
+                        int code = response.raw().code();
 
                     } catch (IOException e) {
                         synErrorInfo2DataBase(uploadStep, parentIndex, e.getMessage());
@@ -953,8 +949,7 @@ public class UploadTask extends CustomTask {
             String originFile = uploadStep.getFile().getOriginFile();
             File originActualFile = new File(originFile.replace("[ORIGINAL]", ""));
             if (!originActualFile.exists()) {
-                String error = "origin file not exist";
-                synErrorInfo2DataBase(uploadStep, index, error);
+                synErrorInfo2DataBase(uploadStep, index, "origin file not exist");
                 return;
             }
 
@@ -997,8 +992,7 @@ public class UploadTask extends CustomTask {
                                 @Override
                                 public void onError(Throwable e) {
                                     String errorMsg = e.getMessage();
-                                    String error = "当前网络异常，数据上传失败！";
-                                    synErrorInfo2DataBase(uploadStep, index, error);
+                                    synErrorInfo2DataBase(uploadStep, index, "当前网络异常，数据上传失败！");
                                     LogUtils.uploadErrorLogs("8640", errorMsg, param.toString(), url, context);
                                 }
 
@@ -1007,15 +1001,15 @@ public class UploadTask extends CustomTask {
                                 }
 
                                 @Override
-                                public void onNext(Response<ResponseBody> stringResponse) {
-                                    if (stringResponse.body() != null) {
-                                        ResponseBody body = stringResponse.body();
+                                public void onNext(Response<ResponseBody> response) {
+                                    if (response.body() != null) {
+                                        ResponseBody body = response.body();
                                         if (body != null) {
                                             //获得Reader对象
-                                            Reader reader = stringResponse.body().charStream();
+                                            Reader reader = response.body().charStream();
                                             String result = null;
                                             if (body.contentLength() > 0) {
-                                                char[] content = new char[(int) stringResponse.body().contentLength()];
+                                                char[] content = new char[(int) response.body().contentLength()];
                                                 StringBuilder builder = new StringBuilder();
                                                 try {
                                                     int rsz;
@@ -1074,7 +1068,7 @@ public class UploadTask extends CustomTask {
                                                             // synDataBaseRecurrence writes the stored 9 and
                                                             // copies these file fields into the api data.
                                                             uploadStep.setStatus(1);
-                                                            saveErrorLog2DB(index + "离线队列图片上传成功:" + file.getName(), url, 2000);
+                                                            saveErrorLog2DB(index + "离线队列图片上传成功:" + file.getName(), url, Global.LEVEL_INFO);
                                                             synDataBaseRecurrence(uploadStep, index);
                                                         }
                                                     }
@@ -1084,10 +1078,10 @@ public class UploadTask extends CustomTask {
                                                 }
                                             }
                                         }
-                                    } else if (stringResponse.errorBody() != null) {
+                                    } else if (response.errorBody() != null) {
 
                                         //获得Reader对象
-                                        Reader reader = stringResponse.errorBody().charStream();
+                                        Reader reader = response.errorBody().charStream();
                                         //新建一个缓存数据的数组
                                         char[] buffer = new char[1024];
                                         try {
@@ -1121,7 +1115,7 @@ public class UploadTask extends CustomTask {
                                             // Also reached for an empty error body, which records
                                             // an empty message.
                                             synErrorInfo2DataBase(uploadStep, index, errorResult);
-                                            int code = stringResponse.raw().code();
+                                            int code = response.raw().code();
                                             if (code != 200) {
                                                 LogUtils.uploadErrorLogs(String.valueOf(code), errorResult, param.toString(), url, context);
                                                 // An HTTP 401 logs out after the error has already
@@ -1139,21 +1133,18 @@ public class UploadTask extends CustomTask {
                                         }
                                     } else {
                                         LogUtils.uploadErrorLogs("8640", "upload result: unknown", param.toString(), url, context);
-                                        String error = "upload result: unknown";
-                                        synErrorInfo2DataBase(uploadStep, index, error);
+                                        synErrorInfo2DataBase(uploadStep, index, "upload result: unknown");
                                     }
                                 }
                             });
                 } else {
-                    String error = "compressed pic not exist";
-                    synErrorInfo2DataBase(uploadStep, index, error);
+                    synErrorInfo2DataBase(uploadStep, index, "compressed pic not exist");
                 }
             } else {
-                String error = "file compress error";
-                synErrorInfo2DataBase(uploadStep, index, error);
+                synErrorInfo2DataBase(uploadStep, index, "file compress error");
             }
         } else {
-            saveErrorLog2DB("图片:getFile/getOriginFile为null：" + task.getIndex(), uploadStep.toString(), 2000);
+            saveErrorLog2DB("图片:getFile/getOriginFile为null：" + task.getIndex(), uploadStep.toString(), Global.LEVEL_INFO);
             LogUtils.uploadErrorLogs("8640", "图片:getFile/getOriginFile为null：", "null", Global.getUploadUrl(OcpApplication.getInstance().getUserType()), context);
         }
 

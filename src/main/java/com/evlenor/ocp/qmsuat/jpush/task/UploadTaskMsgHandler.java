@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evlenor.ocp.qmsuat.jpush.global.OcpApplication;
 import com.evlenor.ocp.qmsuat.jpush.plugin.ipc.MessengerService;
 import com.evlenor.ocp.qmsuat.jpush.task.interfaces.FileUpUniMpEventInterface;
+import com.example.ocp.global.Global;
 
 import io.dcloud.feature.sdk.Interface.IUniMP;
 
@@ -49,13 +50,13 @@ public class UploadTaskMsgHandler extends DBHelper implements FileUpUniMpEventIn
      * keys at all, fall back to MessengerService, with one message sent per missing key.
      */
     public void sendEvent() {
-        Set<String> uniAppObjs = OcpApplication.getInstance().getUniAppKeys();
-        Log.d("UploadTaskMsgHandler","消息长度："+(uniAppObjs == null ? 0 : uniAppObjs.size()));
-        if (uniAppObjs == null || uniAppObjs.size() == 0) {
+        Set<String> uniAppKeys = OcpApplication.getInstance().getUniAppKeys();
+        Log.d("UploadTaskMsgHandler","消息长度："+(uniAppKeys == null ? 0 : uniAppKeys.size()));
+        if (uniAppKeys == null || uniAppKeys.size() == 0) {
             sendConnectionMsgOfflineQueueCountByStatus();
             return;
         }
-        for (String key : uniAppObjs) {
+        for (String key : uniAppKeys) {
             IUniMP uniMP = OcpApplication.getInstance().getPointerUniMPMap(key);//根据key获取对应的IUniMP对象。
             if (uniMP != null) {
                 updateOfflineQueueCountByStatusUniMPEvent(uniMP);// 更新离线队列数据显示信息
@@ -76,9 +77,7 @@ public class UploadTaskMsgHandler extends DBHelper implements FileUpUniMpEventIn
             public void onServiceConnected(ComponentName name, IBinder service) {
                 Messenger mMessenger = new Messenger(service);
                 Message msg = Message.obtain();
-                // The receiving service reads the request from what, so this value has to stay in
-                // step with MessengerService.
-                msg.what = 4;
+                msg.what = MessengerService.EXECUTE_TASK;
                 try {
                     mMessenger.send(msg);
                     context.unbindService(this);
@@ -105,7 +104,7 @@ public class UploadTaskMsgHandler extends DBHelper implements FileUpUniMpEventIn
             public void onServiceConnected(ComponentName name, IBinder service) {
                 Messenger mMessenger = new Messenger(service);
                 Message msg = Message.obtain();
-                msg.what = 22;
+                msg.what = MessengerService.SEND_UNI_EVENT_offlineQueueCountByStatus;
                 try {
                     mMessenger.send(msg);
                     context.unbindService(this);
@@ -132,17 +131,17 @@ public class UploadTaskMsgHandler extends DBHelper implements FileUpUniMpEventIn
             public void onServiceConnected(ComponentName name, IBinder service) {
                 Log.d("weiyanyan", "发送表单提交成功事件1");
                 Messenger mMessenger = new Messenger(service);
-                Message msgg = Message.obtain();
+                Message message = Message.obtain();
                 Bundle data = new Bundle();
                 data.putInt("status", status);
                 data.putString("key", theKey);
                 data.putString("msg", msg);
                 data.putString("api", api);
                 data.putInt("parentIndex", parentIndex);
-                msgg.setData(data);
-                msgg.what = 21;
+                message.setData(data);
+                message.what = MessengerService.SEND_UNI_EVENT;
                 try {
-                    mMessenger.send(msgg);
+                    mMessenger.send(message);
                     context.unbindService(this);
                 } catch (RemoteException e) {
                     Log.d("UploadTaskMsgHandler", "sendConnectionMsgUpLoadBackListen.报错：" + e.getMessage());
@@ -152,7 +151,7 @@ public class UploadTaskMsgHandler extends DBHelper implements FileUpUniMpEventIn
                 // so a failed send still records it, but nothing is logged if the service never
                 // connects.
                 if (status == -1) {
-                    DBHelper.saveErrorLog2DB(msg, api, 3000, context, parentIndex);
+                    DBHelper.saveErrorLog2DB(msg, api, Global.LEVEL_ERROR, context, parentIndex);
                 }
             }
 
@@ -174,7 +173,7 @@ public class UploadTaskMsgHandler extends DBHelper implements FileUpUniMpEventIn
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 Messenger mMessenger = new Messenger(service);
-                Message msgg = Message.obtain();
+                Message message = Message.obtain();
                 Bundle data = new Bundle();
                 data.putString("obj", obj);
                 data.putInt("status", status);
@@ -182,16 +181,16 @@ public class UploadTaskMsgHandler extends DBHelper implements FileUpUniMpEventIn
                 data.putString("msg", msg);
                 data.putString("api", api);
                 data.putInt("parentIndex", parentIndex);
-                msgg.setData(data);
-                msgg.what = 21;
+                message.setData(data);
+                message.what = MessengerService.SEND_UNI_EVENT;
                 try {
-                    mMessenger.send(msgg);
+                    mMessenger.send(message);
                     context.unbindService(this);
                 } catch (RemoteException e) {
                     context.unbindService(this);
                 }
                 if (status == -1) {
-                    DBHelper.saveErrorLog2DB(msg, api, 3000, context, parentIndex);
+                    DBHelper.saveErrorLog2DB(msg, api, Global.LEVEL_ERROR, context, parentIndex);
                 }
             }
 
@@ -219,7 +218,7 @@ public class UploadTaskMsgHandler extends DBHelper implements FileUpUniMpEventIn
             // The failure event is sent before the counts are refreshed and the error is logged.
             uniMP.sendUniMPEvent("offlineQueueApiCallback", resultJson);
             updateOfflineQueueCountByStatusUniMPEvent(uniMP);
-            saveErrorLog2DB(msg, api, 3000, context, parentIndex);
+            saveErrorLog2DB(msg, api, Global.LEVEL_ERROR, context, parentIndex);
         }
     }
 

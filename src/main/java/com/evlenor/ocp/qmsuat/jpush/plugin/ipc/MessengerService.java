@@ -39,7 +39,7 @@ import org.json.JSONException;
 
 public class MessengerService extends Service {
 
-    static final int MSG_SAY_HELLO = 1;
+    static final int EXECUTE_SQL = 1;
     static final int CACHE_CONTROL = 7;
     static final int OPEN_CAMERA = 2;
     static final int OPEN_NEW_APP = 5;
@@ -75,10 +75,10 @@ public class MessengerService extends Service {
                     Log.d("Messenger#", "接受msg消息");
                     if(uniAppKeys.size()>0){
                         for (String key:uniAppKeys) {
-                            IUniMP pointerUniMapMap = OcpApplication.getInstance().getPointerUniMPMap(key);
-                            if(pointerUniMapMap != null){
+                            IUniMP uniMP = OcpApplication.getInstance().getPointerUniMPMap(key);
+                            if(uniMP != null){
                                 UploadTaskMsgHandler.getInstance(applicationContext)
-                                        .updateOfflineQueueCountByStatusUniMPEvent(pointerUniMapMap);
+                                        .updateOfflineQueueCountByStatusUniMPEvent(uniMP);
                             }else {
                                 Log.d("kratos", "小程序__UNI__01E620B引用丢失或不存在");
                             }
@@ -100,13 +100,13 @@ public class MessengerService extends Service {
                                 String key = jsonObject.optString("key");
                                 String value = jsonObject.optString("value");
                                 int type = jsonObject.optInt("type");
-                                JSONArray JumpParams = new JSONArray();
-                                JumpParams.put(channel);
-                                JumpParams.put(cacheType);
-                                JumpParams.put(key);
-                                JumpParams.put(value);
+                                JSONArray cacheArgs = new JSONArray();
+                                cacheArgs.put(channel);
+                                cacheArgs.put(cacheType);
+                                cacheArgs.put(key);
+                                cacheArgs.put(value);
 
-                                controlCache(JumpParams, type, msg.replyTo);
+                                controlCache(cacheArgs, type, msg.replyTo);
                             } else {
                                 replyIllegalArguments(msg.replyTo);
                             }
@@ -124,10 +124,10 @@ public class MessengerService extends Service {
                         String appid = uniOpenJO.optString("id");
                         String url = uniOpenJO.optString("url");
                         org.json.JSONObject json = new org.json.JSONObject();
-                        JSONObject param2 = getParam(applicationContext);
+                        JSONObject userInfo = getParam(applicationContext);
                         json.put("jsfrom", "android");
                         json.put("accessType", OcpApplication.getInstance().getUserType() == 2 ? "ssp" : "sso");
-                        json.put("userInfo", param2);
+                        json.put("userInfo", userInfo);
                         json.put("envType", Global.ENV_TYPE);
                         json.put("qmsType", Global.QMS);
 
@@ -137,7 +137,7 @@ public class MessengerService extends Service {
                     }
                     break;
                 //执行 SQL
-                case MSG_SAY_HELLO:
+                case EXECUTE_SQL:
                     executeSql(msg);
 
                     break;
@@ -147,7 +147,7 @@ public class MessengerService extends Service {
                     if(msg.getData().containsKey("obj")){
                         obj = msg.getData().getString("obj");
                     }
-                    String msg2 =  msg.getData().getString("msg");
+                    String resultMsg =  msg.getData().getString("msg");
                     String api =  msg.getData().getString("api");
                     int status =  msg.getData().getInt("status");
                     int parentIndex =  msg.getData().getInt("parentIndex");
@@ -155,17 +155,17 @@ public class MessengerService extends Service {
                     Set<String> uniAppKeys2 = OcpApplication.getInstance().getUniAppKeys();
                     if(uniAppKeys2.size()>0){
                     for (String key2:uniAppKeys2) {
-                      IUniMP pointerUniMapMap2 = OcpApplication.getInstance().getPointerUniMPMap(key2);
-                        if(pointerUniMapMap2 != null){
+                      IUniMP uniMP = OcpApplication.getInstance().getPointerUniMPMap(key2);
+                        if(uniMP != null){
                             if(status==-1){ //-1：失败
                                 UploadTaskMsgHandler.getInstance(applicationContext)
-                                        . fileUpFailUniMPEvent(pointerUniMapMap2,api,key,msg2,parentIndex);
+                                        . fileUpFailUniMPEvent(uniMP,api,key,resultMsg,parentIndex);
                             }else if(status==9){//9：全部完成
                                 if(obj==null||TextUtils.isEmpty(obj)){
-                                    UploadTaskMsgHandler.getInstance(applicationContext).fileUpSuccessUniMPEvent(pointerUniMapMap2,key);
+                                    UploadTaskMsgHandler.getInstance(applicationContext).fileUpSuccessUniMPEvent(uniMP,key);
                                 }else {
                                     UploadTaskMsgHandler.getInstance(applicationContext)
-                                            .fileUpSuccessUniMPEvent(pointerUniMapMap2,key,obj);
+                                            .fileUpSuccessUniMPEvent(uniMP,key,obj);
                                 }
                             }
                         }
@@ -245,17 +245,17 @@ public class MessengerService extends Service {
             }
         }
 
-        private void controlCache(JSONArray JumpParams, int type, Messenger replyTo) {
+        private void controlCache(JSONArray cacheArgs, int type, Messenger replyTo) {
             try {
-                String channel = (String) JumpParams.get(0);
-                int cacheType = (int) JumpParams.get(1);
+                String channel = (String) cacheArgs.get(0);
+                int cacheType = (int) cacheArgs.get(1);
                 String key = null;
                 String value = null;
                 if (type == 1 || type == 2 || type == 3) {
-                    key = (String) JumpParams.get(2);
+                    key = (String) cacheArgs.get(2);
                 }
                 if (type == 1) {
-                    value = (String) JumpParams.get(3);
+                    value = (String) cacheArgs.get(3);
                 }
                 switch (type) {
                     /*新增或者修改*/
@@ -384,14 +384,14 @@ public class MessengerService extends Service {
                             }
                         } else {
                             WebSharedPreferencesHelper.getInstance().init(applicationContext, channel);
-                            String value2 = WebSharedPreferencesHelper.getInstance().getStringValue(key);
+                            String cachedValue = WebSharedPreferencesHelper.getInstance().getStringValue(key);
                             try {
                                 Message message = Message.obtain();
                                 message.what = MessengerService.CACHE_CONTROL;
                                 Bundle bundle = new Bundle();
                                 org.json.JSONObject jsonObject = new org.json.JSONObject();
                                 jsonObject.put("code", 200);
-                                jsonObject.put("data", value2);
+                                jsonObject.put("data", cachedValue);
                                 bundle.putString("result", jsonObject.toString());
                                 message.setData(bundle);
                                 if (replyTo != null) {
@@ -604,7 +604,7 @@ public class MessengerService extends Service {
                                 jsonArray.add(jsonObject);
                             }
                             Message message = Message.obtain();
-                            message.what = MSG_SAY_HELLO;
+                            message.what = EXECUTE_SQL;
                             Bundle bundle = new Bundle();
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("code", "success");
@@ -618,7 +618,7 @@ public class MessengerService extends Service {
                             }
                         } else {
                             Message message = Message.obtain();
-                            message.what = MSG_SAY_HELLO;
+                            message.what = EXECUTE_SQL;
                             Bundle bundle = new Bundle();
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("code", "success");
@@ -634,7 +634,7 @@ public class MessengerService extends Service {
                         cursor.close();
                     } catch (SQLException e) {
                         Message message = Message.obtain();
-                        message.what = MSG_SAY_HELLO;
+                        message.what = EXECUTE_SQL;
                         Bundle bundle = new Bundle();
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("code", "failed");
@@ -654,7 +654,7 @@ public class MessengerService extends Service {
                     try {
                         db.execSQL(sql);
                         Message message = Message.obtain();
-                        message.what = MSG_SAY_HELLO;
+                        message.what = EXECUTE_SQL;
                         Bundle bundle = new Bundle();
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("code", "success");
@@ -672,7 +672,7 @@ public class MessengerService extends Service {
                         return;
                     } catch (SQLException e) {
                         Message message = Message.obtain();
-                        message.what = MSG_SAY_HELLO;
+                        message.what = EXECUTE_SQL;
                         Bundle bundle = new Bundle();
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("code", "failed");

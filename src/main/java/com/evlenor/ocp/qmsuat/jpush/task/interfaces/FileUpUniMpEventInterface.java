@@ -7,10 +7,10 @@ import io.dcloud.feature.sdk.Interface.IUniMP;
  * mini-program instance.
  */
 public interface FileUpUniMpEventInterface {
-    void fileUpSuccessUniMPEvent(IUniMP mUniMPInstance,String businessId);
-    void fileUpSuccessUniMPEvent(IUniMP mUniMPInstance,String businessId,String list);
+    void fileUpSuccessUniMPEvent(IUniMP mUniMPInstance,String theKey);
+    void fileUpSuccessUniMPEvent(IUniMP mUniMPInstance,String theKey,String obj);
 
-    void fileUpFailUniMPEvent(IUniMP mUniMPInstance,String businessId,String params,String msg,int code);
+    void fileUpFailUniMPEvent(IUniMP mUniMPInstance,String api,String theKey,String msg,int parentIndex);
 
     void updateOfflineQueueCountByStatusUniMPEvent(IUniMP mUniMPInstance);
 }
