@@ -43,7 +43,7 @@ public class BGYPushWXModule extends UniModule {
     /**
      * Holds the last Activity that registered a receive or open listener.
      */
-    public static Activity mainAAA;
+    public static Activity listenerActivity;
 
     public String APPKEY = "appkey";
     /**
@@ -308,7 +308,7 @@ public class BGYPushWXModule extends UniModule {
         Object obj = mWXSDKInstance.getContext();
         if ( obj instanceof Activity  ) {
             Log.d("JYJPush", "addJYJPushReceiveNewOpenNotificationListener");
-            mainAAA = (Activity) obj;
+            listenerActivity = (Activity) obj;
             ReceiveNewOpenNotificationListener = callback;
         }
     }
@@ -320,12 +320,12 @@ public class BGYPushWXModule extends UniModule {
         try {
             ApplicationInfo appInfo = mWXSDKInstance.getContext().getPackageManager()
                     .getApplicationInfo(mWXSDKInstance.getContext().getPackageName(), PackageManager.GET_META_DATA);
-            String msg = appInfo.metaData.getString("JPUSH_APPKEY");
+            String appKey = appInfo.metaData.getString("JPUSH_APPKEY");
             String channel = appInfo.metaData.getString("JPUSH_CHANNEL");
-            Log.d("JYJPush", " msg == " + msg);
+            Log.d("JYJPush", " msg == " + appKey);
 
             JSONObject obj1 = new JSONObject();
-            obj1.put("appkey",msg);
+            obj1.put("appkey",appKey);
             obj1.put("channel",channel);
             obj1.put("index","1");
             obj1.put("errorCode","0");
@@ -377,7 +377,7 @@ public class BGYPushWXModule extends UniModule {
         Object obj = mWXSDKInstance.getContext();
         if ( obj instanceof Activity  ) {
             Log.d("JYJPush", "addJYJPushReceiveNotificationListener");
-            mainAAA = (Activity) obj;
+            listenerActivity = (Activity) obj;
             ReceiveNotificationListener = callback;
         }
     }
@@ -387,7 +387,7 @@ public class BGYPushWXModule extends UniModule {
         Object obj = mWXSDKInstance.getContext();
         if ( obj instanceof Activity  ) {
             Log.d("JYJPush", "addJYJPushReceiveOpenNotificationListener");
-            mainAAA = (Activity) obj;
+            listenerActivity = (Activity) obj;
             ReceiveOpenNotificationListener = callback;
         }
     }
@@ -416,62 +416,51 @@ public class BGYPushWXModule extends UniModule {
                 case 0:
 
                     Log.d("kratos","sql result : " + msg.getData().getString("result"));
-                    String value = msg.getData().getString("result");
-                    AddTagsListener.invokeAndKeepAlive(value);
+                    AddTagsListener.invokeAndKeepAlive(msg.getData().getString("result"));
                     break;
                 case 1:
                     Log.d("kratos","sql result : " + msg.getData().getString("result"));
-                    String value1 = msg.getData().getString("result");
-                    SetTagsListener.invokeAndKeepAlive(value1);
+                    SetTagsListener.invokeAndKeepAlive(msg.getData().getString("result"));
                     break;
                 case 2:
                     Log.d("kratos","sql result : " + msg.getData().getString("result"));
-                    String value2 = msg.getData().getString("result");
-                    DeleteTagsListener.invokeAndKeepAlive(value2);
+                    DeleteTagsListener.invokeAndKeepAlive(msg.getData().getString("result"));
                     break;
                 case 3:
                     Log.d("kratos","sql result : " + msg.getData().getString("result"));
-                    String value3 = msg.getData().getString("result");
-                    CleanTagsListener.invokeAndKeepAlive(value3);
+                    CleanTagsListener.invokeAndKeepAlive(msg.getData().getString("result"));
                     break;
                 case 4:
                     Log.d("kratos","sql result : " + msg.getData().getString("result"));
-                    String value4 = msg.getData().getString("result");
-                    GetTagsListener.invokeAndKeepAlive(value4);
+                    GetTagsListener.invokeAndKeepAlive(msg.getData().getString("result"));
                     break;
                 case 5:
                     Log.d("kratos","sql result : " + msg.getData().getString("result"));
-                    String value5 = msg.getData().getString("result");
-                    CheckTagsStateListener.invokeAndKeepAlive(value5);
+                    CheckTagsStateListener.invokeAndKeepAlive(msg.getData().getString("result"));
                     break;
                 case 6:
                     Log.d("kratos","sql result : " + msg.getData().getString("result"));
-                    String value6 = msg.getData().getString("result");
-                    SetAliasListener.invokeAndKeepAlive(value6);
+                    SetAliasListener.invokeAndKeepAlive(msg.getData().getString("result"));
                     break;
                 case 7:
                     Log.d("kratos","sql result : " + msg.getData().getString("result"));
-                    String value7 = msg.getData().getString("result");
-                    GetAliasListener.invokeAndKeepAlive(value7);
+                    GetAliasListener.invokeAndKeepAlive(msg.getData().getString("result"));
                     break;
                 case 8:
                     Log.d("kratos","sql result : " + msg.getData().getString("result"));
-                    String value8 = msg.getData().getString("result");
-                    DeleteAliasListener.invokeAndKeepAlive(value8);
+                    DeleteAliasListener.invokeAndKeepAlive(msg.getData().getString("result"));
                     break;
                 case 9:
                     // Cases 9 and 10 drop the reply silently when no listener is registered.
                     if (SetMobileNumberListener!=null) {
                         Log.d("kratos","sql result : " + msg.getData().getString("result"));
-                        String value9 = msg.getData().getString("result");
-                        SetMobileNumberListener.invokeAndKeepAlive(value9);
+                        SetMobileNumberListener.invokeAndKeepAlive(msg.getData().getString("result"));
                     }
                     break;
                 case 10:
                     if (ReceiveCustomNotificationListener!=null) {
                         Log.d("kratos","sql result : " + msg.getData().getString("result"));
-                        String value10 = msg.getData().getString("result");
-                        ReceiveCustomNotificationListener.invokeAndKeepAlive(value10);
+                        ReceiveCustomNotificationListener.invokeAndKeepAlive(msg.getData().getString("result"));
                     }
                     break;
                 default:
@@ -882,7 +871,7 @@ public class BGYPushWXModule extends UniModule {
         Object obj = mWXSDKInstance.getContext();
         if ( obj instanceof Activity  ) {
             Log.d("JYJPush", "addJYJPushCustomReceiveNotificationListener");
-            mainAAA = (Activity) obj;
+            listenerActivity = (Activity) obj;
             ReceiveCustomNotificationListener = callback;
             // Marks type 10 so custom-message replies reach ReceiveCustomNotificationListener.
             JYTagHandleType = 10;

@@ -1,6 +1,5 @@
 package com.evlenor.ocp.qmsuat.jpush.push;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -217,8 +216,7 @@ public class CustomerPushMessageReceiver extends JPushMessageReceiver {
             } else {
                 // With no listener registered, the click is stored as JSON {"lastPush": message}
                 // under key "lastPush" in the "LASTPUSH" preferences so a page can read it later.
-                // Mode 0 is MODE_PRIVATE.
-                SharedPreferences preferences = context.getSharedPreferences("LASTPUSH",0);
+                SharedPreferences preferences = context.getSharedPreferences("LASTPUSH",Context.MODE_PRIVATE);
                 com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
                 object.put("lastPush", message);
 
@@ -238,9 +236,9 @@ public class CustomerPushMessageReceiver extends JPushMessageReceiver {
                 // The listener is kept alive so it can fire again for later clicks.
                 BGYPushWXModule.ReceiveOpenNotificationListener.invokeAndKeepAlive(message);
 
-                // This write goes through the application of BGYPushWXModule.mainAAA, so that
+                // This write goes through the application of BGYPushWXModule.listenerActivity, so that
                 // activity must be set whenever this listener is non-null.
-                SharedPreferences preferences = BGYPushWXModule.mainAAA.getApplication().getSharedPreferences("LASTPUSH", Context.MODE_PRIVATE);
+                SharedPreferences preferences = BGYPushWXModule.listenerActivity.getApplication().getSharedPreferences("LASTPUSH", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
 
                 com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
@@ -260,10 +258,9 @@ public class CustomerPushMessageReceiver extends JPushMessageReceiver {
 
                 Log.d("tag","准备打开Activity");
                 //打开自定义的Activity
-                Activity mainAAA =BGYPushWXModule.mainAAA;
-                // Opens the same Activity class as mainAAA, passing the title and alert under the
-                // JPush extra keys.
-                Intent i = new Intent(context, mainAAA.getClass());
+                // Opens the same Activity class as BGYPushWXModule.listenerActivity, passing the title
+                // and alert under the JPush extra keys.
+                Intent i = new Intent(context, BGYPushWXModule.listenerActivity.getClass());
                 Bundle bundle = new Bundle();
                 bundle.putString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", message.notificationTitle);
                 bundle.putString("cn.jpush.android.ALERT", message.notificationContent);
@@ -273,7 +270,7 @@ public class CustomerPushMessageReceiver extends JPushMessageReceiver {
                 context.startActivity(i);
             } else {
                 // Same fallback storage as above; apply writes asynchronously.
-                SharedPreferences preferences = context.getSharedPreferences("LASTPUSH",0);
+                SharedPreferences preferences = context.getSharedPreferences("LASTPUSH",Context.MODE_PRIVATE);
                 com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
                 object.put("lastPush", message);
 
@@ -325,8 +322,8 @@ public class CustomerPushMessageReceiver extends JPushMessageReceiver {
         }
         // Sent through LocalBroadcastManager, so only receivers registered with
         // LocalBroadcastManager in this process get it.
-        Intent Intent = new Intent("com.example.refresh.todo");
-        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent);
+        Intent refreshIntent = new Intent("com.example.refresh.todo");
+        LocalBroadcastManager.getInstance(context).sendBroadcast(refreshIntent);
 
         Log.e(TAG, "[onNotifyMessageArrived] " + message);
     }

@@ -127,7 +127,7 @@ public class PushModuleTest extends StandInTest {
     @Test
     public void registeredListenersHearOpenedNotificationsAndLastPush() throws Exception {
         RecordedJSCallback opened = mp.call(M, "addJYJPushReceiveOpenNotificationListener", "");
-        assertEquals(mp.activity, BGYPushWXModule.mainAAA);
+        assertEquals(mp.activity, BGYPushWXModule.listenerActivity);
         MessengerSubProcService sub = Robolectric.buildService(MessengerSubProcService.class).create().get();
         Message msg = Message.obtain(null, 12);
         NotificationMessage n = new NotificationMessage();

@@ -16,7 +16,7 @@ import com.example.ocp.push.NotificationMessage;
 import java.io.Serializable;
 
 public class MessengerSubProcService extends Service {
-  static final int JPUSH_SET_TAG = 11;
+  static final int TODO_JUMP = 11;
 
   static final int MSG_SAY_HELLO = 1;
   static final int OPEN_CAMERA = 2;
@@ -49,7 +49,7 @@ public class MessengerSubProcService extends Service {
     public void handleMessage(Message msg) {
       Log.d("kratos", "sub process pid" + android.os.Process.myPid());
       switch (msg.what) {
-        case JPUSH_SET_TAG:
+        case TODO_JUMP:
           if (BGYPushWXModule.ReceiveNewOpenNotificationListener != null && applicationContext != null) {
             Serializable notification = msg.getData().getSerializable("notification");
             Intent launchIntent = applicationContext.getPackageManager().getLaunchIntentForPackage(applicationContext.getPackageName());
@@ -64,8 +64,8 @@ public class MessengerSubProcService extends Service {
           if (applicationContext != null && BGYPushWXModule.ReceiveOpenNotificationListener != null) {
             NotificationMessage notification = (NotificationMessage) msg.getData().getSerializable("notification");
             BGYPushWXModule.ReceiveOpenNotificationListener.invokeAndKeepAlive(notification);
-            // The target class is taken from the runtime type of BGYPushWXModule.mainAAA.
-            Intent openIntent = new Intent(applicationContext, BGYPushWXModule.mainAAA.getClass());
+            // The target class is taken from the runtime type of BGYPushWXModule.listenerActivity.
+            Intent openIntent = new Intent(applicationContext, BGYPushWXModule.listenerActivity.getClass());
             Bundle bundle = new Bundle();
             // Title and content go under the JPush extra keys, so the opened activity reads them
             // as it would a JPush notification.
