@@ -232,9 +232,9 @@ public class NetWorkCacheHelper {
             Log.e("NetWorkCacheHelper", "cache:" + json);
             if (!TextUtils.isEmpty(json) && callbackObj != null) {
                 try {
-                    Method method1 = callbackObj.getClass().getMethod("invoke", Object.class);
+                    Method invokeMethod = callbackObj.getClass().getMethod("invoke", Object.class);
                     JSONObject cacheData = JSONObject.parseObject(json);
-                    method1.invoke(callbackObj, cacheData);
+                    invokeMethod.invoke(callbackObj, cacheData);
                     return;
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
@@ -256,9 +256,9 @@ public class NetWorkCacheHelper {
                 Log.e("NetWorkCacheHelper", "cache:" + json);
                 if (!TextUtils.isEmpty(json) && callbackObj != null) {
                     try {
-                        Method method1 = callbackObj.getClass().getMethod("invoke", Object.class);
+                        Method invokeMethod = callbackObj.getClass().getMethod("invoke", Object.class);
                         JSONObject cacheData = JSONObject.parseObject(json);
-                        method1.invoke(callbackObj, cacheData);
+                        invokeMethod.invoke(callbackObj, cacheData);
                     } catch (NoSuchMethodException ex) {
                         ex.printStackTrace();
                     } catch (InvocationTargetException ex) {
@@ -273,12 +273,12 @@ public class NetWorkCacheHelper {
 
                 if (callbackObj != null) {
                     try {
-                        Method method1 = callbackObj.getClass().getMethod("invoke", Object.class);
-                        method1.setAccessible(true);
-                        JSONObject cacheData = new JSONObject();
-                        cacheData.put("code", -1001);
-                        cacheData.put("content", e.getMessage());
-                        method1.invoke(callbackObj, cacheData);
+                        Method invokeMethod = callbackObj.getClass().getMethod("invoke", Object.class);
+                        invokeMethod.setAccessible(true);
+                        JSONObject result = new JSONObject();
+                        result.put("code", -1001);
+                        result.put("content", e.getMessage());
+                        invokeMethod.invoke(callbackObj, result);
                     } catch (NoSuchMethodException ex) {
                         ex.printStackTrace();
                     } catch (InvocationTargetException ex) {
@@ -329,9 +329,9 @@ public class NetWorkCacheHelper {
 
                                         if (callbackObj != null) {
                                             try {
-                                                Method method1 = callbackObj.getClass().getMethod("invoke", Object.class);
+                                                Method invokeMethod = callbackObj.getClass().getMethod("invoke", Object.class);
                                                 JSONObject finalData = JSONObject.parseObject(json);
-                                                method1.invoke(callbackObj, finalData);
+                                                invokeMethod.invoke(callbackObj, finalData);
                                             } catch (NoSuchMethodException ex) {
                                                 ex.printStackTrace();
                                             } catch (InvocationTargetException ex) {
@@ -370,13 +370,13 @@ public class NetWorkCacheHelper {
                                     fos.close();
                                     if (callbackObj != null) {
                                         try {
-                                            Method method1 = callbackObj.getClass().getMethod("invoke", Object.class);
+                                            Method invokeMethod = callbackObj.getClass().getMethod("invoke", Object.class);
                                             // the callback is often an anonymous class: ART lets a public method of it be called, the JVM only when set accessible
-                                            method1.setAccessible(true);
-                                            JSONObject cacheData = new JSONObject();
-                                            cacheData.put("code", 200);
-                                            cacheData.put("zipPath", file.getAbsolutePath());
-                                            method1.invoke(callbackObj, cacheData);
+                                            invokeMethod.setAccessible(true);
+                                            JSONObject result = new JSONObject();
+                                            result.put("code", 200);
+                                            result.put("zipPath", file.getAbsolutePath());
+                                            invokeMethod.invoke(callbackObj, result);
                                         } catch (NoSuchMethodException exception) {
                                             exception.printStackTrace();
                                         } catch (InvocationTargetException exception) {
@@ -394,12 +394,12 @@ public class NetWorkCacheHelper {
                     } else {
                         if (callbackObj != null) {
                             try {
-                                Method method1 = callbackObj.getClass().getMethod("invoke", Object.class);
-                                method1.setAccessible(true);
-                                JSONObject cacheData = new JSONObject();
-                                cacheData.put("code", -1002);
-                                cacheData.put("content", "response body is null");
-                                method1.invoke(callbackObj, cacheData);
+                                Method invokeMethod = callbackObj.getClass().getMethod("invoke", Object.class);
+                                invokeMethod.setAccessible(true);
+                                JSONObject result = new JSONObject();
+                                result.put("code", -1002);
+                                result.put("content", "response body is null");
+                                invokeMethod.invoke(callbackObj, result);
                             } catch (NoSuchMethodException exception) {
                                 exception.printStackTrace();
                             } catch (InvocationTargetException exception) {
@@ -412,14 +412,14 @@ public class NetWorkCacheHelper {
                 } else {
                     if (callbackObj != null) {
                         try {
-                            Method method1 = callbackObj.getClass().getMethod("invoke", Object.class);
-                            method1.setAccessible(true);
-                            JSONObject cacheData = new JSONObject();
+                            Method invokeMethod = callbackObj.getClass().getMethod("invoke", Object.class);
+                            invokeMethod.setAccessible(true);
+                            JSONObject result = new JSONObject();
                             // code here is the HTTP status itself, unlike the negative codes used
                             // for local errors.
-                            cacheData.put("code", response.code());
-                            cacheData.put("content", "server error");
-                            method1.invoke(callbackObj, cacheData);
+                            result.put("code", response.code());
+                            result.put("content", "server error");
+                            invokeMethod.invoke(callbackObj, result);
                         } catch (NoSuchMethodException exception) {
                             exception.printStackTrace();
                         } catch (InvocationTargetException exception) {

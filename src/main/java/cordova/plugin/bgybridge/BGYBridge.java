@@ -419,28 +419,28 @@ public class BGYBridge extends CordovaPlugin {
     /**
      * 控制缓存
      *
-     * @param JumpParams      channel 渠道  type 0:内存级缓存  其他：本地永久缓存
+     * @param args            channel 渠道  type 0:内存级缓存  其他：本地永久缓存
      * @param controlRegular  1：添加  2：读取  3：删除单个   4：删除渠道
      */
-    private void controlCache(JSONArray JumpParams, int controlRegular, CallbackContext callbackContext) {
+    private void controlCache(JSONArray args, int controlRegular, CallbackContext callbackContext) {
         try {
-            String channel = (String) JumpParams.get(0);
-            int type = (int) JumpParams.get(1);
+            String channel = (String) args.get(0);
+            int type = (int) args.get(1);
             String key = null;
             if (controlRegular == 1 || controlRegular == 2 || controlRegular == 3) {
                 //单个操作
-                key = (String) JumpParams.get(2);
+                key = (String) args.get(2);
             }
             String value = null;
             if (controlRegular == 1) {
-                value = (String) JumpParams.get(3);
+                value = (String) args.get(3);
             }
             switch (controlRegular) {
                 //添加
                 case 1:
                     if (type == 0) {
                         if (OcpApplication.getWebMap().containsKey(channel)) {
-                            HashMap<String, String> mapValues = (HashMap<String, String>) OcpApplication.getWebMap().get(channel);
+                            HashMap<String, String> mapValues = OcpApplication.getWebMap().get(channel);
                             if (mapValues != null) {
                                 mapValues.put(key, value);
                             }
@@ -462,7 +462,7 @@ public class BGYBridge extends CordovaPlugin {
                     //读取
                     if (type == 0) {
                         if (OcpApplication.getWebMap().containsKey(channel)) {
-                            HashMap<String, String> mapValues = (HashMap<String, String>) OcpApplication.getWebMap().get(channel);
+                            HashMap<String, String> mapValues = OcpApplication.getWebMap().get(channel);
                             if (mapValues != null) {
                                 callbackContext.success(new JSONObject().put("code", 200).put("data", mapValues.get(key)));
                             } else {
@@ -481,7 +481,7 @@ public class BGYBridge extends CordovaPlugin {
                     //删除
                     if (type == 0) {
                         if (OcpApplication.getWebMap().containsKey(channel)) {
-                            HashMap<String, String> mapValues = (HashMap<String, String>) OcpApplication.getWebMap().get(channel);
+                            HashMap<String, String> mapValues = OcpApplication.getWebMap().get(channel);
                             if (mapValues != null) {
                                 mapValues.remove(key);
                             }

@@ -1670,9 +1670,9 @@ public class BGYDataManagerModule extends UniModule {
     @UniJSMethod(uiThread = false)
     public void deletePileItemGroup(JSONObject obj, UniJSCallback callback){
         if (obj!=null&&obj.containsKey("id")&&obj.containsKey("type")&&!TextUtils.isEmpty(obj.getString("id"))&&!TextUtils.isEmpty(obj.getString("type"))&&("group".equals(obj.getString("type"))||"item".equals(obj.getString("type")))&&mUniSDKInstance.getContext()!=null){
-            boolean callback2 = CacheUtil.deletePileItemGroup(obj.getString("id"),obj.getString("type"),mUniSDKInstance.getContext());
+            boolean deleted = CacheUtil.deletePileItemGroup(obj.getString("id"),obj.getString("type"),mUniSDKInstance.getContext());
             if (callback!=null){
-                callback.invoke(""+callback2);
+                callback.invoke(""+deleted);
             }
         }else {
             if (callback!=null){
@@ -1891,12 +1891,12 @@ public class BGYDataManagerModule extends UniModule {
         if (obj!=null&&obj.containsKey("filePath")&&!TextUtils.isEmpty(obj.getString("filePath"))){
             String filePath = obj.getString("filePath");
             long maxPicSize = 300;
-            long maxPicSize2 = 10;
+            long thumbnailMaxSize = 10;
             if (obj.containsKey("picMaxSize")){
                 maxPicSize = obj.getLong("picMaxSize");
             }
             if (obj.containsKey("thumbnailMaxSize")){
-                maxPicSize2 = obj.getLong("thumbnailMaxSize");
+                thumbnailMaxSize = obj.getLong("thumbnailMaxSize");
             }
             String businessId = "";
             if (obj.containsKey("businessId")){
@@ -1917,7 +1917,7 @@ public class BGYDataManagerModule extends UniModule {
             if (newFilePath!=null&&!TextUtils.isEmpty(newFilePath)){
                 File file = new File(newFilePath);
                 if (file.exists()){
-                    String tbPath = BitmapUtils.compressFile(filePath, maxPicSize2, "thu");
+                    String tbPath = BitmapUtils.compressFile(filePath, thumbnailMaxSize, "thu");
                     if (tbPath!=null&&!TextUtils.isEmpty(tbPath)){
                         File tbFile = new File(tbPath);
                         if (tbFile.exists()){
@@ -2033,14 +2033,14 @@ public class BGYDataManagerModule extends UniModule {
                                             Log.d("kratos","delete compressed pic failed:"+file.getAbsolutePath());
                                         }
                                     }
-                                    String fileId_ = responseJSON.getString("obj");
+                                    String uploadedFileId = responseJSON.getString("obj");
                                     if (fileId==null){
-                                        uploadPic(url,tmbFile,null,callback,fileId_,filePath,businessId,businessType);
+                                        uploadPic(url,tmbFile,null,callback,uploadedFileId,filePath,businessId,businessType);
                                     }else {
                                         if (callback!=null){
                                             JSONObject result = new JSONObject();
                                             result.put("code","success");
-                                            result.put("data",fileId+"_"+fileId_);
+                                            result.put("data",fileId+"_"+uploadedFileId);
                                             callback.invoke(result);
                                         }
                                     }
@@ -2410,7 +2410,7 @@ public class BGYDataManagerModule extends UniModule {
                     File cacheFile = new File(mUniSDKInstance.getContext().getExternalCacheDir(), "pileFoundationFormCache");
                     File[] childFiles;
                     if (cacheFile.exists() && (childFiles = cacheFile.listFiles()) != null && childFiles.length > 0) {
-                        long now = -1L;
+                        long latestTime = -1L;
                         File resultfile = null;
                         for (File file : childFiles) {
                             if (file.getName().startsWith("RT_")) {
@@ -2424,9 +2424,9 @@ public class BGYDataManagerModule extends UniModule {
                                                 if (type.equals(split[2])) {
                                                     String dataStr = split[4].replace(".json", "");
                                                     long currTime = Long.parseLong(dataStr);
-                                                    if (currTime > now) {
+                                                    if (currTime > latestTime) {
                                                         resultfile = temp;
-                                                        now = currTime;
+                                                        latestTime = currTime;
                                                     }
                                                 }
                                             }
@@ -2482,8 +2482,7 @@ public class BGYDataManagerModule extends UniModule {
                     sb.append(buf, 0, len);
                 }
                 fileReader.close();
-                String content = sb.toString();
-                return content;
+                return sb.toString();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -2598,7 +2597,7 @@ public class BGYDataManagerModule extends UniModule {
                                                     paramsMap.put(key, params.get(key));
                                                 }
                                                 NetWorkCacheHelper netWorkCacheHelper = new NetWorkCacheHelper(mUniSDKInstance.getContext().getExternalCacheDir().getAbsolutePath(), "pileFoundationApiCache", 3L);
-                                                netWorkCacheHelper.doRequest(method, url, paramsMap, headerMap, 1, "", paramsMap, callback, caches);
+                                                netWorkCacheHelper.doRequest(method, url, paramsMap, headerMap, NetWorkCacheHelper.BODY_TYPE_FORM_DATA, "", paramsMap, callback, caches);
                                             } else {
                                                 if (callback != null) {
                                                     JSONObject result = new JSONObject();
@@ -2619,7 +2618,7 @@ public class BGYDataManagerModule extends UniModule {
                                         if (obj.containsKey("params")) {
                                             byte[] bytes = Base64.decode(obj.getString("params"), Base64.DEFAULT);
                                             NetWorkCacheHelper netWorkCacheHelper = new NetWorkCacheHelper(mUniSDKInstance.getContext().getExternalCacheDir().getAbsolutePath(), "pileFoundationApiCache", 3L);
-                                            netWorkCacheHelper.doRequest(method, url, null, headerMap, 2, new String(bytes), null, callback, caches);
+                                            netWorkCacheHelper.doRequest(method, url, null, headerMap, NetWorkCacheHelper.BODY_TYPE_RAW, new String(bytes), null, callback, caches);
                                         } else {
                                             if (callback != null) {
                                                 JSONObject result = new JSONObject();
@@ -2895,7 +2894,7 @@ public class BGYDataManagerModule extends UniModule {
              JSONObject result = new JSONObject();
              result.put("code","success");
              callback.invoke(result);
-             currICPType = 4;
+             currICPType = MessengerService.EXECUTE_TASK;
              bindService();
          }
      }
@@ -2973,8 +2972,8 @@ public class BGYDataManagerModule extends UniModule {
         float maxSize = 30000;
         int size = width * height;
         if (size > maxSize) {
-            float i = size / maxSize;
-            opts.inSampleSize = (int)Math.sqrt(i) ;
+            float ratio = size / maxSize;
+            opts.inSampleSize = (int)Math.sqrt(ratio) ;
         }
         opts.inJustDecodeBounds = false;
         Bitmap sourceBitmap = BitmapFactory.decodeFile(path, opts);
@@ -3228,7 +3227,7 @@ public class BGYDataManagerModule extends UniModule {
             JSONObject result = new JSONObject();
             result.put("code","success");
             callback.invoke(result);
-            currICPType = 4;
+            currICPType = MessengerService.EXECUTE_TASK;
             bindService();
         }
     }
@@ -3263,10 +3262,10 @@ public class BGYDataManagerModule extends UniModule {
     }
 
     static class MessageHandler extends Handler {
-        private final BGYDataManagerModule context;
+        private final BGYDataManagerModule module;
 
-        public MessageHandler(BGYDataManagerModule context){
-            this.context = context;
+        public MessageHandler(BGYDataManagerModule module){
+            this.module = module;
         }
 
         @Override
@@ -3274,10 +3273,10 @@ public class BGYDataManagerModule extends UniModule {
             switch (msg.what) {
                 case 1:
                     Log.d("kratos","sql result : " + msg.getData().getString("result"));
-                    String sqlcmd = msg.getData().getString("result");
+                    String sqlResult = msg.getData().getString("result");
                     if (currCallback4sql!=null){
                         currCallback4sql
-                                .invoke(JSONObject.parse(sqlcmd));
+                                .invoke(JSONObject.parse(sqlResult));
                         currCallback4sql = null;
                     }
                     break;
@@ -3291,10 +3290,10 @@ public class BGYDataManagerModule extends UniModule {
                     }
                     break;
                 case 6:
-                    String parems = msg.getData().getString("result");
+                    String watermarkResult = msg.getData().getString("result");
                     if (currCallback4watermark!=null){
                         LogUtils.e("messageResult","Success");
-                        currCallback4watermark.invoke(JSONObject.parse(parems));
+                        currCallback4watermark.invoke(JSONObject.parse(watermarkResult));
                         currCallback4watermark = null;
                     }
                     break;
@@ -3310,8 +3309,8 @@ public class BGYDataManagerModule extends UniModule {
                     super.handleMessage(msg);
                     break;
             }
-            if (context != null){
-                context.unbind();
+            if (module != null){
+                module.unbind();
             }
         }
     }
@@ -3350,7 +3349,7 @@ public class BGYDataManagerModule extends UniModule {
                     msg.setData(bundle);
                     sendMessage(msg);
                 }
-            }else if (currICPType == 4) {
+            }else if (currICPType == MessengerService.EXECUTE_TASK) {
                 mService = new Messenger(service);
                 bound = true;
                 msg.what = currICPType;

@@ -44,7 +44,7 @@ class BuildingsSubscriber extends Subscriber<Response<ResponseBody>> {
     public void onNext(Response<ResponseBody> response) {
         if(response.body() != null){
             Reader reader = response.body().charStream();
-            String string = null;
+            String responseText = null;
             // A length of 0 or an unknown length (-1) uses the loop below, reading 1024 chars at a
             // time until end of stream.
             if (response.body().contentLength() > 0){
@@ -57,7 +57,7 @@ class BuildingsSubscriber extends Subscriber<Response<ResponseBody>> {
                         builder.append(data, 0, len);
                     }
                     if (builder.length() > 0) {
-                        string = builder.toString();
+                        responseText = builder.toString();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -70,21 +70,21 @@ class BuildingsSubscriber extends Subscriber<Response<ResponseBody>> {
                     while ((len = reader.read(buffer)) > 0) {
                         builder.append(buffer, 0, len);
                     }
-                    string = builder.toString();
+                    responseText = builder.toString();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
             response.body().close();
-            if (response.code() == 200 && string != null) {
-                JSONObject jsonObj = JSONObject.parseObject(string);
+            if (response.code() == 200 && responseText != null) {
+                JSONObject jsonObj = JSONObject.parseObject(responseText);
                 // Success needs code "S0000" and an "obj" array, and only then are the buildings
                 // cached under projectId.
                 if (jsonObj.containsKey("code") && "S0000".equals(jsonObj.getString("code")) && jsonObj.containsKey("obj")) {
                     if (outer.mUniSDKInstance != null) {
-                        boolean flag = CacheUtil.writeBuildings2db(jsonObj.getJSONArray("obj"), outer.mUniSDKInstance.getContext(), projectId);
+                        boolean written = CacheUtil.writeBuildings2db(jsonObj.getJSONArray("obj"), outer.mUniSDKInstance.getContext(), projectId);
                         if (callback != null) {
-                            callback.invoke(String.valueOf(flag));
+                            callback.invoke(String.valueOf(written));
                         }
                         // Returning skips the trailing "false", so the callback fires once.
                         return;

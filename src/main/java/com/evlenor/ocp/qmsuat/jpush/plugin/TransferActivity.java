@@ -38,7 +38,7 @@ public class TransferActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The answer to CAMERA_REQUEST_CODE: a non-empty "result" is passed back with result code
-        // 1032. Code 0 (RESULT_CANCELED) without data just closes.
+        // 1032. RESULT_CANCELED without data just closes.
         if (requestCode == CAMERA_REQUEST_CODE && data != null) {
             String value = data.getStringExtra("result");
             if (!TextUtils.isEmpty(value)) {
@@ -47,7 +47,7 @@ public class TransferActivity extends AppCompatActivity {
                 setResult(1032, intent);
             }
             finish();
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             finish();
         }
     }

@@ -39,7 +39,7 @@ public class CacheUtil {
         return false;
     }
 
-    private static String insertDynamicFormField(String pilingRecordId, String parentItemGroupCode, String hashCode, String parentHashCode
+    private static String insertDynamicFormField(String pilingRecordId, String fullCode, String hashCode, String parentHashCode
         , String pileId, JSONObject item) {
         if (item != null) {
             String sql = "INSERT INTO t_qms_dynamicForm (pilingRecordId, fieldName, fieldCode, fieldDescribe, fieldSelectParams, fieldFormula"
@@ -58,7 +58,7 @@ public class CacheUtil {
                 + (optBoolean(item, "mustNotNull") ? '1' : '0') + "', '"
                 + optString(item, "status") + "', '"
                 + optInteger(item, "num") + "', '"
-                + parentItemGroupCode + "', '"
+                + fullCode + "', '"
                 + hashCode + "', '"
                 + parentHashCode + "', '"
                 + optString(item, "editRoles") + "', '"
@@ -80,7 +80,7 @@ public class CacheUtil {
         }
     }
 
-    private static String updateDynamicFormField(String pilingRecordId, String parentItemGroupCode, String hashCode, String parentHashCode
+    private static String updateDynamicFormField(String pilingRecordId, String fullCode, String hashCode, String parentHashCode
         , String pileId, JSONObject item) {
         if (item != null) {
             String sql = "UPDATE t_qms_dynamicForm SET pilingRecordId = '"
@@ -97,7 +97,7 @@ public class CacheUtil {
                 + "', mustNotNull = '" + (optBoolean(item, "mustNotNull") ? '1' : '0')
                 + "', status = '" + optString(item, "status")
                 + "', num = '" + optInteger(item, "num")
-                + "', fullCode = '" + parentItemGroupCode //total code
+                + "', fullCode = '" + fullCode //total code
                 + "', editRoles = '" + optString(item, "editRoles")
                 + "', repeatMax = '" + optInteger(item, "repeatMax")
                 + "', fieldType = '" + optString(item, "fieldType")
@@ -110,7 +110,7 @@ public class CacheUtil {
                 //c 是否复用数据
                 + "', hasUpdate = '" + optString(item, "hasUpdate")
                 + "', orderNum = '" + optInteger(item, "orderNum")
-                + "' WHERE fullCode = '" + parentItemGroupCode //total code
+                + "' WHERE fullCode = '" + fullCode //total code
                 + "' AND pileId = '" + pileId
                 + "' AND num = " + optInteger(item, "num")
                 + " AND orderNum = " + optInteger(item, "orderNum")
@@ -1623,8 +1623,8 @@ public class CacheUtil {
             return false;
         }
 
-        JSONArray records2 = obj.getJSONArray("records");
-        if (records2 == null || records2.size() <= 0) {
+        JSONArray records = obj.getJSONArray("records");
+        if (records == null || records.size() <= 0) {
             db.close();
             return false;
         }
@@ -1633,8 +1633,8 @@ public class CacheUtil {
         db.beginTransaction();
         boolean result = false;
 
-        for (int i = 0; i < records2.size(); ++i) {
-            JSONObject item = records2.getJSONObject(i);
+        for (int i = 0; i < records.size(); ++i) {
+            JSONObject item = records.getJSONObject(i);
 
             if(pageNum != 1){
                 if (item != null && item.containsKey("pileNo") && !TextUtils.isEmpty(item.getString("pileNo"))
@@ -1725,27 +1725,27 @@ public class CacheUtil {
         return true;
     }
 
-    public static String mapEditRoleCode2Name(String mapString, SQLiteDatabase db) {
-        if (TextUtils.isEmpty(mapString)) {
+    public static String mapEditRoleCode2Name(String roleCode, SQLiteDatabase db) {
+        if (TextUtils.isEmpty(roleCode)) {
             return null;
         }
 
-        String editRoles = null;
+        String roleName = null;
 
-        String sql = "SELECT dictName FROM t_qms_form_edit_role WHERE dictKey == '" + mapString + "'";
+        String sql = "SELECT dictName FROM t_qms_form_edit_role WHERE dictKey == '" + roleCode + "'";
         Cursor cursor = db.rawQuery(sql, null);
         if (cursor != null && cursor.getCount() > 0) {
             if (cursor.moveToNext()) {
-                editRoles = cursor.getString(cursor.getColumnIndex("dictName"));
+                roleName = cursor.getString(cursor.getColumnIndex("dictName"));
             }
             cursor.close();
         }
 
-        return editRoles;
+        return roleName;
     }
 
-    public static boolean writeFormEditRole2db(JSONArray mTaskForms, Context context) {
-        if (mTaskForms == null || mTaskForms.size() <= 0) {
+    public static boolean writeFormEditRole2db(JSONArray editRoleItems, Context context) {
+        if (editRoleItems == null || editRoleItems.size() <= 0) {
             return false;
         }
 
@@ -1756,8 +1756,8 @@ public class CacheUtil {
 
         boolean result = true;
 
-        for (int i = 0; i < mTaskForms.size(); ++i) {
-            JSONObject item = mTaskForms.getJSONObject(i);
+        for (int i = 0; i < editRoleItems.size(); ++i) {
+            JSONObject item = editRoleItems.getJSONObject(i);
             if (item != null) {
                 result &= writeFormEditRole2db(item, db);
             }
@@ -2255,16 +2255,16 @@ public class CacheUtil {
                 // 目前只处理sum的情况
                 if ("sum".equalsIgnoreCase(typeCalculate)) {
                     i = 0;
-                    float sum2 = 0;
+                    float sum = 0;
 
                     for (i = 0; i < size; ++i) {
                         try {
-                            sum2 += Float.parseFloat(values[i]);
+                            sum += Float.parseFloat(values[i]);
                         } catch (NumberFormatException e) {
-                            sum2 += 0.0f;
+                            sum += 0.0f;
                         }
                     }
-                    result.put("value", String.valueOf(sum2));
+                    result.put("value", String.valueOf(sum));
                 }
             }
             cursor.close();

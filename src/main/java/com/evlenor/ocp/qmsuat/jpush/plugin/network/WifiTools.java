@@ -54,8 +54,7 @@ public class WifiTools {
             return false;
         }
         NetworkInfo.State state = ni.getState();
-        boolean b = NetworkInfo.State.CONNECTED == state;
-        return b;
+        return NetworkInfo.State.CONNECTED == state;
     }
 
     public static int getDefalutDataID(Context context) {
@@ -67,8 +66,8 @@ public class WifiTools {
             defaultId = mSubscriptionManager.getDefaultDataSubscriptionId();
         } else { //兼容android7.0之前版本添加默认卡====//预留方法入口
             try {
-                Class rom_sManager = SubscriptionManager.class;
-                Method getSubIdMethod = rom_sManager.getDeclaredMethod("getDefaultDataSubId");
+                Class subscriptionManagerClass = SubscriptionManager.class;
+                Method getSubIdMethod = subscriptionManagerClass.getDeclaredMethod("getDefaultDataSubId");
                 defaultId = (int) getSubIdMethod.invoke(mSubscriptionManager);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -161,18 +160,18 @@ public class WifiTools {
      */
     public static int simLevel(Context context){
         int state =-1;
-        TelephonyManager tm1 = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         SubscriptionManager sm = SubscriptionManager.from(context);
         // The default data subscription id is used to look up the subscription.
         SubscriptionInfo subInfo =  sm.getActiveSubscriptionInfo(getDefalutDataID(context));
         if(subInfo != null){
             SimSignalStrengthsListener listener = new SimSignalStrengthsListener(subInfo.getSubscriptionId());
 
-            if (tm1 != null) {
+            if (telephonyManager != null) {
                 if (sSimListener != null) {
-                    tm1.listen(sSimListener, PhoneStateListener.LISTEN_NONE);
+                    telephonyManager.listen(sSimListener, PhoneStateListener.LISTEN_NONE);
                 }
-                tm1.listen(listener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+                telephonyManager.listen(listener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
                 sSimListener = listener;
             }
         }
@@ -181,8 +180,8 @@ public class WifiTools {
             Method getSimStateGemini = TelephonyManager.class.getMethod("getSimState", int.class);
             // 获取SIM状态
 
-            state = (int) getSimStateGemini.invoke(tm1, 0);
-            if(5==state){
+            state = (int) getSimStateGemini.invoke(telephonyManager, 0);
+            if(TelephonyManager.SIM_STATE_READY==state){
                 return state;
             }
         } catch (Exception e) {
