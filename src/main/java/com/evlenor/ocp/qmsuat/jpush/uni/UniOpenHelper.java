@@ -72,7 +72,7 @@ public class UniOpenHelper {
             return true;
         }
 
-        if(getUpdatedUniIds(context,appId)){
+        if(isUpdatedUniApp(context,appId)){
             return true;
         }
 
@@ -88,7 +88,7 @@ public class UniOpenHelper {
         return backUpCheck(appId);
     }
 
-    private static boolean getUpdatedUniIds(Context context,String appId) {
+    private static boolean isUpdatedUniApp(Context context,String appId) {
         // This is a substring test on the stored string, so any occurrence of appId inside it
         // counts as a match.
         String updateReleaseApps = SharePreferenceUtils.getStringValue(context, "update_release_apps");
@@ -154,7 +154,7 @@ public class UniOpenHelper {
      * Prefers the version stored by hot update and falls back to the bundled manifest only when
      * nothing is stored. A stored config that is unparsable or lacks the key gives "-1".
      */
-    private static String getInnerUniAppVersionCode(Context context,String appId) {
+    private static String getInnerUniAppVersionName(Context context,String appId) {
         String configJsonInLocal = context.getSharedPreferences("chcp_plugin_config_pref_" + appId, Context.MODE_PRIVATE)
                 .getString("config_json", null);
         if(configJsonInLocal == null || TextUtils.isEmpty(configJsonInLocal)){
@@ -265,7 +265,7 @@ public class UniOpenHelper {
             String projectId = "";
             String projectName = "";
             List<AreaNode> areas = OcpApplication.getAreas();
-            String projectId_temp = "";
+            String parentOrgId = "";
             // Uses the first area and its first child as org and project. Both must exist, or
             // get(0) throws.
             if(isAll){
@@ -275,7 +275,6 @@ public class UniOpenHelper {
                 projectName = areas.get(0).getChildren().get(0).getData().getOrgName();
             }
             else if(curProjectNode != null){
-                String orgName_temp = "";
                 // For a region node, the project is the first child of the matching area. If no
                 // area id matches, all four fields stay "".
                 if("区域".equals(curProjectNode.getData().getOrgTypeName())){
@@ -292,17 +291,16 @@ public class UniOpenHelper {
                 else {
                     // For a project node, the parent id becomes orgId. orgName comes from the area
                     // with that id, or stays "" when none matches.
-                    projectId_temp = curProjectNode.getData().getParentId();
+                    parentOrgId = curProjectNode.getData().getParentId();
                     projectId = curProjectNode.getData().getOrgId();
                     projectName = curProjectNode.getData().getOrgName();
                     for (AreaNode areaNode:areas){
-                        if(areaNode.getId().equals(projectId_temp)){
-                            orgName_temp = areaNode.getData().getOrgName();
+                        if(areaNode.getId().equals(parentOrgId)){
+                            orgName = areaNode.getData().getOrgName();
                             break;
                         }
                     }
-                    orgId = projectId_temp;
-                    orgName = orgName_temp;
+                    orgId = parentOrgId;
                 }
             }
             JSONObject cameraJson = new JSONObject();
@@ -358,7 +356,7 @@ public class UniOpenHelper {
             String projectId = "";
             String projectName = "";
             List<AreaNode> areas = OcpApplication.getAreas();
-            String projectId_temp = "";
+            String parentOrgId = "";
             // Same org and project resolution as the camera branch; keep the two in step.
             if(isAll){
                 orgId = areas.get(0).getData().getOrgId();
@@ -367,7 +365,6 @@ public class UniOpenHelper {
                 projectName = areas.get(0).getChildren().get(0).getData().getOrgName();
             }
             else if(curProjectNode != null){
-                String orgName_temp = "";
                 if("区域".equals(curProjectNode.getData().getOrgTypeName())){
                     for(AreaNode areaNode:areas){
                         if(areaNode.getId().equals(curProjectNode.getId())){
@@ -380,17 +377,16 @@ public class UniOpenHelper {
                     }
                 }
                 else {
-                    projectId_temp = curProjectNode.getData().getParentId();
+                    parentOrgId = curProjectNode.getData().getParentId();
                     projectId = curProjectNode.getData().getOrgId();
                     projectName = curProjectNode.getData().getOrgName();
                     for (AreaNode areaNode:areas){
-                        if(areaNode.getId().equals(projectId_temp)){
-                            orgName_temp = areaNode.getData().getOrgName();
+                        if(areaNode.getId().equals(parentOrgId)){
+                            orgName = areaNode.getData().getOrgName();
                             break;
                         }
                     }
-                    orgId = projectId_temp;
-                    orgName = orgName_temp;
+                    orgId = parentOrgId;
                 }
             }
             JSONObject cameraJson = new JSONObject();
@@ -477,7 +473,7 @@ public class UniOpenHelper {
                 // An update is considered only when the server list has an entry for this appId.
                 if(targetItem != null){
                     String updateVersionNumber = targetItem.getVersionName();
-                    String remoteVersionNumber =  getInnerUniAppVersionCode(context,appId);
+                    String localVersionNumber =  getInnerUniAppVersionName(context,appId);
 
                     String currentVersionNumber = "";
                     //先比较当前使用的版本号,再比较离线版本号
@@ -501,8 +497,8 @@ public class UniOpenHelper {
                     }
                     // A stored config missing its version key gives "-1". That never equals a real
                     // version name, so it always triggers a download.
-                    if(!TextUtils.isEmpty(remoteVersionNumber)){
-                        if(!remoteVersionNumber.equals(updateVersionNumber)){
+                    if(!TextUtils.isEmpty(localVersionNumber)){
+                        if(!localVersionNumber.equals(updateVersionNumber)){
                             downloadUni(targetItem,context,redirectUrl,options);
                             if(callback != null){
                                 callback.onError(-5,"正在更新:"+appId);
