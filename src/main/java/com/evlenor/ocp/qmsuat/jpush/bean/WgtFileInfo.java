@@ -24,11 +24,11 @@ public class WgtFileInfo {
      * Returns null for null or empty input and for text that is not a JSON object. A missing key
      * becomes an empty string, never null.
      */
-    public static WgtFileInfo parse(String array) {
-        if (TextUtils.isEmpty(array)) return null;
+    public static WgtFileInfo parse(String json) {
+        if (TextUtils.isEmpty(json)) return null;
         WgtFileInfo data = null;
         try {
-            JSONObject nativeInfoJB = new JSONObject(array);
+            JSONObject nativeInfoJB = new JSONObject(json);
             // The object is built only after the JSON parses, so a parse failure returns null
             // rather than a half-filled object.
             data = new WgtFileInfo();

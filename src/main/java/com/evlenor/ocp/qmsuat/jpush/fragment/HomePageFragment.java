@@ -581,7 +581,7 @@ public class HomePageFragment extends Fragment {
             if (getActivity() != null) {
                 // Threshold where the compact white title takes over: 120dp minus the status bar
                 // height, e.g. at 3x density with a 72px bar, 360 - 72 = 288px.
-                float to = DensityUtil.dip2px(getActivity(), 120) - BarUtils.getStatusBarHeight();
+                float whiteTitleThreshold = DensityUtil.dip2px(getActivity(), 120) - BarUtils.getStatusBarHeight();
                 // At the top and in the middle band the blue title and blue status bar are shown;
                 // from the threshold on, the white ones. isScr records the choice for
                 // onHiddenChanged.
@@ -594,7 +594,7 @@ public class HomePageFragment extends Fragment {
                             .autoStatusBarDarkModeEnable(true, 0.2f);
                     immersionBar.init();
                     isScr = 0;
-                } else if (y >= to) {
+                } else if (y >= whiteTitleThreshold) {
                     fragmentHomepageBinding.rlTitle1.setVisibility(View.VISIBLE);
                     fragmentHomepageBinding.rlTitle.setVisibility(View.INVISIBLE);
                     ImmersionBar immersionBar = ImmersionBar.with(getActivity())
@@ -761,7 +761,7 @@ public class HomePageFragment extends Fragment {
                 public void onError(int code, String msg) {
                     // Only error code -4 is shown to the user; other failure codes are silent.
                     if (code == -4) {
-                        ToastUtils.show(getActivity(), msg, 1);
+                        ToastUtils.show(getActivity(), msg, Toast.LENGTH_LONG);
                     }
                 }
             });
@@ -775,16 +775,16 @@ public class HomePageFragment extends Fragment {
      * session id, access token, user id and user name added.
      */
     public com.alibaba.fastjson.JSONObject getParam() {
-        String PROCESSString = "";
+        String menuAuthorityJson = "";
         String sessionId = "";
         String accessToken = "";
         Context context = getContext();
         if (context != null) {
-            PROCESSString = SharePreferenceUtils.getPROCESSString(getContext(), "user_menu_authority");
+            menuAuthorityJson = SharePreferenceUtils.getPROCESSString(getContext(), "user_menu_authority");
             sessionId = SharePreferenceUtils.getPROCESSString(getContext(), "sessionId");
             accessToken = SharePreferenceUtils.getPROCESSString(getContext(), "access_token");
         }
-        com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(PROCESSString);
+        com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(menuAuthorityJson);
         jsonObject.put("sessionId", sessionId);
         jsonObject.put("access_token", accessToken);
         jsonObject.put("user_id", SharePreferenceUtils.getPROCESSString(getContext(), "user_id"));
@@ -1037,10 +1037,10 @@ public class HomePageFragment extends Fragment {
     /**
      * 工作流待阅  事项已阅接口
      */
-    private void flowTaskReadRead(String itemCode, boolean showToast) {
+    private void flowTaskReadRead(String recordId, boolean showToast) {
         FlowTaskRead flowTaskRead = new FlowTaskRead();
         ArrayList<String> ids = new ArrayList<>();
-        ids.add(itemCode);
+        ids.add(recordId);
         flowTaskRead.setIds(ids);
         HttpUtils.getService().requestNewFlowTaskReadRead(apiUrl + "/gateway/flow/v1/flowTaskRead/read", flowTaskRead, "bearer " + OcpApplication.getInstance().getAccessToken(),
                 OcpApplication.getCookie())
@@ -1372,9 +1372,8 @@ public class HomePageFragment extends Fragment {
                                 } else {
                                     if (jsonObject.has("code")) {
                                         String code = jsonObject.optString("code", "");
-                                        // A0302 logs the user out, as the existing comment marks
-                                        // login expiry; the empty view is still shown for this
-                                        // list.
+                                        // Code A0302 means the login has expired: the user is
+                                        // logged out; the empty view is still shown for this list.
                                         if (code.equals("A0302")) {
                                             //登录过期
                                             OcpApplication.getInstance().logout(getActivity());
@@ -1927,11 +1926,10 @@ public class HomePageFragment extends Fragment {
     private void showImageDialog(final NoticeBean noticeBean) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_notice_image, null);
         SimpleDraweeView sdv_notice = view.findViewById(R.id.sdv_notice);
-        String dataId = noticeBean.getFileId();
         // Without a context no image dialog is built, so the notice is neither shown nor marked
         // read.
         if (getContext() != null) {
-            DownUploadFile.downloadImage(getContext(), dataId, new ImageCallback() {
+            DownUploadFile.downloadImage(getContext(), noticeBean.getFileId(), new ImageCallback() {
                 @Override
                 public void loadImageSuccess(String imagePath) {
                     sdv_notice.setImageURI(Uri.fromFile(new File(imagePath)));
@@ -2171,18 +2169,18 @@ public class HomePageFragment extends Fragment {
                                             // businessType while the requested type is
                                             // NATIVE_PACKAGE. When a package entry is found,
                                             // nothing more is done here.
-                                            boolean onlyNatetive = true;
+                                            boolean noPackageFound = true;
                                             for (int i = 0; i < jsonArray.length(); i++) {
                                                 String fileInfoStr = jsonArray.optString(i);
                                                 FileInfo fileInfo = FileInfo.parse(fileInfoStr);
                                                 if (fileInfo != null && !TextUtils.isEmpty(fileInfo.getId()) &&
                                                         !TextUtils.isEmpty(fileInfo.getBusinessId()) && !TextUtils.isEmpty(fileInfo.getBusinessType())) {
                                                     if ("NATIVE_PACKAGE".equals(appType)) {
-                                                        onlyNatetive = false;
+                                                        noPackageFound = false;
                                                     }
                                                 }
                                             }
-                                            if (onlyNatetive) {
+                                            if (noPackageFound) {
                                                 showNextDialog();
                                             }
                                         } else {
@@ -2205,7 +2203,7 @@ public class HomePageFragment extends Fragment {
                 });
     }
 
-    private void toastCollectMessage(String message, int yn) {
+    private void toastCollectMessage(String message, int iconResId) {
         //inflate layout, set content and show toast.
         if (getActivity() != null) {
             LayoutInflater inflater = getLayoutInflater();
@@ -2213,7 +2211,7 @@ public class HomePageFragment extends Fragment {
             TextView toastMessage = (TextView) layout.findViewById(R.id.status);
             ImageView yesOrNoIcon = (ImageView) layout.findViewById(R.id.iv_yes_or_no);
             toastMessage.setText(message);
-            yesOrNoIcon.setImageResource(yn);
+            yesOrNoIcon.setImageResource(iconResId);
             Toast toast = new Toast(getActivity());
             // Custom-layout toast centered with a small offset; nothing is shown once the fragment
             // is detached.

@@ -326,10 +326,10 @@ public class MyToDoFragment extends Fragment {
     }
 
     /**
-     * Returns a count, not ids: the number of records that pass showTodo or showToRead. Only tabs
+     * The number of records that pass showTodo or showToRead. Only tabs
      * 0 and 1 can count anything; other tabs always give 0.
      */
-    public int getAvailableCheckIds(){
+    public int getAvailableCheckCount(){
         ArrayList<String> checkIds = new ArrayList<>();
         for(int i=0;i< mRecordsBeans.size();i++){
             if(loadType == 0){
@@ -355,9 +355,9 @@ public class MyToDoFragment extends Fragment {
         SimpleDateFormat simpleDateTimeFormat = new SimpleDateFormat("HH:mm:ss");
         long lt = Long.valueOf(time);
         Date date = new Date(lt);
-        String startDate  = simpleDateFormat.format(date);
-        String startDateTime = simpleDateTimeFormat.format(date);
-        return startDate + "T" + startDateTime;
+        String datePart  = simpleDateFormat.format(date);
+        String timePart = simpleDateTimeFormat.format(date);
+        return datePart + "T" + timePart;
     }
 
     /**
@@ -798,7 +798,7 @@ public class MyToDoFragment extends Fragment {
      */
     private void checkSelect(){
         ((MyToDoActivity)getActivity()).setCheckNum(getCheckNum());
-        if(getAvailableCheckIds() > 0 && getAvailableCheckIds() == getCheckNum()){
+        if(getAvailableCheckCount() > 0 && getAvailableCheckCount() == getCheckNum()){
             ((MyToDoActivity)getActivity()).setIsSelectAll(1);
         }else{
             ((MyToDoActivity)getActivity()).setIsSelectAll(0);
@@ -963,11 +963,9 @@ public class MyToDoFragment extends Fragment {
      */
     @Override
     public void onDestroy() {
-        BroadcastReceiver localReceiver;
         Context context = getContext();
         if (context != null) {
-            localReceiver = mLocalReceiver;
-            LocalBroadcastManager.getInstance(context).unregisterReceiver(localReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(mLocalReceiver);
         }
         super.onDestroy();
     }
@@ -978,12 +976,12 @@ public class MyToDoFragment extends Fragment {
      * toast.
      */
     public void flowToDoDone(ArrayList<String> checkIds) {
-        ToDoDoneReq flowTaskRead = new ToDoDoneReq();
-        flowTaskRead.setIds(checkIds);
+        ToDoDoneReq toDoDoneReq = new ToDoDoneReq();
+        toDoDoneReq.setIds(checkIds);
 
         HttpUtils.getService().requestToDoDone(
                 apiUrl + "/gateway/flow/v1/flowTaskToDo/toDoDone",
-                flowTaskRead,
+                toDoDoneReq,
                 "bearer " + OcpApplication.getInstance().getAccessToken(),
                 OcpApplication.getCookie()
         )
@@ -1024,11 +1022,11 @@ public class MyToDoFragment extends Fragment {
                                                 }
                                             }, 1500);
                                         }else{
-                                            String despath = "置为已办失败，请重试";
+                                            String failureMessage = "置为已办失败，请重试";
                                             if(obj.has("msg")){
-                                                despath = obj.optString("msg","置为已办失败，请重试");
+                                                failureMessage = obj.optString("msg","置为已办失败，请重试");
                                             }
-                                            toastCollectMessage(despath,R.mipmap.icon_home_no);
+                                            toastCollectMessage(failureMessage,R.mipmap.icon_home_no);
                                         }
                                     }else{
                                         toastCollectMessage("置为已办失败，请重试",R.mipmap.icon_home_no);
@@ -1053,13 +1051,13 @@ public class MyToDoFragment extends Fragment {
      * The toast uses the custom layout, with the text and the icon resource given by the caller.
      * It is skipped when the fragment has no activity.
      */
-    private void toastCollectMessage(String status,int object){
+    private void toastCollectMessage(String message,int iconResId){
         if(getActivity() != null){
             View toastRoot = getLayoutInflater().inflate(R.layout.dialog_toast_message_new, null);
             TextView showText = (TextView) toastRoot.findViewById(R.id.status);
             ImageView iv_yes_or_no = (ImageView) toastRoot.findViewById(R.id.iv_yes_or_no);
-            showText.setText(status);
-            iv_yes_or_no.setImageResource(object);
+            showText.setText(message);
+            iv_yes_or_no.setImageResource(iconResId);
             Toast toast = new Toast(getActivity());
             toast.setGravity(Gravity.CENTER, 12, 20);
             toast.setView(toastRoot);

@@ -80,11 +80,11 @@ public class OcpApplication extends BaseApplication {
     public static final boolean WORKBENCH_DATA_SWITCH = true;//workbench开关
     private static Set<Activity> activitySet;//使用set集合来存放打开的activity
     private static Set<Service> serviceSet;//使用set集合来存放打开的service
-    private static List<AreaNode> list ;
+    private static List<AreaNode> areaNodes ;
     private HashMap<String, String> keyMap;
     private static boolean isAll = false;
     private Map<String,IUniMP> iUniMPMap;
-    private List<UpdateItem> updateAppListWeak;
+    private List<UpdateItem> updateAppList;
 
 
     public int userIsPileTesting = -1;
@@ -169,7 +169,7 @@ public class OcpApplication extends BaseApplication {
         activitySet = new HashSet<>();
         serviceSet = new HashSet<>();
         iUniMPMap = new HashMap<>();
-        list = new ArrayList<>();
+        areaNodes = new ArrayList<>();
         webMap = new HashMap<>();
         keyMap = new HashMap<>();
 
@@ -299,12 +299,12 @@ public class OcpApplication extends BaseApplication {
                             if (node == null){
                                 return;
                             }
-                            BaseEventbusBean baseEventbusBean = new BaseEventbusBean(102, node);
+                            BaseEventbusBean baseEventbusBean = new BaseEventbusBean(Global.EVENT_PROJECT, node);
                             EventBus.getDefault().post(baseEventbusBean);
                         }else {
                             //选择全部项目
                             setIsAll(OcpApplication.this,true);
-                            BaseEventbusBean baseEventbusBean = new BaseEventbusBean(103, null);
+                            BaseEventbusBean baseEventbusBean = new BaseEventbusBean(Global.EVENT_PROJECT_ALL, null);
                             EventBus.getDefault().post(baseEventbusBean);
                         }
                     }else {
@@ -315,7 +315,7 @@ public class OcpApplication extends BaseApplication {
                             if (node == null){
                                 return;
                             }
-                            BaseEventbusBean baseEventbusBean = new BaseEventbusBean(102, node);
+                            BaseEventbusBean baseEventbusBean = new BaseEventbusBean(Global.EVENT_PROJECT, node);
                             EventBus.getDefault().post(baseEventbusBean);
                         }catch (Exception e){
                             Logger.d("exeption ======" + e.getMessage());
@@ -515,8 +515,8 @@ public class OcpApplication extends BaseApplication {
     public static void setAreas(List<AreaNode> areas) {
         // getAreas and getProjectNode read this in-memory list. The preference copy is only read
         // back through getSPAreas.
-        list = areas;
-        String listStr = new Gson().toJson(list);
+        areaNodes = areas;
+        String listStr = new Gson().toJson(areaNodes);
         SharePreferenceUtils.putPROCESSString(getInstance().getApplicationContext(), "project_tree_data", listStr);
     }
 
@@ -527,7 +527,7 @@ public class OcpApplication extends BaseApplication {
     }
 
     public static List<AreaNode> getAreas() {
-        return list;
+        return areaNodes;
     }
 
     public HashMap<String, String> getKeyMap() {
@@ -586,7 +586,7 @@ public class OcpApplication extends BaseApplication {
 
     public List<UpdateItem> getUpdateAppList() {
         // Null until addUpdateAppList or setUpdateAppList has run.
-        return updateAppListWeak;
+        return updateAppList;
     }
 
     /**
@@ -594,22 +594,22 @@ public class OcpApplication extends BaseApplication {
      * each create a list.
      */
     public synchronized void addUpdateAppList(UpdateItem updateItem) {
-        if (updateAppListWeak == null) {
-            updateAppListWeak = new ArrayList<>();
+        if (updateAppList == null) {
+            updateAppList = new ArrayList<>();
         }
-        updateAppListWeak.add(updateItem);
+        updateAppList.add(updateItem);
     }
 
     public void clearUpdateAppList() {
-        if (updateAppListWeak != null) {
+        if (updateAppList != null) {
             // Empties the list in place, so callers holding it see it empty too.
-            updateAppListWeak.clear();
+            updateAppList.clear();
         }
     }
 
     public void setUpdateAppList(List<UpdateItem> list) {
         // Stores the given list itself, not a copy.
-        updateAppListWeak = list;
+        updateAppList = list;
     }
 
     private List<UpdateItem> getAppListFromPersistentStorage() {
@@ -626,24 +626,15 @@ public class OcpApplication extends BaseApplication {
                 for (int i = 0; i < arr.length(); i++) {
                     UpdateItem item = new UpdateItem();
                     org.json.JSONObject json = arr.optJSONObject(i);
-                    String appId_key = "appId";
-                    item.setAppId(json.optString(appId_key, ""));
-                    String downUrl_key = "downUrl";
-                    item.setDownUrl(json.optString(downUrl_key, ""));
-                    String versionName_key = "versionName";
-                    item.setVersionName(json.optString(versionName_key, ""));
-                    String versionNumber_key = "versionNumber";
-                    item.setVersionNumber(json.optInt(versionNumber_key, -1));
-                    String md5_key = "md5";
-                    item.setMd5(json.optString(md5_key, ""));
-                    String fileId_key = "fileId";
-                    item.setFileId(json.optString(fileId_key, ""));
-                    String businessId_key = "businessId";
-                    item.setBusinessId(json.optString(businessId_key, ""));
-                    String businessType_key = "businessType";
-                    item.setBusinessType(json.optString(businessType_key, ""));
-                    String fileSize_key = "fileSize";
-                    item.setFileSize(json.optLong(fileSize_key, -1));
+                    item.setAppId(json.optString("appId", ""));
+                    item.setDownUrl(json.optString("downUrl", ""));
+                    item.setVersionName(json.optString("versionName", ""));
+                    item.setVersionNumber(json.optInt("versionNumber", -1));
+                    item.setMd5(json.optString("md5", ""));
+                    item.setFileId(json.optString("fileId", ""));
+                    item.setBusinessId(json.optString("businessId", ""));
+                    item.setBusinessType(json.optString("businessType", ""));
+                    item.setFileSize(json.optLong("fileSize", -1));
                     list.add(item);
                 }
                 return list;

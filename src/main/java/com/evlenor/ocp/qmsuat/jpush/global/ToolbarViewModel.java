@@ -17,10 +17,10 @@ public class ToolbarViewModel extends ViewModel {
     private MutableLiveData<String> liveData;
 
 
-    public ToolbarViewModel(Context mContext,String liveData) {
+    public ToolbarViewModel(Context mContext,String title) {
         this.mContext = mContext;
         this.liveData =new MutableLiveData<>();
-        setTitle(liveData);
+        setTitle(title);
     }
 
     public MutableLiveData<String> getTitle() {

@@ -98,18 +98,18 @@ public class LogUtils {
                 String createTime = cursor.getString(8);
                 String createBy = cursor.getString(9);
 
-                JSONObject temp = new JSONObject();
+                JSONObject row = new JSONObject();
                 try {
-                    temp.put("arg0", arg0);
-                    temp.put("arg1", arg1);
-                    temp.put("arg2", arg2);
-                    temp.put("arg3", arg3);
-                    temp.put("arg4", arg4);
-                    temp.put("arg5", arg5);
-                    temp.put("level", level);
-                    temp.put("createTime", createTime);
-                    temp.put("createBy", createBy);
-                    list_return.put(temp);
+                    row.put("arg0", arg0);
+                    row.put("arg1", arg1);
+                    row.put("arg2", arg2);
+                    row.put("arg3", arg3);
+                    row.put("arg4", arg4);
+                    row.put("arg5", arg5);
+                    row.put("level", level);
+                    row.put("createTime", createTime);
+                    row.put("createBy", createBy);
+                    list_return.put(row);
                     ids_return.add(id);
                 } catch (JSONException e) {
                     cursor.close();
