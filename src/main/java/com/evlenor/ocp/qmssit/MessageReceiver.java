@@ -20,17 +20,17 @@ import com.tencent.android.tpush.XGPushTextMessage;
  */
 public class MessageReceiver extends XGPushBaseReceiver {
     @Override
-    public void onRegisterResult(Context context, int i, XGPushRegisterResult xgPushRegisterResult) {
+    public void onRegisterResult(Context context, int errorCode, XGPushRegisterResult xgPushRegisterResult) {
         if (context == null || xgPushRegisterResult == null) {
             return;
         }
         String text = "";
         // Code 0 means success and logs the token; any other code is logged as a failure.
-        if (i == 0) {
+        if (errorCode == 0) {
             text = "注册成功，token：" + xgPushRegisterResult.getToken();
         }
         else {
-            text = xgPushRegisterResult + "注册失败，错误码：" + i;
+            text = xgPushRegisterResult + "注册失败，错误码：" + errorCode;
         }
         Log.d("TPush", text);
     }

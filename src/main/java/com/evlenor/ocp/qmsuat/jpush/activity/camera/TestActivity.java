@@ -329,8 +329,8 @@ public class TestActivity extends AppCompatActivity {
             while ((count = inputStream.read(data)) != -1) {
                 outputStream.write(data, 0, count);
             }
-            String string = new String(outputStream.toByteArray());
-            BusinessData.init(string, getApplicationContext());
+            String categoryJson = new String(outputStream.toByteArray());
+            BusinessData.init(categoryJson, getApplicationContext());
             initialize();
         } catch (Exception e) {
             e.printStackTrace();

@@ -220,7 +220,7 @@ public class LoginViewModel extends ViewModel{
         mContext.startActivity(intent);
     }
 
-    public void getUserName(CharSequence userName, int i, int i1, int i2){
+    public void getUserName(CharSequence userName, int start, int before, int count){
         Log.d("Login","当前输入登录名称："+userName.toString());
         if(loginRequest == null){
             loginRequest = new LoginRequest();
@@ -229,12 +229,12 @@ public class LoginViewModel extends ViewModel{
     }
 
 
-    public void getPassWord(CharSequence userName, int i, int i1, int i2){
+    public void getPassWord(CharSequence password, int start, int before, int count){
         Log.d("Login","当前输入登录密码已更新");
         if(loginRequest == null){
             loginRequest = new LoginRequest();
         }
-        loginRequest.setPassword(userName.toString());
+        loginRequest.setPassword(password.toString());
     }
 
 

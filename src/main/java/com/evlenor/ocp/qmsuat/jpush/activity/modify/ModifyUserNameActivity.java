@@ -88,17 +88,17 @@ public class ModifyUserNameActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onNext(Response<ResponseBody> br) {
+                    public void onNext(Response<ResponseBody> response) {
                         // Retrofit fills body() for 2xx responses and errorBody() otherwise, so
                         // exactly one of the two branches below applies.
-                        if (br.body() != null) {
-                            if (br.body() != null) {
-                                Reader in = br.body().charStream();
+                        if (response.body() != null) {
+                            if (response.body() != null) {
+                                Reader in = response.body().charStream();
                                 // When the length is known (greater than 0), the body is read into
                                 // an array of that size. An unknown length (-1) or 0 uses the
                                 // chunked loop instead.
-                                if (br.body().contentLength() > 0) {
-                                    int length = (int) br.body().contentLength();
+                                if (response.body().contentLength() > 0) {
+                                    int length = (int) response.body().contentLength();
                                     char[] chars = new char[length];
                                     try {
                                         in.read(chars);
@@ -123,7 +123,7 @@ public class ModifyUserNameActivity extends AppCompatActivity {
                                 // replacing its "name" so later reads of that preference see the
                                 // new name. If the stored string is not valid JSON, no toast is
                                 // shown and the screen stays open.
-                                if (br.code() == 200) {//成功
+                                if (response.code() == 200) {//成功
                                     String s = SharePreferenceUtils.getPROCESSString(getApplicationContext(), "user_menu_authority");
                                     try {
                                         JSONObject jsonObject = new JSONObject(s);
@@ -136,8 +136,8 @@ public class ModifyUserNameActivity extends AppCompatActivity {
                                     }
                                 }
                             }
-                        } else if (br.errorBody() != null) {
-                            Reader in = br.errorBody().charStream();
+                        } else if (response.errorBody() != null) {
+                            Reader in = response.errorBody().charStream();
                             char[] buffer = new char[1024];
                             try {
                                 StringBuilder source = new StringBuilder();
@@ -145,9 +145,9 @@ public class ModifyUserNameActivity extends AppCompatActivity {
                                 while ((length = in.read(buffer)) > 0) {
                                     source.append(buffer, 0, length);
                                 }
-                                String jsonObject = source.toString();
-                                if (!TextUtils.isEmpty(jsonObject)) {
-                                    JSONObject failResult = new JSONObject(jsonObject);
+                                String errorJson = source.toString();
+                                if (!TextUtils.isEmpty(errorJson)) {
+                                    JSONObject failResult = new JSONObject(errorJson);
                                     // Defaults to -1 when "code" is absent or not numeric, so it
                                     // never matches 401.
                                     int errorCode = failResult.optInt("code", -1);

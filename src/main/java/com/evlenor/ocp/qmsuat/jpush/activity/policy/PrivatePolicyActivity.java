@@ -69,9 +69,9 @@ public class PrivatePolicyActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(resultCode == 7127 && data != null){
-            boolean dismissAgreeBtn = data.getBooleanExtra("result", false);
+            boolean permissionGranted = data.getBooleanExtra("result", false);
             Intent intent = new Intent();
-            intent.putExtra("result", dismissAgreeBtn);
+            intent.putExtra("result", permissionGranted);
             setResult(8435, intent);
             finish();
         }

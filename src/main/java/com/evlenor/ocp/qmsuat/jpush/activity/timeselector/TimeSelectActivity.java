@@ -48,15 +48,15 @@ public class TimeSelectActivity extends AppCompatActivity {
                 if (!TextUtils.isEmpty(currentTime) && !"0".equals(currentTime)) {
                     Date currDate = new Date();
                     currDate.setTime(Long.parseLong(currentTime));
-                    Date tomorrowDate = new Date();
-                    tomorrowDate.setTime(Long.parseLong(currentTime) - range * 24L * 60 * 60 * 1000);
+                    Date rangeStartDate = new Date();
+                    rangeStartDate.setTime(Long.parseLong(currentTime) - range * 24L * 60 * 60 * 1000);
                     selectedDate.setTime(currDate);
-                    startDate.setTime(tomorrowDate);
+                    startDate.setTime(rangeStartDate);
                 } else {
-                    Date tomorrowDate = new Date();
-                    tomorrowDate.setTime(System.currentTimeMillis() - range * 24L * 60 * 60 * 1000);
+                    Date rangeStartDate = new Date();
+                    rangeStartDate.setTime(System.currentTimeMillis() - range * 24L * 60 * 60 * 1000);
                     selectedDate.setTime(new Date());
-                    startDate.setTime(tomorrowDate);
+                    startDate.setTime(rangeStartDate);
                 }
                 TimePickerView mPickerView = new TimePickerBuilder(this, (date, v1) -> {
                     Intent intent = new Intent();

@@ -85,7 +85,7 @@ public class CacheControlActivity extends AppCompatActivity {
                 if (cacheType == 0) {
                     if (OcpApplication.getWebMap().containsKey(channel)) {
                         //存在
-                        HashMap<String, String> map = (HashMap) OcpApplication.getWebMap().get(channel);
+                        HashMap<String, String> map = OcpApplication.getWebMap().get(channel);
                         if (map != null) {
                             map.put(key, value);
                         }
@@ -122,7 +122,7 @@ public class CacheControlActivity extends AppCompatActivity {
                 if (cacheType == 0) {
                     if (OcpApplication.getWebMap().containsKey(channel)) {
                         //存在
-                        HashMap<String, String> map = (HashMap) OcpApplication.getWebMap().get(channel);
+                        HashMap<String, String> map = OcpApplication.getWebMap().get(channel);
                         if (map != null) {
                             Intent intent = new Intent();
                             JSONObject jsonObject = new JSONObject();
@@ -165,7 +165,7 @@ public class CacheControlActivity extends AppCompatActivity {
                 if (cacheType == 0) {
                     if (OcpApplication.getWebMap().containsKey(channel)) {
                         //存在
-                        HashMap<String, String> map = (HashMap) OcpApplication.getWebMap().get(channel);
+                        HashMap<String, String> map = OcpApplication.getWebMap().get(channel);
                         if (map != null) {
                             map.remove(key);
                         }

@@ -139,9 +139,9 @@ public class UpdateAppActivity extends AppCompatActivity implements View.OnClick
         }
     }
 
-    private void onProgress(long l) {
+    private void onProgress(long percent) {
         TextView downloadingText = (TextView) super.findViewById(R.id.downloading);
-        downloadingText.setText("正在下载请稍候…(" + l + "%)");
+        downloadingText.setText("正在下载请稍候…(" + percent + "%)");
     }
 
     private void executeDownloadApk() {
@@ -155,14 +155,14 @@ public class UpdateAppActivity extends AppCompatActivity implements View.OnClick
                     OutputStream os = null;
                     final File file = new File(getExternalFilesDir(null) + File.separator + "ernesto.apk");
                     try {
-                        byte[] temp = new byte[4096];
+                        byte[] buffer = new byte[4096];
                         int len = 0;
                         long total = 0;
                         long fileLength = connection.getContentLength();
                         is = new BufferedInputStream(connection.getInputStream());
                         os = new FileOutputStream(file);
-                        while ((len = is.read(temp)) != -1) {
-                            os.write(temp, 0, len);
+                        while ((len = is.read(buffer)) != -1) {
+                            os.write(buffer, 0, len);
                             total += len;
                             final long progress = total * 100 / fileLength;
                             runOnUiThread(new Runnable() {

@@ -112,9 +112,9 @@ public class WebViewActivity extends CordovaActivity {
         appView.getView().setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
-        RelativeLayout wv = (RelativeLayout) findViewById(R.id.wv);
-        wv.removeAllViews();
-        wv.addView(appView.getView());
+        RelativeLayout webViewContainer = (RelativeLayout) findViewById(R.id.wv);
+        webViewContainer.removeAllViews();
+        webViewContainer.addView(appView.getView());
 
         if (preferences.contains("BackgroundColor")) {
             try {
