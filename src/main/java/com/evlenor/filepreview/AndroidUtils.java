@@ -233,9 +233,7 @@ public class AndroidUtils {
         UUID uuid = UUID.randomUUID();
         String str = uuid.toString();
         // 去掉"-"符号
-        String temp = str.replaceAll("-", "").replaceAll("_", "");
-
-        return temp;
+        return str.replaceAll("-", "").replaceAll("_", "");
     }
 
 
@@ -248,8 +246,7 @@ public class AndroidUtils {
 
         public static DisplayMetrics getMetrics() {
             Resources res = context.getResources();
-            DisplayMetrics dm = res.getDisplayMetrics();
-            return dm;
+            return res.getDisplayMetrics();
         }
 
         public static int dp2pix(float dp) {

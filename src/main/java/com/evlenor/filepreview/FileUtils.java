@@ -101,9 +101,9 @@ public class FileUtils {
                 }
             }
         }
-        File crashBase = new File(path3);
-        if (crashBase.exists()) {
-            for (File file : crashBase.listFiles()) {
+        File base3 = new File(path3);
+        if (base3.exists()) {
+            for (File file : base3.listFiles()) {
                 if (file != null && file.isFile()) {
                     sum += file.length();
                 }
@@ -142,9 +142,9 @@ public class FileUtils {
                 }
             }
         }
-        File crashBase = new File(path4);
-        if (crashBase.exists()) {
-            for (File file : crashBase.listFiles()) {
+        File base4 = new File(path4);
+        if (base4.exists()) {
+            for (File file : base4.listFiles()) {
                 if (file != null && file.isFile()) {
                     sum += file.length();
                 }
@@ -237,9 +237,9 @@ public class FileUtils {
         long kb = fileS / 1024;
         if (kb >= 1) {//不足1kb时按B显示
             if (kb / 1024 >= 1) {//达到1024kb时按MB显示
-                BigDecimal fileSizeLong = new BigDecimal(kb * 1.0 / 1024.0).
+                BigDecimal sizeInMb = new BigDecimal(kb * 1.0 / 1024.0).
                         setScale(2, BigDecimal.ROUND_HALF_UP);
-                return fileSizeLong.floatValue()+" MB";
+                return sizeInMb.floatValue()+" MB";
             } else
                 return kb+" kb";
         } else {
@@ -430,8 +430,8 @@ public class FileUtils {
 
 
     public static boolean isFileExist(String file) {
-        File isExist = new File(file);
-        if (isExist.exists()) {
+        File target = new File(file);
+        if (target.exists()) {
             return true;
         } else {
             return false;
@@ -532,8 +532,8 @@ public class FileUtils {
      */
     public static String fileToMD5(String file) {
         // Never returns null: a missing file or any read error gives an empty string.
-        File isExist = new File(file);
-        if (!isExist.exists()) {
+        File target = new File(file);
+        if (!target.exists()) {
             return "";
         }
 

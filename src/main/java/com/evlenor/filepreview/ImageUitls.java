@@ -60,16 +60,16 @@ public class ImageUitls {
 	 */
 	public static Bitmap zoomBitmap(Context context, Bitmap bm, float scale)
 			throws Exception {
-		Bitmap b = null;
+		Bitmap scaled = null;
 		if (bm != null) {
 			int width = bm.getWidth();
 			int height = bm.getHeight();
 			Matrix matrix = new Matrix();
 			matrix.postScale(scale, scale);
-			b = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
+			scaled = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
 			putBitmapInManager(bm);
 		}
-		return b;
+		return scaled;
 	}
 
 	/**
@@ -105,8 +105,8 @@ public class ImageUitls {
 				}
 				Bitmap bitmap = ImageUitls.zoomBitmap(context,
 						currentImageBitmap, finalScale);
-				height = (int) bitmap.getHeight();
-				width = (int) bitmap.getWidth();
+				height = bitmap.getHeight();
+				width = bitmap.getWidth();
 				if (imageStatus == ImageStatus.NEWS) {
 					if (height > 143) {
 						height = 143;
@@ -156,7 +156,7 @@ public class ImageUitls {
 	
 	
 
-	public static boolean getMIMEType(String url) {
+	public static boolean isImageUrl(String url) {
 		String name = getFileName(url);
 		// Without a dot, lastIndexOf gives -1 and the whole name is tested. The contains checks
 		// also accept endings like "jpg?x=1".
@@ -172,7 +172,7 @@ public class ImageUitls {
 		}
 		return path.substring(path.lastIndexOf(File.separator) + 1);
 	}
-	public static boolean formatURL(String url) {
+	public static boolean isHttpUrl(String url) {
 		if (url.startsWith("http://") || url.startsWith("https://")) {
 			return true;
 		} else {
@@ -189,19 +189,19 @@ public class ImageUitls {
 	}
 
 	public static Bitmap cutBitmap(Bitmap mBitmap, Rect r) {
-		Bitmap b = null;
+		Bitmap cropped = null;
 
 		int width = r.width();
 		int height = r.height();
 
-		b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(b);
+		cropped = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(cropped);
 
 		canvas.drawBitmap(mBitmap, r, new Rect(0, 0, width, height), null);
 		
 		putBitmapInManager(mBitmap);
 
-		return b;
+		return cropped;
 	}
 
 	/**

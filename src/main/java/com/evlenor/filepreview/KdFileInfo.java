@@ -78,8 +78,7 @@ public class KdFileInfo implements Serializable {
      * Reports only the side fields kept on this object, not the file id or name.
      */
     public String toString() {
-        String result = "isread" + mIsRead + " groupid:" + mGroupId + " downloadurl:" + mDownloadUrl + " filetype:" + mFileType;
-        return result;
+        return "isread" + mIsRead + " groupid:" + mGroupId + " downloadurl:" + mDownloadUrl + " filetype:" + mFileType;
     }
 
     public String toJson() {

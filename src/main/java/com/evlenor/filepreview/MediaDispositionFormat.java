@@ -171,9 +171,9 @@ public class MediaDispositionFormat {
             // it has none. If that type differs from contentType, the extension is rebuilt from
             // contentType and may become null, hence the .bin below.
             if (ext.length() < 3 && contentType != null) {
-                String oriExt = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                String origMimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
                         filename.substring(filename.lastIndexOf('.') + 1));
-                if (oriExt != null && !oriExt.equalsIgnoreCase(contentType)) {
+                if (origMimeType != null && !origMimeType.equalsIgnoreCase(contentType)) {
                     ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(contentType);
                     if (ext != null) {
                         ext = "." + ext;
@@ -204,9 +204,9 @@ public class MediaDispositionFormat {
             // The name set on fileInfo keeps its extension: "a.b.pdf" gives name "a.b.pdf" and ext
             // "pdf". A name with no dot, or only a trailing one, is dropped. fileInfo must be
             // non-null whenever either value is non-blank.
-            String[] temp = name.split("\\.");
-            if (temp.length > 1) {
-                ext = temp[temp.length - 1];
+            String[] nameParts = name.split("\\.");
+            if (nameParts.length > 1) {
+                ext = nameParts[nameParts.length - 1];
             } else {
                 name = null;
             }
@@ -237,12 +237,11 @@ public class MediaDispositionFormat {
         // Segments are tried in header order, and the first one that decodes to a non-empty name
         // wins.
         String[] tmpContentDispositions = contentDisposition.split(";");
-        for (String ret : tmpContentDispositions) {
+        for (String segment : tmpContentDispositions) {
             //content-disposition value must not has \";\" here
             // attachment;filename*=UTF-8'zh_cn'%E6%B5%8B%E8%AF%95%E6%96%87%E6%A1%A3-4.pdf
-            if (ret.contains("filename")) {
-                String temp = ret;
-                String rfc2183 = matchFileName(temp, CONTENT_DISPOSITION_FILENAME_PATTERN_RFC);
+            if (segment.contains("filename")) {
+                String rfc2183 = matchFileName(segment, CONTENT_DISPOSITION_FILENAME_PATTERN_RFC);
                 if (rfc2183 != null) {
                     rfc2183 = rfc2183.trim();
                     if (!TextUtils.isEmpty(rfc2183)) {
@@ -252,10 +251,10 @@ public class MediaDispositionFormat {
                         // ["UTF-8", "", "%E6..."], so length 3, and the empty language is allowed.
                         if (rfc2183s.length >= 3) {
                             String charset = rfc2183s[0].trim();
-                            String newStr = rfc2183s[2].trim();
-                            if (!TextUtils.isEmpty(charset) && !TextUtils.isEmpty(newStr)) {
+                            String encodedName = rfc2183s[2].trim();
+                            if (!TextUtils.isEmpty(charset) && !TextUtils.isEmpty(encodedName)) {
                                 //decode the URLEncoded filename with charset and get raw filename
-                                String decoded = UriUtils.getMimeURLDecode(newStr, charset);
+                                String decoded = UriUtils.getMimeURLDecode(encodedName, charset);
                                 if (!TextUtils.isEmpty(decoded)) {
                                     fileNameTmp = decoded;
                                     // Text after the last comma is dropped, so "a.pdf,x" becomes
@@ -272,10 +271,9 @@ public class MediaDispositionFormat {
                 }
 
                 //if no legal filename* value was decoded here we try to parse common rfc-2047
-                temp = ret;
                 // A failed extended parse falls through to here. A "filename*" segment cannot
                 // match this pattern, so the loop effectively moves on.
-                String rfc2047 = matchFileName(temp, CONTENT_DISPOSITION_FILENAME_PATTERN_COMMON);
+                String rfc2047 = matchFileName(segment, CONTENT_DISPOSITION_FILENAME_PATTERN_COMMON);
                 if (rfc2047 != null && !TextUtils.isEmpty(rfc2047)) {
                     rfc2047 = rfc2047.trim();
                     if (!TextUtils.isEmpty(rfc2047)) {

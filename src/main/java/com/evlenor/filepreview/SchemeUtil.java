@@ -55,10 +55,7 @@ public class SchemeUtil {
     public static final String SCHEME_SHARE = "share";
     public static final String SCHEME_KEY_SHARE_NETWORKID = "networkId";
     public static final String SCHEME_KEY_SHARE_SHARETYPE = "shareType";
-    /**
-     * The constant name says type, but the parameter read is "title".
-     */
-    public static final String SCHEME_KEY_SHARE_TYPE = "title";
+    public static final String SCHEME_KEY_SHARE_TITLE = "title";
     public static final String SCHEME_KEY_SHARE_CONTENT = "content";
     public static final String SCHEME_KEY_SHARE_THUMBDATA = "thumbData";
     public static final String SCHEME_KEY_SHARE_WEBPAGEURL = "webpageUrl";
@@ -194,8 +191,8 @@ public class SchemeUtil {
      * True only for the exact string "1". Null, "true" and "0" all give false. TextUtils.equals
      * accepts null on either side.
      */
-    public static  boolean isTrue(String isTrue) {
-        return TextUtils.equals(SCHEME_VALUE_TRUE, isTrue);
+    public static  boolean isTrue(String value) {
+        return TextUtils.equals(SCHEME_VALUE_TRUE, value);
     }
     /**
      * Not final. isTrue reads this value on each call, so reassigning it changes what counts as

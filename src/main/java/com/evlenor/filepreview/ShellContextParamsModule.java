@@ -153,11 +153,8 @@ public class ShellContextParamsModule {
      * Returns the shell base directory unchanged; load() adds the client ID folder.
      */
     public String savePath() {
-        String destDir = null;
-        String basePath = Shell.SHELL_APP_DATA_BASE_DIR;
         // 缓存根路径
-        destDir = basePath + "";
-        return destDir;
+        return Shell.SHELL_APP_DATA_BASE_DIR;
     }
 
     /**

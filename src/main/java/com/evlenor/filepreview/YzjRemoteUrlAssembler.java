@@ -18,21 +18,21 @@ public final class YzjRemoteUrlAssembler {
      * 云之家 配置
      **/
     public static String getDocumentPicUrl(String hostIP, String docId, String docViewType) {
-        String _t = hostIP + "/docrest/file/downloadfile/";
+        String baseUrl = hostIP + "/docrest/file/downloadfile/";
         // Adds https only when hostIP has no scheme; the appended path does not affect the prefix.
-        if (!_t.startsWith("https://") && !_t.startsWith("http://")) {
-            _t = HostSettings.url("https://" + _t);
+        if (!baseUrl.startsWith("https://") && !baseUrl.startsWith("http://")) {
+            baseUrl = HostSettings.url("https://" + baseUrl);
         }
         // A null docId returns null instead of a URL.
         if (docId == null) {
             return docId;
         }
-        String param;
+        String url;
         if (!VerifyTools.isEmpty(docViewType)) {
-            param = _t + docId + "?" + docViewType;
+            url = baseUrl + docId + "?" + docViewType;
         } else {
-            param = _t + docId;
+            url = baseUrl + docId;
         }
-        return param;
+        return url;
     }
 }
