@@ -52,11 +52,11 @@ public class EventEmitter {
                 break;
             }
 
-            boolean flatten = RequestManager.getInstance(context).upload(events);
-            if (!flatten) {
+            boolean uploaded = RequestManager.getInstance(context).upload(events);
+            if (!uploaded) {
                 // Retry the upload once before giving up
-                boolean res = RequestManager.getInstance(context).upload(events);
-                if (!res) {
+                boolean retryUploaded = RequestManager.getInstance(context).upload(events);
+                if (!retryUploaded) {
                     break;
                 }
             }

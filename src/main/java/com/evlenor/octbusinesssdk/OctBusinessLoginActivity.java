@@ -54,7 +54,7 @@ public class OctBusinessLoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (!haveResult) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
         }
         super.onDestroy();
     }
@@ -255,15 +255,15 @@ public class OctBusinessLoginActivity extends BaseActivity {
     private final ResponseHandler mResponseHandler = new ResponseHandler() {
 
         @Override
-        public void onRequestFinished(int t, String s) {
+        public void onRequestFinished(int code, String response) {
             runOnUiThread(() -> {
                 dismissLoadingDialog();
                 user_login.setClickable(true);
-                if (t == 200) {
+                if (code == 200) {
                     try {
                         setStringValue("user_name", user_name.getText().toString().trim());
                         mSharedPref.edit().remove("user_password").commit();
-                        JSONObject json = new JSONObject(s);
+                        JSONObject json = new JSONObject(response);
                         Intent intent = new Intent();
                         intent.putExtra("userInfo", json.optString("userInfo"));
                         intent.putExtra("userType", json.optInt("userType"));
@@ -275,24 +275,23 @@ public class OctBusinessLoginActivity extends BaseActivity {
                         finish();
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Toast.makeText(getApplicationContext(), s, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), response, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     try {
-                        JSONObject json = new JSONObject(s);
+                        JSONObject json = new JSONObject(response);
                         String msg = "";
                         if (json.has("msg")) {
                             msg = json.optString("msg");
                             Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(getApplicationContext(), s, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), response, Toast.LENGTH_SHORT).show();
                         }
                         if (json.has("code")
                                 && "A0204".equals(json.optString("code"))) {
                             final String username = user_name.getText().toString().trim();
                             final int userType = TypeUtil.getUserTypeByUserName(username);
-                            String message = msg;
-                            new AlertDialog.Builder(OctBusinessLoginActivity.this).setMessage(message)
+                            new AlertDialog.Builder(OctBusinessLoginActivity.this).setMessage(msg)
                                     .setPositiveButton("确定",
                                             (dialog, which) -> {
                                                 dialog.dismiss();
@@ -305,7 +304,7 @@ public class OctBusinessLoginActivity extends BaseActivity {
                                     .create().show();
                         }
                     } catch (JSONException e) {
-                        Toast.makeText(getApplicationContext(), s, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), response, Toast.LENGTH_SHORT).show();
                     }
                 }
             });

@@ -18,8 +18,7 @@ public class EventDatabaseHelper extends SQLiteOpenHelper {
      */
     public static synchronized EventDatabaseHelper getInstance(Context context) {
         if (instance == null) {
-            EventDatabaseHelper eventDatabaseHelper = new EventDatabaseHelper(context.getApplicationContext(), "wdusagestatsapp.db");
-            instance = eventDatabaseHelper;
+            instance = new EventDatabaseHelper(context.getApplicationContext(), "wdusagestatsapp.db");
         }
         return instance;
     }

@@ -58,12 +58,11 @@ public class HttpManager {
             try {
                 Map<String, String> headers = new HashMap<>();
                 //sessionId
-                String sessionId = this.sessionId;
-                String sessionIds = "SESSION=" + sessionId + "; QSESSION=" + sessionId;
+                String cookie = "SESSION=" + sessionId + "; QSESSION=" + sessionId;
                 headers.put("clientID", "Android2.0");
                 headers.put("env", env_type);
                 headers.put("Authorization", "bearer " + access_token);
-                headers.put("Cookie", sessionIds);
+                headers.put("Cookie", cookie);
                 String get_config_url = "prd".equals(env_type) ?
                         HostSettings.url("https://ocp.corp.example/reconfig/api/app-pedestal/v1/sys/config/get/common") :
                         HostSettings.url("https://" + env_type + "-ocp.corp.example/reconfig/api/app-pedestal/v1/sys/config/get/common");
@@ -83,11 +82,11 @@ public class HttpManager {
         new Thread(() -> {
             try {
                 Map<String, String> headers = new HashMap<>();
-                String sessionIds = "SESSION=" + sessionId + "; QSESSION=" + sessionId;
+                String cookie = "SESSION=" + sessionId + "; QSESSION=" + sessionId;
                 headers.put("clientID", "Android2.0");
                 headers.put("env", env_type);
                 headers.put("globalTokenId", "bearer " + access_token);
-                headers.put("Cookie", sessionIds);
+                headers.put("Cookie", cookie);
                 JSONObject jsonObject = new JSONObject();
                 Map<String, String> params = new HashMap<>();
                 String queryUrl = url + (userType == 0 ? bip_url : sup_url);

@@ -42,10 +42,11 @@ public class BgyLogRepository {
     }
 
     /**
-     * num and size are passed to the DAO unchanged.
+     * size and index are passed to the DAO unchanged; index is a zero-based page number of size
+     * rows.
      */
-    public LiveData<List<BgyLog>> findByStatus(int status, int num, int size) {
-        return mBgyLogDao.findBgyLogbyStatus(status, num, size);
+    public LiveData<List<BgyLog>> findByStatus(int status, int size, int index) {
+        return mBgyLogDao.findBgyLogbyStatus(status, size, index);
     }
 
     public void insertBgyLog(BgyLog... bgyLogs) {
@@ -60,8 +61,8 @@ public class BgyLogRepository {
         new UpdateBgyLogTask(mBgyLogDao).execute(bgyLogs);
     }
 
-    public LiveData<List<BgyLog>> findBgyLogAByStatus(int status, int num, int size) {
-        return mBgyLogDao.findBgyLogbyStatus(status, num, size);
+    public LiveData<List<BgyLog>> findBgyLogAByStatus(int status, int size, int index) {
+        return mBgyLogDao.findBgyLogbyStatus(status, size, index);
     }
 
     /**

@@ -112,22 +112,19 @@ public class HttpManager {
         }).start();
     }
 
-    /**
-     * Despite the name, params are sent as request headers, not as query parameters.
-     */
-    private void doGet(String url, Map<String, String> params, WeakReference<ResponseHandler> responseHandler) throws IOException {
+    private void doGet(String url, Map<String, String> headers, WeakReference<ResponseHandler> responseHandler) throws IOException {
         Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.get();
-        if (params != null) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
+        if (headers != null) {
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
                 builder.addHeader(entry.getKey(), entry.getValue());
             }
         }
         doRequest(builder.build(), responseHandler);
     }
 
-    private int doDelete(String url, Map<String, String> params, String body, WeakReference<ResponseHandler> responseHandler) throws IOException {
+    private int doDelete(String url, Map<String, String> headers, String body, WeakReference<ResponseHandler> responseHandler) throws IOException {
         Request.Builder builder = new Request.Builder();
         builder.url(url);
         // With an empty body the builder keeps its default GET method, so no DELETE is sent.
@@ -136,33 +133,33 @@ public class HttpManager {
             builder.delete(requestBody);
         }
 
-        if (params != null) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
+        if (headers != null) {
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
                 builder.addHeader(entry.getKey(), entry.getValue());
             }
         }
         return doRequest(builder.build(), responseHandler);
     }
 
-    private int post(String url, String body, WeakReference<ResponseHandler> responseHandler, Map<String, String> param) throws IOException {
+    private int post(String url, String body, WeakReference<ResponseHandler> responseHandler, Map<String, String> headers) throws IOException {
         Request.Builder builder = new Request.Builder();
         // An empty body leaves the request as a GET, not a POST.
         if (!TextUtils.isEmpty(body)) {
             RequestBody requestBody = RequestBody.create(body, JSON);
             builder.post(requestBody);
         }
-        if (param != null && param.size() > 0) {
-            for (Map.Entry<String, String> entry : param.entrySet()) {
+        if (headers != null && headers.size() > 0) {
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
                 builder.addHeader(entry.getKey(), entry.getValue());
             }
         }
-        // addHeader appends, so a Content-Type passed in param is sent alongside this one.
+        // addHeader appends, so a Content-Type passed in headers is sent alongside this one.
         builder.addHeader("Content-Type", "application/json");
         Request request = builder.url(url).build();
         return doRequest(request, responseHandler);
     }
 
-    private int postGzip(String url, String body, WeakReference<ResponseHandler> responseHandler, Map<String, String> param) throws IOException {
+    private int postGzip(String url, String body, WeakReference<ResponseHandler> responseHandler, Map<String, String> headers) throws IOException {
         Request.Builder builder = new Request.Builder();
         if (!TextUtils.isEmpty(body)) {
             // The compressed bytes are still labelled as JSON. The gzip encoding is conveyed only
@@ -171,8 +168,8 @@ public class HttpManager {
             RequestBody requestBody = RequestBody.create(data, JSON);
             builder.post(requestBody);
         }
-        if (param != null && param.size() > 0) {
-            for (Map.Entry<String, String> entry : param.entrySet()) {
+        if (headers != null && headers.size() > 0) {
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
                 builder.addHeader(entry.getKey(), entry.getValue());
             }
         }
@@ -218,15 +215,15 @@ public class HttpManager {
         return bout.toByteArray();
     }
 
-    private int put(String url, String body, WeakReference<ResponseHandler> responseHandler, Map<String, String> param) throws IOException {
+    private int put(String url, String body, WeakReference<ResponseHandler> responseHandler, Map<String, String> headers) throws IOException {
         Request.Builder builder = new Request.Builder();
 
         if (!TextUtils.isEmpty(body)) {
             RequestBody requestBody = RequestBody.create(body, JSON);
             builder.put(requestBody);
         }
-        if (param != null && param.size() > 0) {
-            for (Map.Entry<String, String> entry : param.entrySet()) {
+        if (headers != null && headers.size() > 0) {
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
                 builder.addHeader(entry.getKey(), entry.getValue());
             }
         }
