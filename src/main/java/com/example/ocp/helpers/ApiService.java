@@ -51,7 +51,7 @@ public interface ApiService {
 
     @GET
     @Headers({"Content-Type: application/json", "clientID: Android2.0", "env: proGray"})
-    Observable<Response<ResponseBody>> queryMyProjectTreeNew(@Url String url, @Header("Authorization") String cookie);
+    Observable<Response<ResponseBody>> queryMyProjectTreeNew(@Url String url, @Header("Authorization") String authorization);
 
     @Headers({"Content-Type: application/json", "clientID: Android2.0", "env: proGray"})
     @POST
@@ -63,7 +63,7 @@ public interface ApiService {
      */
     @GET
     @Headers({"Content-Type: application/json", "clientID: Android2.0", "env: proGray"})
-    Observable<Response<ResponseBody>> listByTypeCode(@Header("Authorization") String cookie, @Url String aUrl);
+    Observable<Response<ResponseBody>> listByTypeCode(@Header("Authorization") String authorization, @Url String url);
 
     // login
     @Headers({"clientID: Android2.0", "env: proGray"})
@@ -106,15 +106,14 @@ public interface ApiService {
 
     /**
      * Wire names come from the annotations, not from the Java parameter names. userId is sent as
-     * "code", userType as "clientId" and catalogCode as "resourceType", and globalTokenId goes in
-     * the Authorization header.
+     * "code", userType as "clientId" and catalogCode as "resourceType".
      */
     @Headers({"Content-Type: application/json", "clientID: Android2.0", "env: proGray"})
     @POST
     Observable<Response<ResponseBody>> getListMenusAppNew(
             @Url String url
             ,@Query("code") String userId, @Query("clientId") String userType
-            , @Query("resourceType") String catalogCode, @Header("Authorization") String globalTokenId
+            , @Query("resourceType") String catalogCode, @Header("Authorization") String authorization
             );
 
     @Headers({"Content-Type: application/json", "clientID: Android2.0", "env: proGray"})
@@ -282,7 +281,7 @@ public interface ApiService {
 
     @Headers({"clientID: Android2.0", "env: proGray"})
     @POST
-    Observable<Response<ResponseBody>> submitFormData(@Url String url, @QueryMap Map<String, String> map, @Header("globalTokenId") String globalTokenId, @Header("Cookie") String cookie, @Header("Content-Type") String s);
+    Observable<Response<ResponseBody>> submitFormData(@Url String url, @QueryMap Map<String, String> map, @Header("globalTokenId") String globalTokenId, @Header("Cookie") String cookie, @Header("Content-Type") String contentType);
 
     /**
      * jSessionId is not used here. The two Cookie arguments go out as two separate Cookie headers,
@@ -290,11 +289,11 @@ public interface ApiService {
      */
     @Headers({"clientID: Android2.0", "env: proGray"})
     @POST
-    Observable<Response<ResponseBody>> submitFormDataOld(@Url String url, @QueryMap Map<String, String> map, @Header("globalTokenId") String globalTokenId, @Header("Cookie") String cookie, @Header("Cookie") String cookie2, @Header("Content-Type") String s);
+    Observable<Response<ResponseBody>> submitFormDataOld(@Url String url, @QueryMap Map<String, String> map, @Header("globalTokenId") String globalTokenId, @Header("Cookie") String cookie, @Header("Cookie") String cookie2, @Header("Content-Type") String contentType);
 
     @Headers({"clientID: Android2.0", "env: proGray"})
     @POST
-    Observable<Response<ResponseBody>> submitFormData(@Url String url, @QueryMap Map<String, String> map, @Header("globalTokenId") String globalTokenId, @Header("Authorization") String token2, @Header("Cookie") String jSessionId, @Header("Cookie") String cookie, @Header("Content-Type") String s);
+    Observable<Response<ResponseBody>> submitFormData(@Url String url, @QueryMap Map<String, String> map, @Header("globalTokenId") String globalTokenId, @Header("Authorization") String authorization, @Header("Cookie") String jSessionId, @Header("Cookie") String cookie, @Header("Content-Type") String contentType);
 
     /**
      * The header rules match the query-map overload above, but here the form travels in the body.
@@ -303,7 +302,7 @@ public interface ApiService {
      */
     @Headers({"clientID: Android2.0", "env: proGray"})
     @POST
-    Observable<Response<ResponseBody>> submitFormData(@Url String url, @Body RequestBody requestBody, @Header("globalTokenId") String globalTokenId, @Header("Authorization") String token2, @Header("Cookie") String jSessionId, @Header("Cookie") String cookie, @Header("Content-Type") String s);
+    Observable<Response<ResponseBody>> submitFormData(@Url String url, @Body RequestBody requestBody, @Header("globalTokenId") String globalTokenId, @Header("Authorization") String authorization, @Header("Cookie") String jSessionId, @Header("Cookie") String cookie, @Header("Content-Type") String contentType);
 
     /**
      * The two Cookie arguments are sent as separate headers. The Content-Type argument replaces
@@ -311,7 +310,7 @@ public interface ApiService {
      */
     @Headers({"clientID: Android2.0", "env: proGray"})
     @POST
-    Observable<Response<ResponseBody>> submitFormDataOld(@Url String url, @Body RequestBody requestBody, @Header("globalTokenId") String globalTokenId, @Header("Cookie") String jSessionId, @Header("Cookie") String cookie2, @Header("Content-Type") String s);
+    Observable<Response<ResponseBody>> submitFormDataOld(@Url String url, @Body RequestBody requestBody, @Header("globalTokenId") String globalTokenId, @Header("Cookie") String jSessionId, @Header("Cookie") String cookie2, @Header("Content-Type") String contentType);
 
 
     @Headers({"clientID: Android2.0", "env: proGray"})
@@ -320,11 +319,11 @@ public interface ApiService {
 
     @Headers({"clientID: Android2.0", "env: proGray"})
     @GET
-    Observable<Response<ResponseBody>> logoutNew(@Url String url, @Header("Authorization") String cookie);
+    Observable<Response<ResponseBody>> logoutNew(@Url String url, @Header("Authorization") String authorization);
 
      @Headers({"Content-Type: application/json", "clientID: Android2.0", "env: proGray"})
     @GET
-    Observable<Response<ResponseBody>> removeSupplierCompany(@Url String url, @Header("Authorization") String s);
+    Observable<Response<ResponseBody>> removeSupplierCompany(@Url String url, @Header("Authorization") String authorization);
 
     @Headers({"Content-Type: application/json", "clientID: Android2.0", "env: proGray"})
     @GET
@@ -332,7 +331,7 @@ public interface ApiService {
 
     @Headers({"Content-Type: application/json", "clientID: Android2.0", "env: proGray"})
     @GET
-    Observable<Response<ResponseBody>> getResourceByUser(@Url String url, @Header("Authorization") String s);
+    Observable<Response<ResponseBody>> getResourceByUser(@Url String url, @Header("Authorization") String authorization);
 
 
     /**
@@ -375,15 +374,12 @@ public interface ApiService {
 
     @Headers({"Content-Type: application/json", "clientID: Android2.0", "env: proGray"})
     @POST("/gateway/channel/v1/fileInfo/getDownloadUrlByBusiness")
-    Observable<Response<ResponseBody>> getDownloadUrl(@Header("Authorization") String cookie, @Body RequestBody body);
+    Observable<Response<ResponseBody>> getDownloadUrl(@Header("Authorization") String authorization, @Body RequestBody body);
 
 
-    /**
-     * Despite its name, the first argument is the request URL.
-     */
     @Headers({"Content-Type: application/json", "clientID: Android2.0", "env: proGray"})
     @POST
-    Observable<Response<ResponseBody>> getMeetingDetailInfoByMeetingId(@Url String cookie,@Header("globalTokenId") String globalTokenId, @Header("Cookie") String jSessionId);
+    Observable<Response<ResponseBody>> getMeetingDetailInfoByMeetingId(@Url String url,@Header("globalTokenId") String globalTokenId, @Header("Cookie") String jSessionId);
 
     /**
      * The new name goes in the query string of a bodiless POST. Only the Cookie header is sent,
@@ -397,12 +393,12 @@ public interface ApiService {
 
     @Headers({"Content-Type: application/json", "clientID: Android2.0", "env: proGray"})
     @GET
-    Observable<Response<ResponseBody>> findBuildIdPost(@Header("Authorization") String cookie, @Url String url);
+    Observable<Response<ResponseBody>> findBuildIdPost(@Header("Authorization") String authorization, @Url String url);
 
 
     @Headers({"Content-Type: application/json", "clientID: Android2.0", "env: proGray"})
     @POST
-    Observable<Response<ResponseBody>> findAllNew(@Header("Authorization") String cookie, @Url String url, @Body RequestBody body);
+    Observable<Response<ResponseBody>> findAllNew(@Header("Authorization") String authorization, @Url String url, @Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "clientID: Android2.0", "env: proGray"})
     @POST
@@ -418,12 +414,12 @@ public interface ApiService {
 
     @Headers({"Content-Type: application/json", "clientID: Android2.0", "env: proGray"})
     @GET
-    Observable<Response<ResponseBody>> getBuildingPile(@Header("Authorization") String cookie,
+    Observable<Response<ResponseBody>> getBuildingPile(@Header("Authorization") String authorization,
                                                        @Url String url);
 
     @Headers({"Content-Type: application/json", "clientID: Android2.0", "env: proGray"})
     @GET
-    Observable<Response<ResponseBody>> getSsoTokenId(@Url String url, @Header("Authorization") String cookie);
+    Observable<Response<ResponseBody>> getSsoTokenId(@Url String url, @Header("Authorization") String authorization);
 
 
 
@@ -433,13 +429,13 @@ public interface ApiService {
      */
     @Headers({"clientID: Android2.0", "env: proGray"})
     @GET
-    Observable<Response<ResponseBody>> querySourceId(@Url String url, @Header("Authorization") String cookie, @Header("Cookie") String cookie1);
+    Observable<Response<ResponseBody>> querySourceId(@Url String url, @Header("Authorization") String authorization, @Header("Cookie") String cookie);
 
 
 
     @Headers({"Content-Type: application/json", "clientID: Android2.0", "env: proGray"})
     @GET
-    Observable<Response<ResponseBody>> getSecondaryBuildingByDeliverStageId(@Header("Authorization") String cookie, @Url String url);
+    Observable<Response<ResponseBody>> getSecondaryBuildingByDeliverStageId(@Header("Authorization") String authorization, @Url String url);
 
 
     @Headers({"Content-Type: application/json", "clientID: Android2.0", "env: proGray"})
@@ -450,18 +446,18 @@ public interface ApiService {
 
     @Headers({"Content-Type: application/json", "clientID: Android2.0", "env: proGray"})
     @GET
-    Observable<Response<ResponseBody>> getSuppliers(@Header("Authorization") String cookie, @Url String url, @Query("projectId") String projectId);
+    Observable<Response<ResponseBody>> getSuppliers(@Header("Authorization") String authorization, @Url String url, @Query("projectId") String projectId);
 
 
     @Headers({"Content-Type: application/json", "clientID: Android2.0", "env: proGray"})
     @GET
-    Observable<Response<ResponseBody>> commonRequest(@Url String url, @Header("Authorization") String cookie);
+    Observable<Response<ResponseBody>> commonRequest(@Url String url, @Header("Authorization") String authorization);
 
 
 
     @Headers({ "clientID: Android2.0", "env: proGray"})
     @GET
-    Observable<Response<ResponseBody>>  configGetCommon(@Url String url, @Header("Authorization") String cookie,@Header("Cookie") String jSessionId);
+    Observable<Response<ResponseBody>>  configGetCommon(@Url String url, @Header("Authorization") String authorization,@Header("Cookie") String jSessionId);
 
 
     @Headers({"Content-Type: application/json", "clientID: Android2.0", "env: proGray"})
@@ -484,7 +480,7 @@ public interface ApiService {
      */
     @Headers({"Content-Type: application/json", "clientID: Android2.0", "env: proGray"})
     @PUT
-    Observable<Response<ResponseBody>> reportVersionInfo(@Header("Authorization") String cookie, @Body RequestBody body,@Url String url);
+    Observable<Response<ResponseBody>> reportVersionInfo(@Header("Authorization") String authorization, @Body RequestBody body,@Url String url);
 
 
     @GET

@@ -34,8 +34,8 @@ public class NetWorkHelper {
      * key. Any other reply leaves it unchanged.
      */
     public static void checkUserIsNotTesting(final ApiCallBack callBack) {
-        String getToken = OcpApplication.getInstance().getAccessToken();
-        HttpUtils.getService().commonRequest(HostSettings.url("https://api.example/reconfig/api/basic/v1//testingOrg/checkUserIsNotTesing/PILE"), "bearer "+getToken)
+        String accessToken = OcpApplication.getInstance().getAccessToken();
+        HttpUtils.getService().commonRequest(HostSettings.url("https://api.example/reconfig/api/basic/v1//testingOrg/checkUserIsNotTesing/PILE"), "bearer "+accessToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Response<ResponseBody>>() {
@@ -87,8 +87,8 @@ public class NetWorkHelper {
                                             if(jsonObject.has("code") && "S0000".equals(jsonObject.optString("code")) && jsonObject.has("obj")) {
                                                 // optBoolean takes true or the string "true". Any
                                                 // other value gives false, which is stored as 0.
-                                                boolean is = jsonObject.optBoolean("obj", false);
-                                                OcpApplication.getInstance().userIsPileNotTesting = is ? 1 : 0;
+                                                boolean notTesting = jsonObject.optBoolean("obj", false);
+                                                OcpApplication.getInstance().userIsPileNotTesting = notTesting ? 1 : 0;
                                             }
                                         } catch(JSONException e) {
                                             e.printStackTrace();
@@ -114,8 +114,8 @@ public class NetWorkHelper {
      * Same flow as checkUserIsNotTesting, but the result is written to userIsPileTesting.
      */
     public static void checkUserIsTesting(final ApiCallBack callBack) {
-        String getToken = OcpApplication.getInstance().getAccessToken();
-        HttpUtils.getService().commonRequest(HostSettings.url("https://api.example/reconfig/api/basic/v1//testingOrg/checkUserIsTesing/PILE"), "bearer "+getToken)
+        String accessToken = OcpApplication.getInstance().getAccessToken();
+        HttpUtils.getService().commonRequest(HostSettings.url("https://api.example/reconfig/api/basic/v1//testingOrg/checkUserIsTesing/PILE"), "bearer "+accessToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Response<ResponseBody>>() {
@@ -158,10 +158,10 @@ public class NetWorkHelper {
                                         try {
                                             JSONObject jsonObject = new JSONObject(clearContent);
                                             if(jsonObject.has("code") && "S0000".equals(jsonObject.optString("code")) && jsonObject.has("obj")) {
-                                                boolean is = jsonObject.optBoolean("obj", false);
+                                                boolean testing = jsonObject.optBoolean("obj", false);
                                                 // logout sets this field back to -1. Before the next
                                                 // successful check it is neither 1 nor 0.
-                                                OcpApplication.getInstance().userIsPileTesting = is ? 1 : 0;
+                                                OcpApplication.getInstance().userIsPileTesting = testing ? 1 : 0;
                                             }
                                         } catch(JSONException e) {
                                             e.printStackTrace();

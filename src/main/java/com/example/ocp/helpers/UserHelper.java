@@ -383,9 +383,9 @@ public class UserHelper {
      */
     public String getSessionId(String url) {
         String[] split = url.split("\\?");
-        String[] uses = split[1].split("&");
-        for (String use : uses) {
-            String[] params = use.split("=", -1);
+        String[] pairs = split[1].split("&");
+        for (String pair : pairs) {
+            String[] params = pair.split("=", -1);
             if ("sessionId".equals(params[0])) {
                 return params[1];
             }
@@ -398,9 +398,9 @@ public class UserHelper {
      */
     public String getUserType(String url) {
         String[] split = url.split("\\?");
-        String[] uses = split[1].split("&");
-        for (String use : uses) {
-            String[] params = use.split("=", -1);
+        String[] pairs = split[1].split("&");
+        for (String pair : pairs) {
+            String[] params = pair.split("=", -1);
             if ("userType".equals(params[0])) {
                 return params[1];
             }
@@ -413,9 +413,9 @@ public class UserHelper {
      */
     public String getUserId(String url) {
         String[] split = url.split("\\?");
-        String[] uses = split[1].split("&");
-        for (String use : uses) {
-            String[] params = use.split("=", -1);
+        String[] pairs = split[1].split("&");
+        for (String pair : pairs) {
+            String[] params = pair.split("=", -1);
             if ("userId".equals(params[0])) {
                 return params[1];
             }
@@ -431,12 +431,12 @@ public class UserHelper {
         // overwrite any keys of the same name in it.
         String data = "";
         try {
-            String getUserMenuAuthority = SharePreferenceUtils.getPROCESSString(context, "user_menu_authority");
-            String getSessionId = SharePreferenceUtils.getPROCESSString(context, "sessionId");
-            String getAccessToken = SharePreferenceUtils.getPROCESSString(context, "access_token");
-            JSONObject json = new JSONObject(getUserMenuAuthority);
-            json.put("sessionId", getSessionId);
-            json.put("access_token", getAccessToken);
+            String userMenuAuthority = SharePreferenceUtils.getPROCESSString(context, "user_menu_authority");
+            String sessionId = SharePreferenceUtils.getPROCESSString(context, "sessionId");
+            String accessToken = SharePreferenceUtils.getPROCESSString(context, "access_token");
+            JSONObject json = new JSONObject(userMenuAuthority);
+            json.put("sessionId", sessionId);
+            json.put("access_token", accessToken);
             json.put("user_id", SharePreferenceUtils.getPROCESSString(context, "user_id"));
             json.put("user_name", SharePreferenceUtils.getPROCESSString(context, "user_name"));
             data = json.toString();

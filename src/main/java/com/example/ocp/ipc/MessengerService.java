@@ -81,7 +81,7 @@ public class MessengerService extends Service {
             switch (msg.what) {
                 case MSG_SAY_HELLO:
                     Toast.makeText(applicationContext, "hello!", Toast.LENGTH_SHORT).show();
-                    test(msg);
+                    executeSqlAndReply(msg);
                     break;
                 case OPEN_CAMERA:
                 case 3:
@@ -95,7 +95,7 @@ public class MessengerService extends Service {
             }
         }
 
-        private void test(Message msg) {
+        private void executeSqlAndReply(Message msg) {
             String sql = msg.getData().getString("sql");
             FeedReaderDbHelper dbHelper = new FeedReaderDbHelper(applicationContext);
             SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -146,32 +146,32 @@ public class MessengerService extends Service {
                             arr.add(obj);
                         }
                         //将查询结果返回uniapp
-                        Message msg2 = Message.obtain();
-                        msg2.what = MSG_SAY_HELLO;
+                        Message reply = Message.obtain();
+                        reply.what = MSG_SAY_HELLO;
                         Bundle dataToUniapp = new Bundle();
                         JSONObject resultObj = new JSONObject();
                         resultObj.put("code", "success");
                         resultObj.put("data", arr);
                         dataToUniapp.putString("result", resultObj.toJSONString());
-                        msg2.setData(dataToUniapp);
+                        reply.setData(dataToUniapp);
                         try {
-                            msg.replyTo.send(msg2);
+                            msg.replyTo.send(reply);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
                     } else {
                         //将查询结果返回uniapp
-                        Message msg2 = Message.obtain();
-                        msg2.what = MSG_SAY_HELLO;
+                        Message reply = Message.obtain();
+                        reply.what = MSG_SAY_HELLO;
                         Bundle dataToUniapp = new Bundle();
                         JSONObject resultObj = new JSONObject();
                         resultObj.put("code", "success");
                         JSONArray arr = new JSONArray();
                         resultObj.put("data", arr);
                         dataToUniapp.putString("result", resultObj.toJSONString());
-                        msg2.setData(dataToUniapp);
+                        reply.setData(dataToUniapp);
                         try {
-                            msg.replyTo.send(msg2);
+                            msg.replyTo.send(reply);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -181,25 +181,25 @@ public class MessengerService extends Service {
                     try {
                         db.execSQL(sql);
                         //将成功信息返回uniapp
-                        Message msg2 = Message.obtain();
-                        msg2.what = MSG_SAY_HELLO;
+                        Message reply = Message.obtain();
+                        reply.what = MSG_SAY_HELLO;
                         Bundle dataToUniapp = new Bundle();
                         JSONObject resultObj = new JSONObject();
                         resultObj.put("code", "success");
                         dataToUniapp.putString("result", resultObj.toJSONString());
-                        msg2.setData(dataToUniapp);
-                        msg.replyTo.send(msg2);
+                        reply.setData(dataToUniapp);
+                        msg.replyTo.send(reply);
                     } catch (SQLException e) {
-                        Message msg2 = Message.obtain();
-                        msg2.what = MSG_SAY_HELLO;
+                        Message reply = Message.obtain();
+                        reply.what = MSG_SAY_HELLO;
                         Bundle dataToUniapp = new Bundle();
                         JSONObject resultObj = new JSONObject();
                         resultObj.put("code", "failed");
                         resultObj.put("msg", e.getMessage());
                         dataToUniapp.putString("result", resultObj.toJSONString());
-                        msg2.setData(dataToUniapp);
+                        reply.setData(dataToUniapp);
                         try {
-                            msg.replyTo.send(msg2);
+                            msg.replyTo.send(reply);
                         } catch (RemoteException ex) {
                             ex.printStackTrace();
                         }

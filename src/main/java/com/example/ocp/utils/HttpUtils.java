@@ -123,11 +123,11 @@ public class HttpUtils {
                 String jsStr = sb.toString();  // 返回的错误体
                 if (!TextUtils.isEmpty(jsStr)) {
                     try {
-                        JSONObject jsonObject403 = new JSONObject(jsStr);
+                        JSONObject errorJson = new JSONObject(jsStr);
                         // A missing code reads as -1, so only an explicit 401 in the body triggers
                         // logout.
-                        int code = jsonObject403.optInt("code", -1);
-                        String msg = jsonObject403.optString("message", "unknown error");
+                        int code = errorJson.optInt("code", -1);
+                        String msg = errorJson.optString("message", "unknown error");
                         if (code == 401 && ctx != null) {
                             // 身份过期
                             OcpApplication.getInstance().logout(ctx);

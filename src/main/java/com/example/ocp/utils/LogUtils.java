@@ -20,11 +20,11 @@ public class LogUtils {
      * Each part gets "--" appended, e.g. ("a", "b") logs "e: a--b--".
      */
     public static void e(String... msg) {
-        String msgTow = "";
+        String joined = "";
         for (String s : msg) {
-            msgTow += s + "--";
+            joined += s + "--";
         }
-        Log.e("yl", "e: " + msgTow);
+        Log.e("yl", "e: " + joined);
     }
 
     public static void e(boolean b) {

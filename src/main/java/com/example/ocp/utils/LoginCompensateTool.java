@@ -107,10 +107,10 @@ public class LoginCompensateTool {
                     String errorCode = jsonObject.optString("errcode", null);
                     JSONObject globalMsgObject = jsonObject.optJSONObject("globalMsg");
                     if (globalMsgObject != null) {
-                        GlobalMsg g = new GlobalMsg();
-                        g.setContent(globalMsgObject.optString("content"));
-                        g.setCount(globalMsgObject.optString("count"));
-                        g.setName(globalMsgObject.optString("name"));
+                        GlobalMsg globalMsg = new GlobalMsg();
+                        globalMsg.setContent(globalMsgObject.optString("content"));
+                        globalMsg.setCount(globalMsgObject.optString("count"));
+                        globalMsg.setName(globalMsgObject.optString("name"));
                     }
                     // 补偿登录不管他是不是重复登录，反正就是修改自己的信息
                     if (errorCode == null) {

@@ -29,22 +29,22 @@ public class RoomUtils {
         return AlbumService.getInstance(context).selectByTheKeyAndType(theKey);
     }
 
-    public static List<Album> selectRecentAllContent(Context context, List<String> stringList) {
-        return AlbumService.getInstance(context).selectRecentAllContent(stringList);
+    public static List<Album> selectRecentAllContent(Context context, List<String> ids) {
+        return AlbumService.getInstance(context).selectRecentAllContent(ids);
     }
 
     //获得分类影像列表
-    public static ArrayList<ImageGather> getClassificationList(Context context, String taskId, String type) {
-        return AlbumService.getInstance(context).getClassificationList(taskId, type);
+    public static ArrayList<ImageGather> getClassificationList(Context context, String theKey, String type) {
+        return AlbumService.getInstance(context).getClassificationList(theKey, type);
     }
 
     /**
      * 根据id集合删除album表中的数据
      * @param context 传入上下文
-     * @param id id集合
+     * @param ids id集合
      */
-    public static void deleteByIds(Context context, String[] id) {
-        AlbumService.getInstance(context).deleteByIds(id);
+    public static void deleteByIds(Context context, String[] ids) {
+        AlbumService.getInstance(context).deleteByIds(ids);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -63,8 +64,8 @@ public class TodoJumpUtil {
         }  else if (bean != null && bean.getTaskBean() != null && bean.getTaskBean().getType() == 3) {
             //小程序跳转
             JSONObject jsonObject = OcpApplication.getUniAppLoginInfo();
-            TaskBean bean2 = bean.getTaskBean();
-            UniOpenHelper.openPileUniApp(context, bean2.getAppId(), bean2.getUrl(), jsonObject, null);
+            TaskBean taskBean = bean.getTaskBean();
+            UniOpenHelper.openPileUniApp(context, taskBean.getAppId(), taskBean.getUrl(), jsonObject, null);
         } else if (bean != null && bean.getTaskBean() != null && bean.getTaskBean().getType() == 1) {
             toastCollectMessage(context);
         } else if (bean != null && !TextUtils.isEmpty(bean.getMobileUrl()) && bean.getMobileUrl().startsWith("http")) {//如果mobileUrl 是http(s)开头的“H5”直接用webView内部打开
@@ -99,10 +100,10 @@ public class TodoJumpUtil {
         View collectMsgView = inflater.inflate(R.layout.dialog_toast_message_new, null);
         TextView statusNew = collectMsgView.findViewById(R.id.status);
         statusNew.setText("暂不支持移动端访问");
-        Toast pwdTipsToast = new Toast(context);
-        pwdTipsToast.setGravity(Gravity.CENTER, 12, 20);
-        pwdTipsToast.setView(collectMsgView);
-        pwdTipsToast.show();
+        Toast unsupportedToast = new Toast(context);
+        unsupportedToast.setGravity(Gravity.CENTER, 12, 20);
+        unsupportedToast.setView(collectMsgView);
+        unsupportedToast.show();
     }
 
     /**
@@ -425,8 +426,8 @@ public class TodoJumpUtil {
                         }.getType());
                         if (baseBean.getCode() == 200) {
                             MeetingInfoBean data = baseBean.getData();
-                            String type = "ASSESSMENT_BRIEFING".equals(data.getMeetingType()) ? "&tabnum=1&meetingId=" + bean.getRefId() : "&tabnum=2&meetingId=" + bean.getRefId();
-                            gotoUniApp(context, "/pages/workbench/meetings/meetingstab?mode=todo" + type);
+                            String meetingQuery = "ASSESSMENT_BRIEFING".equals(data.getMeetingType()) ? "&tabnum=1&meetingId=" + bean.getRefId() : "&tabnum=2&meetingId=" + bean.getRefId();
+                            gotoUniApp(context, "/pages/workbench/meetings/meetingstab?mode=todo" + meetingQuery);
                         } else {
                             ToastUtils.showShort(context, "会议不存在");
                         }
@@ -588,7 +589,7 @@ public class TodoJumpUtil {
         TextView tv_title = view.findViewById(R.id.tv_title);
         tv_desc.setText(content);
         tv_title.setText(R.string.dialog_tips_title);
-        CustomDialog dialogView = new CustomDialog(context, view, Gravity.CENTER, -2, -2);
+        CustomDialog dialogView = new CustomDialog(context, view, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View.OnClickListener onclickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -621,26 +622,26 @@ public class TodoJumpUtil {
             mBean.setMobileUrl(jsonObject.optString("mobileUrl"));
             if (jsonObject.has("ext1")) {
                 com.alibaba.fastjson.JSONObject ext1 = com.alibaba.fastjson.JSONObject.parseObject(jsonObject.optString("ext1"));
-                JSONObject jsonOk = ext1 != null ? new JSONObject(ext1) : new JSONObject();
-                if (jsonOk.has("PC")) {
+                JSONObject ext1Json = ext1 != null ? new JSONObject(ext1) : new JSONObject();
+                if (ext1Json.has("PC")) {
                     //TaskBean 类型
-                    JSONObject optJSONObject = jsonOk.optJSONObject("PC");
+                    JSONObject optJSONObject = ext1Json.optJSONObject("PC");
                     if (optJSONObject != null && optJSONObject.has("param")) {
                         JSONObject paramJSONObject = optJSONObject.optJSONObject("param");
                         if (paramJSONObject != null) {
                             mBean.setTaskBean(ParseUtils.parseTaskBean(paramJSONObject, 1));
                         }
                     }
-                } else if (jsonOk.has("APP")) {
+                } else if (ext1Json.has("APP")) {
                     //TaskBean 类型
-                    JSONObject optJSONObject = jsonOk.optJSONObject("APP");
+                    JSONObject optJSONObject = ext1Json.optJSONObject("APP");
                     if (optJSONObject != null) {
                         mBean.setTaskBean(ParseUtils.parseTaskBean(optJSONObject, 2));
                     }
 
-                } else if (jsonOk.has("WWAPP")) {
+                } else if (ext1Json.has("WWAPP")) {
                     //TaskBean 类型
-                    JSONObject optJSONObject = jsonOk.optJSONObject("WWAPP");
+                    JSONObject optJSONObject = ext1Json.optJSONObject("WWAPP");
                     if (optJSONObject != null) {
                         mBean.setTaskBean(ParseUtils.parseTaskBean(optJSONObject, 3));
                     }

@@ -84,7 +84,7 @@ public class AreaProjectDialog extends Dialog {
     private LinearLayout llAreaList;
     private TextView tvSearch;
 
-    private int layout = Gravity.BOTTOM; //默认底部
+    private int gravity = Gravity.BOTTOM; //默认底部
     private int laywidth = ViewGroup.LayoutParams.MATCH_PARENT; // 宽度
     private int layheigh = ViewGroup.LayoutParams.WRAP_CONTENT; // 高度
     private LinearLayoutManager manager;
@@ -108,7 +108,7 @@ public class AreaProjectDialog extends Dialog {
         view = LayoutInflater.from(context).inflate(R.layout.dialog_area_project, null);
         // These override the bottom-sheet defaults above: the dialog hangs on the left at full
         // height. They take effect when onCreate applies them to the window.
-        layout = Gravity.LEFT;
+        gravity = Gravity.LEFT;
         laywidth = ViewGroup.LayoutParams.WRAP_CONTENT;
         layheigh = ViewGroup.LayoutParams.MATCH_PARENT;
         setCancelable(true);
@@ -118,9 +118,9 @@ public class AreaProjectDialog extends Dialog {
     /**
      * Null-safe: it only dismisses a dialog that is currently showing.
      */
-    public static void dissDialog(AreaProjectDialog avatarChooseDialog) {
-        if (avatarChooseDialog != null && avatarChooseDialog.isShowing()) {
-            avatarChooseDialog.dismiss();
+    public static void dissDialog(AreaProjectDialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 
@@ -133,7 +133,7 @@ public class AreaProjectDialog extends Dialog {
 
         Window window = getWindow();
         // Window size and gravity are set after setContentView, on the window this dialog owns.
-        window.setGravity(layout);
+        window.setGravity(gravity);
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.width = laywidth;
         wl.height = layheigh;
@@ -218,8 +218,8 @@ public class AreaProjectDialog extends Dialog {
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 isAllSelected = false;
                 ProjectNode projectNode = (ProjectNode) adapter.getData().get(position);
-                // Code 102 carries the chosen project; the dialog closes right after posting.
-                BaseEventbusBean baseEventbusBean = new BaseEventbusBean(102, projectNode);
+                // EVENT_PROJECT carries the chosen project; the dialog closes right after posting.
+                BaseEventbusBean baseEventbusBean = new BaseEventbusBean(Global.EVENT_PROJECT, projectNode);
                 EventBus.getDefault().post(baseEventbusBean);
                 dismiss();
             }
@@ -269,7 +269,7 @@ public class AreaProjectDialog extends Dialog {
                     projectNode.setId(areaNode.getId());
                     projectNode.setLeaf(areaNode.isLeaf());
                 }
-                BaseEventbusBean baseEventbusBean = new BaseEventbusBean(102, projectNode);
+                BaseEventbusBean baseEventbusBean = new BaseEventbusBean(Global.EVENT_PROJECT, projectNode);
                 EventBus.getDefault().post(baseEventbusBean);
                 dismiss();
             }
@@ -281,7 +281,7 @@ public class AreaProjectDialog extends Dialog {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if(isAllSelected) {
-                    BaseEventbusBean baseEventbusBean = new BaseEventbusBean(103, null);
+                    BaseEventbusBean baseEventbusBean = new BaseEventbusBean(Global.EVENT_PROJECT_ALL, null);
                     EventBus.getDefault().post(baseEventbusBean);
                 }
             }
@@ -379,14 +379,14 @@ public class AreaProjectDialog extends Dialog {
             saveList.add(projectNode);
         }
         // The whole saved-id list is sent on every change, not just the added or removed id.
-        List<String> s = new ArrayList<>();
+        List<String> savedIds = new ArrayList<>();
         for (int i = 0; i < saveList.size(); i++) {
-            s.add(saveList.get(i).getId());
+            savedIds.add(saveList.get(i).getId());
         }
-        Logger.d("s == " + new Gson().toJson(s));
+        Logger.d("s == " + new Gson().toJson(savedIds));
         // The request runs on the io scheduler and results arrive on the main thread, so onNext
         // may touch views.
-        HttpUtils.getService().saveProject(Global.getUrlTag() + "/qms-basedata/bgyqms/basedata/collect/save", s,
+        HttpUtils.getService().saveProject(Global.getUrlTag() + "/qms-basedata/bgyqms/basedata/collect/save", savedIds,
                 OcpApplication.getInstance().getAccessToken(), OcpApplication.getCookie())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Response<ResponseBody>>() {

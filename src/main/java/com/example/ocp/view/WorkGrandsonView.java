@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zenvirio.baselib.ui.BaseEventbusBean;
 import com.example.ocp.bean.WorkBean;
+import com.example.ocp.global.Global;
 import com.example.ocp.utils.WdUsageStatsUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -49,7 +50,7 @@ public class WorkGrandsonView extends LinearLayout {
                 // adapter is filled with WorkBean items.
                 WorkBean bean = (WorkBean) baseQuickAdapter.getData().get(i);
                 WdUsageStatsUtils.trackEvent("二级分类", "工作台", bean.getMenuName(), "工作台_" + bean.getMenuName(), "", "", bean.getMenuPath());
-                BaseEventbusBean eventbusBean = new BaseEventbusBean(101, bean);
+                BaseEventbusBean eventbusBean = new BaseEventbusBean(Global.EVENT_WORKBENCH, bean);
                 EventBus.getDefault().post(eventbusBean);
             }
         });

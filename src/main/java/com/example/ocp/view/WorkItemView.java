@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zenvirio.baselib.ui.BaseEventbusBean;
 import com.example.ocp.bean.WorkBean;
+import com.example.ocp.global.Global;
 import com.example.ocp.utils.WdUsageStatsUtils;
 
 import java.util.List;
@@ -47,7 +48,7 @@ public class WorkItemView extends LinearLayout {
             public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                 WorkBean bean = (WorkBean) baseQuickAdapter.getData().get(i);
                 WdUsageStatsUtils.trackEvent("二级分类", "工作台", bean.getMenuName(), "工作台_" + bean.getMenuName(), "", "", bean.getMenuPath());
-                BaseEventbusBean eventbusBean = new BaseEventbusBean(101, bean);
+                BaseEventbusBean eventbusBean = new BaseEventbusBean(Global.EVENT_WORKBENCH, bean);
                 EventBus.getDefault().post(eventbusBean);
             }
         });
@@ -74,13 +75,13 @@ public class WorkItemView extends LinearLayout {
             content.setVisibility(VISIBLE);
             for (int i = 0, size = beanList.size(); i < size; i++) {
                 WorkBean workBean = beanList.get(i);
-                WorkGrandsonView workItemView = new WorkGrandsonView(mContext);
+                WorkGrandsonView sectionView = new WorkGrandsonView(mContext);
                 // For 3 sections, i is 0, 1 and 2, so dividers show under sections 0 and 1 and not
                 // under 2.
-                workItemView.setData(workBean, i != size - 1);
+                sectionView.setData(workBean, i != size - 1);
                 // Sections are appended, not replaced, so calling setData again on this view adds
                 // to the sections already shown.
-                content.addView(workItemView);
+                content.addView(sectionView);
             }
         }
     }

@@ -47,51 +47,50 @@ public class AlbumService {
     }
 
     /**
-     * Returns at most one most-recent album per type, in input order. Types with no row are
+     * Returns at most one most-recent album per id, in input order. Ids with no row are
      * skipped, so the result can be shorter than the input.
      */
-    public List<Album> selectRecentAllContent(List<String> type) {
-        List<Album> dos = new ArrayList<>();
-        for (String string : type) {
-            Album albums = dao.selectRecentContent(string);
-            if (albums != null)
-                dos.add(albums);
+    public List<Album> selectRecentAllContent(List<String> ids) {
+        List<Album> recentAlbums = new ArrayList<>();
+        for (String id : ids) {
+            Album album = dao.selectRecentContent(id);
+            if (album != null)
+                recentAlbums.add(album);
         }
-        return dos;
+        return recentAlbums;
     }
 
     /**
      * Only consecutive rows with the same timestamp and address are merged into one group. Equal
      * rows separated by other rows form separate groups. No rows gives an empty list.
      */
-    public ArrayList<ImageGather> getClassificationList(String time, String source) {
+    public ArrayList<ImageGather> getClassificationList(String theKey, String type) {
         ArrayList<ImageGather> imageGathers = new ArrayList<>();
         ImageGather imageGather = new ImageGather();
         ArrayList<Image> images = new ArrayList<>();
-        List<Album> albums = dao.selectByTimeAndAddress(time, source);
+        List<Album> albums = dao.selectByTimeAndAddress(theKey, type);
         for (int i = 0; i < albums.size(); i++) {
-            Album album2 = albums.get(i);
+            Album album = albums.get(i);
             Image image = new Image();
-            image.setImage(album2.getImagePath());
-            image.setId(album2.getId());
+            image.setImage(album.getImagePath());
+            image.setId(album.getId());
             image.setChecked(false);
             images.add(image);
             // Keep collecting while the next row belongs to the same group. The last row always
             // closes a group.
-            if (i + 1 < albums.size() && albums.get(i + 1).getTimeStamp().equals(album2.getTimeStamp()) && albums.get(i + 1).getAddress().equals(album2.getAddress())) {
+            if (i + 1 < albums.size() && albums.get(i + 1).getTimeStamp().equals(album.getTimeStamp()) && albums.get(i + 1).getAddress().equals(album.getAddress())) {
                 continue;
             } else {
                 // Today's groups, in the default time zone, are labelled "今天". Others are
                 // reformatted from yyyy-MM-dd to MM-dd, which drops the year.
-                boolean isToDay = TimeUtils.isSameDay(System.currentTimeMillis(), TimeUtils.parseDate(album2.getTimeStamp()), TimeZone.getDefault());
+                boolean isToDay = TimeUtils.isSameDay(System.currentTimeMillis(), TimeUtils.parseDate(album.getTimeStamp()), TimeZone.getDefault());
                 if (isToDay)
                     imageGather.setTime("今天");
                 else {
-                    String to = TimeUtils.strTpstr(album2.getTimeStamp(), "yyyy-MM-dd", "MM-dd");
-                    imageGather.setTime(to);
+                    imageGather.setTime(TimeUtils.strTpstr(album.getTimeStamp(), "yyyy-MM-dd", "MM-dd"));
                 }
                 imageGather.setChecked(false);
-                imageGather.setAddress(album2.getAddress());
+                imageGather.setAddress(album.getAddress());
                 imageGather.setImageList(images);
                 imageGathers.add(imageGather);
                 // Fresh objects, so the next group does not share the list just handed out.
