@@ -80,17 +80,17 @@ public class ProjectCacheHelper {
 	private static void storeAreaIntoDB(Context context, List<Area> allAreaList) {
 		if(context != null && allAreaList != null && allAreaList.size() >= 1) {
 			FeedReaderDbHelper feedReaderDbHelper = new FeedReaderDbHelper(context);
-			SQLiteDatabase readableDatabase = feedReaderDbHelper.getWritableDatabase();
-			Cursor request = readableDatabase
+			SQLiteDatabase database = feedReaderDbHelper.getWritableDatabase();
+			Cursor areaCursor = database
 					.rawQuery("SELECT areaId FROM t_qms_area WHERE status = 1", null);
 			String currentAreaId = "";
-			if (request != null) {
-				if (request.moveToNext()) {
-					currentAreaId = request.getString(0);
+			if (areaCursor != null) {
+				if (areaCursor.moveToNext()) {
+					currentAreaId = areaCursor.getString(0);
 				}
-				request.close();
+				areaCursor.close();
 			}
-			readableDatabase.execSQL("DELETE from t_qms_area");
+			database.execSQL("DELETE from t_qms_area");
 			for(Area area : allAreaList) {
 				if(area != null) {
 					String insertSql;
@@ -105,11 +105,11 @@ public class ProjectCacheHelper {
 								"VALUES " +
 								"(0, ?, ?, ?)";
 					}
-					readableDatabase.execSQL(insertSql,
+					database.execSQL(insertSql,
 							new Object[]{area.getAreaId(), area.getAreaCode(), area.getAreaName()});
 				}
 			}
-			readableDatabase.close();
+			database.close();
 		}
 	}
 
@@ -121,36 +121,36 @@ public class ProjectCacheHelper {
 	public static void updateProjectAndArea(Context context, String id, String code, String name) {
 		if(context != null && !TextUtils.isEmpty(id) && !TextUtils.isEmpty(code) && !TextUtils.isEmpty(name)) {
 			FeedReaderDbHelper feedReaderDbHelper = new FeedReaderDbHelper(context);
-			SQLiteDatabase readableDatabase = feedReaderDbHelper.getWritableDatabase();
-			readableDatabase.execSQL("UPDATE t_qms_projects SET supplierCode = ? , supplierName = ? WHERE projectId = ?",
+			SQLiteDatabase database = feedReaderDbHelper.getWritableDatabase();
+			database.execSQL("UPDATE t_qms_projects SET supplierCode = ? , supplierName = ? WHERE projectId = ?",
 					new Object[]{code, name, id});
-			readableDatabase.execSQL("UPDATE t_qms_area SET supplierCode = ? , supplierName = ? WHERE areaId = ?",
+			database.execSQL("UPDATE t_qms_area SET supplierCode = ? , supplierName = ? WHERE areaId = ?",
 					new Object[]{code, name, id});
-			Cursor request = readableDatabase
+			Cursor request = database
 					.rawQuery("SELECT areaId FROM t_qms_projects WHERE projectId = ?", new String[]{id});
 			if (request != null) {
 				if (request.moveToNext()) {
 					String areaId = request.getString(request.getColumnIndex("areaId"));
 					if(areaId != null && !TextUtils.isEmpty(areaId)) {
-						readableDatabase.execSQL("UPDATE t_qms_area SET supplierCode = ? , supplierName = ? WHERE areaId = ?",
+						database.execSQL("UPDATE t_qms_area SET supplierCode = ? , supplierName = ? WHERE areaId = ?",
 								new Object[]{code, name, areaId});
 					}
 				}
 				request.close();
 			}
-			request = readableDatabase
+			request = database
 					.rawQuery("SELECT projectId FROM t_qms_projects WHERE areaId = ?", new String[]{id});
 			if (request != null) {
 				while (request.moveToNext()) {
 					String projectId = request.getString(request.getColumnIndex("projectId"));
 					if(projectId != null && !TextUtils.isEmpty(projectId)) {
-						readableDatabase.execSQL("UPDATE t_qms_projects SET supplierCode = ? , supplierName = ? WHERE projectId = ?",
+						database.execSQL("UPDATE t_qms_projects SET supplierCode = ? , supplierName = ? WHERE projectId = ?",
 								new Object[]{code, name, projectId});
 					}
 				}
 				request.close();
 			}
-			readableDatabase.close();
+			database.close();
 		}
 	}
 
@@ -161,8 +161,8 @@ public class ProjectCacheHelper {
 	private static void storeProjectIntoDB(Context context, List<Project> allProjectsList) {
 		if(context != null && allProjectsList != null && allProjectsList.size() >= 1) {
 			FeedReaderDbHelper feedReaderDbHelper = new FeedReaderDbHelper(context);
-			SQLiteDatabase readableDatabase = feedReaderDbHelper.getWritableDatabase();
-			Cursor request = readableDatabase
+			SQLiteDatabase database = feedReaderDbHelper.getWritableDatabase();
+			Cursor request = database
 					.rawQuery("SELECT areaId, projectId FROM t_qms_projects WHERE status = 1", null);
 			String currentAreaId = "";
 			String currentProjectId = "";
@@ -173,7 +173,7 @@ public class ProjectCacheHelper {
 				}
 				request.close();
 			}
-			readableDatabase.execSQL("DELETE from t_qms_projects");
+			database.execSQL("DELETE from t_qms_projects");
 			for(Project project : allProjectsList) {
 				if(project != null) {
 					String insertSql;
@@ -189,11 +189,11 @@ public class ProjectCacheHelper {
 								"VALUES " +
 								"(0, ?, ?, ?, ?)";
 					}
-					readableDatabase.execSQL(insertSql, new Object[]{project.getAreaId(), project.getProjectId(),
+					database.execSQL(insertSql, new Object[]{project.getAreaId(), project.getProjectId(),
 							project.getProjectCode(), project.getProjectName()});
 				}
 			}
-			readableDatabase.close();
+			database.close();
 		}
 	}
 
@@ -208,48 +208,48 @@ public class ProjectCacheHelper {
 			return getOrderedProjectData(context, code);
 		} else {
 			FeedReaderDbHelper feedReaderDbHelper = new FeedReaderDbHelper(context);
-			SQLiteDatabase readableDatabase = feedReaderDbHelper.getWritableDatabase();
-			Cursor request = readableDatabase
+			SQLiteDatabase database = feedReaderDbHelper.getWritableDatabase();
+			Cursor areaCursor = database
 					.rawQuery(
 							"SELECT * FROM t_qms_area ORDER BY areaName COLLATE LOCALIZED ASC",
 							(String[]) null);
 			List<Area> areaList;
-			if(request.getCount() > 0) {
+			if(areaCursor.getCount() > 0) {
 				areaList = new ArrayList<>();
-				while (request.moveToNext()) {
+				while (areaCursor.moveToNext()) {
 					// Columns are read by position, so a row is skipped unless the table has
 					// exactly its seven columns. Project rows likewise need their eight.
-					if(request.getColumnCount() == 7) {
-						String areaId = request.getString(1);
-						String areaCode = request.getString(2);
-						String areaName = request.getString(3);
-						int status = request.getInt(6);
+					if(areaCursor.getColumnCount() == 7) {
+						String areaId = areaCursor.getString(1);
+						String areaCode = areaCursor.getString(2);
+						String areaName = areaCursor.getString(3);
+						int status = areaCursor.getInt(6);
 						Area area = new Area();
 						String searchPattern = "%"+queryStr+"%";
 						String subSql = "select * from t_qms_projects where projectName like ? and areaId is ?";
-						Cursor request1 = readableDatabase.rawQuery(subSql,
+						Cursor projectCursor = database.rawQuery(subSql,
 								new String[]{searchPattern, String.valueOf(areaId)});
-						if (request1.getCount() > 0) {
+						if (projectCursor.getCount() > 0) {
 							List<Project> projects = new ArrayList<>();
-							while (request1.moveToNext()) {
-								if(request1.getColumnCount() == 8) {
-									String areaId1 = request1.getString(1);
-									String projectId = request1.getString(2);
-									String projectCode = request1.getString(3);
-									String projectName = request1.getString(4);
-									int status1 = request1.getInt(7);
+							while (projectCursor.moveToNext()) {
+								if(projectCursor.getColumnCount() == 8) {
+									String projectAreaId = projectCursor.getString(1);
+									String projectId = projectCursor.getString(2);
+									String projectCode = projectCursor.getString(3);
+									String projectName = projectCursor.getString(4);
+									int projectStatus = projectCursor.getInt(7);
 									Project project = new Project();
-									project.setAreaId(areaId1);
+									project.setAreaId(projectAreaId);
 									project.setProjectId(projectId);
 									project.setProjectCode(projectCode);
 									project.setProjectName(projectName);
-									project.setStatus(status1);
+									project.setStatus(projectStatus);
 									projects.add(project);
 								}
 							}
 							area.setProjectList(projects);
 						}
-						request1.close();
+						projectCursor.close();
 						area.setAreaId(areaId);
 						area.setAreaCode(areaCode);
 						area.setAreaName(areaName);
@@ -260,8 +260,8 @@ public class ProjectCacheHelper {
 			} else {
 				areaList = null;
 			}
-			request.close();
-			readableDatabase.close();
+			areaCursor.close();
+			database.close();
 			// Drops areas with no matching project, which is why the caller may get an empty list
 			// rather than null.
 			if(areaList != null && areaList.size() > 0) {
@@ -282,43 +282,43 @@ public class ProjectCacheHelper {
 	 */
 	public static List<Area> getOrderedProjectData(Context context, String code) {
 		FeedReaderDbHelper feedReaderDbHelper = new FeedReaderDbHelper(context);
-		SQLiteDatabase readableDatabase = feedReaderDbHelper.getWritableDatabase();
-		Cursor request = readableDatabase
+		SQLiteDatabase database = feedReaderDbHelper.getWritableDatabase();
+		Cursor areaCursor = database
 				.rawQuery(
 						"SELECT * FROM t_qms_area ORDER BY areaName COLLATE LOCALIZED ASC",
 						(String[]) null);
 		List<Area> areaList;
-		if(request.getCount() > 0) {
+		if(areaCursor.getCount() > 0) {
 			areaList = new ArrayList<>();
-			while (request.moveToNext()) {
-				String areaId = request.getString(request.getColumnIndex("areaId"));
-				String areaCode = request.getString(request.getColumnIndex("areaCode"));
-				String areaName = request.getString(request.getColumnIndex("areaName"));
-				int status = request.getInt(request.getColumnIndex("status"));
+			while (areaCursor.moveToNext()) {
+				String areaId = areaCursor.getString(areaCursor.getColumnIndex("areaId"));
+				String areaCode = areaCursor.getString(areaCursor.getColumnIndex("areaCode"));
+				String areaName = areaCursor.getString(areaCursor.getColumnIndex("areaName"));
+				int status = areaCursor.getInt(areaCursor.getColumnIndex("status"));
 				Area area = new Area();
-				Cursor request1 = readableDatabase
+				Cursor projectCursor = database
 						.rawQuery(
 								"SELECT * FROM t_qms_projects WHERE areaId IS ?",
 								new String[]{String.valueOf(areaId)});
-				if(request1.getCount() > 0) {
+				if(projectCursor.getCount() > 0) {
 					List<Project> projects = new ArrayList<>();
-					while (request1.moveToNext()) {
-						String areaId1 = request1.getString(request1.getColumnIndex("areaId"));
-						String projectId = request1.getString(request1.getColumnIndex("projectId"));
-						String projectCode = request1.getString(request1.getColumnIndex("projectCode"));
-						String projectName = request1.getString(request1.getColumnIndex("projectName"));
-						int status1 = request1.getInt(request1.getColumnIndex("status"));
+					while (projectCursor.moveToNext()) {
+						String projectAreaId = projectCursor.getString(projectCursor.getColumnIndex("areaId"));
+						String projectId = projectCursor.getString(projectCursor.getColumnIndex("projectId"));
+						String projectCode = projectCursor.getString(projectCursor.getColumnIndex("projectCode"));
+						String projectName = projectCursor.getString(projectCursor.getColumnIndex("projectName"));
+						int projectStatus = projectCursor.getInt(projectCursor.getColumnIndex("status"));
 						Project project = new Project();
-						project.setAreaId(areaId1);
+						project.setAreaId(projectAreaId);
 						project.setProjectId(projectId);
 						project.setProjectCode(projectCode);
 						project.setProjectName(projectName);
-						project.setStatus(status1);
+						project.setStatus(projectStatus);
 						projects.add(project);
 					}
 					area.setProjectList(projects);
 				}
-				request1.close();
+				projectCursor.close();
 				area.setAreaId(areaId);
 				area.setAreaCode(areaCode);
 				area.setAreaName(areaName);
@@ -328,8 +328,8 @@ public class ProjectCacheHelper {
 		} else {
 			areaList = null;
 		}
-		request.close();
-		readableDatabase.close();
+		areaCursor.close();
+		database.close();
 		return areaList;
 	}
 }

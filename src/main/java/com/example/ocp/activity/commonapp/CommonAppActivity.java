@@ -51,7 +51,7 @@ public class CommonAppActivity extends BaseActivity<ActivityCommonappBinding> {
     private String cachejson, fastjson;
     private LinearLayoutManager layoutManager;
 
-    private HashMap<String, String> letter;
+    private HashMap<String, String> firstLetters;
 
     //展示的数据
     private List<WorkBean> showWorks;
@@ -62,7 +62,7 @@ public class CommonAppActivity extends BaseActivity<ActivityCommonappBinding> {
     protected void initData() {
         super.initData();
         dataWorks = new ArrayList<>();
-        letter = new HashMap<>();
+        firstLetters = new HashMap<>();
         showWorks = new ArrayList<>();
     }
 
@@ -230,7 +230,7 @@ public class CommonAppActivity extends BaseActivity<ActivityCommonappBinding> {
                 public void onError(int code, String message) {
                     // Only error code -4 is shown to the user; other open errors pass silently.
                     if (code == -4) {
-                        ToastUtils.show(CommonAppActivity.this,message,1);
+                        ToastUtils.show(CommonAppActivity.this,message,Toast.LENGTH_LONG);
                     }
                 }
             });
@@ -293,11 +293,11 @@ public class CommonAppActivity extends BaseActivity<ActivityCommonappBinding> {
                 for (int i = 0; i < dataWorks.size(); i++) {
                     // The map is used as a set of distinct first letters; its key order is
                     // undefined, so the letters are sorted below.
-                    letter.put(getPinYinFirstLetter(dataWorks.get(i).getMenuName()), "");
+                    firstLetters.put(getPinYinFirstLetter(dataWorks.get(i).getMenuName()), "");
                 }
 
                 List<String> data = new ArrayList<>();
-                for (String key : letter.keySet()) {
+                for (String key : firstLetters.keySet()) {
                     data.add(key);
                 }
                 //排序，"@"排最前，"#"排最后
@@ -371,7 +371,7 @@ public class CommonAppActivity extends BaseActivity<ActivityCommonappBinding> {
                     }
 
                 });
-                Log.e("letter", letter.size() + "");
+                Log.e("letter", firstLetters.size() + "");
                 Log.e("showWorks", dataWorks.size() + "");
 
 
@@ -435,13 +435,13 @@ public class CommonAppActivity extends BaseActivity<ActivityCommonappBinding> {
 
 
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_fast_app, null);
-        CustomDialog dialogView = new CustomDialog(this, view, Gravity.CENTER,
+        CustomDialog dialog = new CustomDialog(this, view, Gravity.CENTER,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CustomDialog.dissDialog(dialogView);
+                CustomDialog.dissDialog(dialog);
 
                 for (WorkBean fast : showWorks) {
                     fast.setIsFast(0);
@@ -462,15 +462,15 @@ public class CommonAppActivity extends BaseActivity<ActivityCommonappBinding> {
         view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CustomDialog.dissDialog(dialogView);
+                CustomDialog.dissDialog(dialog);
             }
         });
 
 
-        dialogView.show();
+        dialog.show();
         // Not cancelable and ignores outside taps, so only the confirm or cancel buttons close it.
-        dialogView.setCancelable(false);
-        dialogView.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
     }
 
     /**

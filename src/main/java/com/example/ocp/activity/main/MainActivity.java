@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public static String TAG = "kratos";
     private View mTarget;
     public List<WorkBean> works;
-    private boolean isFirst;
+    private boolean fastAppOpened;
     boolean isJump = true;
 
     // The webview for our app
@@ -163,15 +163,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     private Handler mOpenUni = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            Log.e("测试","快捷应用1" + isFirst );
+            Log.e("测试","快捷应用1" + fastAppOpened );
             if(OcpApplication.getCurProjectNode() == null && OcpApplication.getAreas() == null){
-                Log.e("测试","快捷应用3" + isFirst );
+                Log.e("测试","快捷应用3" + fastAppOpened );
                 mOpenUni.sendEmptyMessageDelayed(1,500);
             }else {
-                Log.e("测试","快捷应用2" + isFirst );
-                if(!isFirst){
+                Log.e("测试","快捷应用2" + fastAppOpened );
+                if(!fastAppOpened){
                     if(isJump){
-                        isFirst = true;
+                        fastAppOpened = true;
                         String fastWork = "";
                         if(!TextUtils.isEmpty(OcpApplication.getInstance().getUserId_2())){
                             fastWork = SharePreferenceUtils.getStringValue(getApplicationContext(),"fast_applications_"+OcpApplication.getInstance().getUserId_2());
@@ -475,18 +475,18 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                     com.alibaba.fastjson.JSONObject callbackData = (com.alibaba.fastjson.JSONObject) data;
                     if (callbackData.containsKey("zipPath")) {
                         String zipPath = callbackData.getString("zipPath");
-                        File file1 = new File(getExternalCacheDir(), "pileFoundationFormCache");
-                        if(!file1.exists()){
-                            file1.mkdirs();
+                        File cacheDir = new File(getExternalCacheDir(), "pileFoundationFormCache");
+                        if(!cacheDir.exists()){
+                            cacheDir.mkdirs();
                         }
                         long lastCacheSaveTime = System.currentTimeMillis();
-                        File file2 = new File(file1, "RT_" + lastCacheSaveTime);
-                        if(!file2.exists()){
-                            file2.mkdirs();
+                        File unzipDir = new File(cacheDir, "RT_" + lastCacheSaveTime);
+                        if(!unzipDir.exists()){
+                            unzipDir.mkdirs();
                         }
                         if(!TextUtils.isEmpty(zipPath)){
                             try {
-                                FileDownloader.unzipFile(zipPath,file2.getAbsolutePath());
+                                FileDownloader.unzipFile(zipPath,unzipDir.getAbsolutePath());
                                 new File(zipPath).delete();
                                 SharePreferenceUtils.saveLongValue(getApplicationContext(),"KEY_GET_ALL_FORM_ZIP_TIME",lastCacheSaveTime);
                             } catch (IOException e) {
@@ -1064,7 +1064,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     protected void onEvent(BaseEventbusBean baseEventbusBean) {
         super.onEvent(baseEventbusBean);
         Log.e("测试","快捷应用是否每次走这个方法");
-        if (baseEventbusBean.getType() == 102) {//选中1个项目
+        if (baseEventbusBean.getType() == Global.EVENT_PROJECT) {//选中1个项目
             OcpApplication.setIsAll(getApplicationContext(), false);
             OcpApplication.setCurProjectNode((ProjectNode) baseEventbusBean.getObj());
 
@@ -1110,8 +1110,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                     }
                 }
             }
-            Log.e("测试","快捷应用" + isFirst);
-        } else if (baseEventbusBean.getType() == 103) {//所有项目
+            Log.e("测试","快捷应用" + fastAppOpened);
+        } else if (baseEventbusBean.getType() == Global.EVENT_PROJECT_ALL) {//所有项目
             OcpApplication.setIsAll(getApplicationContext(), true);
             List<AreaNode> areas = OcpApplication.getAreas();
             if (areas != null) {
@@ -1851,9 +1851,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             ft.show(fragment);
         }
         if(mTarget != null){
-            Fragment fragment2 = manager.findFragmentByTag(mTarget.getId() + "");
-            if(fragment2 != null){
-                ft.hide(fragment2);
+            Fragment shownFragment = manager.findFragmentByTag(mTarget.getId() + "");
+            if(shownFragment != null){
+                ft.hide(shownFragment);
             }
         }
         ft.commit();
@@ -1974,9 +1974,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
                                         EventBus.getDefault().post(new FaceCheckChangeEvent());
                                     }else{
-                                        String id = jsonObject2.optString("imageId");
                                         OcpApplication.getInstance().hasFaceChecked = true;
-                                        OcpApplication.getInstance().imageId = id;
+                                        OcpApplication.getInstance().imageId = jsonObject2.optString("imageId");
 
                                         EventBus.getDefault().post(new FaceCheckChangeEvent());
                                     }
@@ -2348,8 +2347,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             uri = "/qms/app/qms-projectprogress/bgyqms/dailycheck/plan/queryMyDataProjectTree";
         }
 
-        String api = uri;
-        HttpUtils.getService().queryMyProjectTree(api,
+        HttpUtils.getService().queryMyProjectTree(uri,
                 OcpApplication.getInstance().getAccessToken() ,
                 OcpApplication.getCookie())
                 .subscribeOn(Schedulers.io())
@@ -2406,7 +2404,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             projectNode = OcpApplication.getCurProjectNode();
         }
 
-        BaseEventbusBean baseEventbusBean = new BaseEventbusBean(102, projectNode);
+        BaseEventbusBean baseEventbusBean = new BaseEventbusBean(Global.EVENT_PROJECT, projectNode);
 
         EventBus.getDefault().post(baseEventbusBean);
     }
@@ -2586,7 +2584,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             List<String> buildInUniAppIds = obtainBuildInUniAppId();
             for(String buildInUniAppId : buildInUniAppIds){
                 if(appId.equals(buildInUniAppId)){
-                    String version = readBuildInUniAppVersionInfoVersion(buildInUniAppId);
+                    String version = readBuildInUniAppVersionName(buildInUniAppId);
                     if(!TextUtils.isEmpty(version)){
                         if(newAppVersion.equals(version)){
                             return "equal";
@@ -2611,8 +2609,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             try {
                 JSONObject json = new JSONObject(configStr);
                 String currVersion = json.optString("current_release_version_name","-1");
-                Double i = Double.valueOf(newAppVersion);
-                if(i.equals(Double.valueOf(currVersion))){
+                Double newVersion = Double.valueOf(newAppVersion);
+                if(newVersion.equals(Double.valueOf(currVersion))){
                     return "equal";
                 }else{
                     return currVersion;
@@ -2625,7 +2623,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             List<String> buildInUniAppIds = obtainBuildInUniAppId();
             for(String buildInUniAppId : buildInUniAppIds){
                 if(appId.equals(buildInUniAppId)){
-                    String version = readBuildInUniAppVersionInfo(buildInUniAppId);
+                    String version = readBuildInUniAppVersionCode(buildInUniAppId);
                     if(Double.valueOf(newAppVersion).equals(Double.valueOf(version))){
                         return "";
                     }else {
@@ -2645,8 +2643,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             try {
                 JSONObject json = new JSONObject(configStr);
                 String currVersion = json.optString("current_release_version_name","-1");
-                Double i = Double.valueOf(newAppVersion);
-                if(i.equals(Double.valueOf(currVersion))){
+                Double newVersion = Double.valueOf(newAppVersion);
+                if(newVersion.equals(Double.valueOf(currVersion))){
                     return "";
                 }else{
                     return currVersion;
@@ -2662,8 +2660,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                     ApplicationConfig config = ApplicationConfig.configFromAssets(getApplicationContext(),"app_config.json",appId);
                     ContentConfig contentConfig = config.getContentConfig();
                     String buildInVersion = contentConfig.getReleaseVersion();
-                    Double i = Double.valueOf(newAppVersion);
-                    if(i.equals(Double.valueOf(buildInVersion))){
+                    Double newVersion = Double.valueOf(newAppVersion);
+                    if(newVersion.equals(Double.valueOf(buildInVersion))){
                         return "";
                     }else{
                         return buildInVersion;
@@ -2882,7 +2880,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     /**
      * 读取assets中内置uni应用manifest里的版本名
      */
-    private String readBuildInUniAppVersionInfoVersion(String appId){
+    private String readBuildInUniAppVersionName(String appId){
         AssetManager assetManager = getResources().getAssets();
         BufferedReader reader = null;
         StringBuilder stringBuilder = new StringBuilder();
@@ -2921,7 +2919,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         return "";
     }
 
-    private String readBuildInUniAppVersionInfo(String appId){
+    private String readBuildInUniAppVersionCode(String appId){
         AssetManager assetManager = getResources().getAssets();
         BufferedReader reader = null;
         StringBuilder stringBuilder = new StringBuilder();
@@ -2991,7 +2989,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             UiUtils.closeAllActivity();
             Intent intent = UserHelper.getInstance(getApplicationContext()).getIntent();
             if(intent != null) {

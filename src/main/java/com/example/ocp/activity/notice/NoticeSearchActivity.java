@@ -77,10 +77,10 @@ public class NoticeSearchActivity extends BaseActivity<ActivityNoticeSearchBindi
         });
         binding.etSearch.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Enter produces both a down and an up event. Handling only ACTION_UP runs one
                 // search per key press.
-                if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     KeyBoardUtil.hideKeyboard(view);
                     String key = binding.etSearch.getText().toString().trim();
                     if (!StrUtils.isEmpty(key)){

@@ -109,7 +109,7 @@ public class SearchPageActivity extends BaseActivity<ActivitySearchPageBinding> 
                 // Blank text is ignored. A new term is appended to the end of the history; an
                 // exact duplicate is not added again, but the search still runs.
                 if (historyList != null && !TextUtils.isEmpty(searchText)){
-                    if (!isCheck(searchText)){
+                    if (!isInHistory(searchText)){
                         historyList.add(searchText);
                         historyAdapter.notifyDataSetChanged();
                         search(searchText);
@@ -215,17 +215,17 @@ public class SearchPageActivity extends BaseActivity<ActivitySearchPageBinding> 
 
     }
     //是否已在搜索历史中
-    private boolean isCheck(String content){
+    private boolean isInHistory(String content){
         // Exact, case-sensitive comparison. Terms differing only in case are kept as separate
         // entries.
-        boolean check = false;
+        boolean found = false;
         for (int i = 0; i < historyList.size(); i++) {
             if (historyList.get(i).equals(content)){
-                check = true;
+                found = true;
                 break;
             }
         }
-        return check;
+        return found;
     }
 
     @Override

@@ -23,15 +23,15 @@ public class TestSqlActivity extends AppCompatActivity {
             LogUtils.saveErrorLog2DB("测试数据", "/sample/kratos/thor", 3000, getApplicationContext());
         });
         findViewById(R.id.btn2).setOnClickListener(view -> {
-            List<List<Integer>> jsons = new ArrayList<>();
-            List<String> lens = new ArrayList<>();
-            LogUtils.queryErrorLogs(jsons, lens, 5, getApplicationContext());
-            // Entry i of jsons pairs with entry i of lens, so upload only when both are non-empty
+            List<List<Integer>> idBatches = new ArrayList<>();
+            List<String> messageBatches = new ArrayList<>();
+            LogUtils.queryErrorLogs(idBatches, messageBatches, 5, getApplicationContext());
+            // Entry i of idBatches pairs with entry i of messageBatches, so upload only when both are non-empty
             // and the same length.
-            if(jsons.size() > 0 && lens.size() > 0 && jsons.size() == lens.size()) {
-                for(int i=0; i<jsons.size(); i++) {
+            if(idBatches.size() > 0 && messageBatches.size() > 0 && idBatches.size() == messageBatches.size()) {
+                for(int i=0; i<idBatches.size(); i++) {
                     // One upload call per queried batch.
-                    LogUtils.uploadErrorLogs("8640", "批量日志", "null", lens.get(i), "null", jsons.get(i), getApplicationContext());
+                    LogUtils.uploadErrorLogs("8640", "批量日志", "null", messageBatches.get(i), "null", idBatches.get(i), getApplicationContext());
                 }
             }
         });

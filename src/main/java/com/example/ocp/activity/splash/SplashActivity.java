@@ -22,6 +22,7 @@ import cn.jiguang.analytics.android.api.LoginEvent;
 import cn.jpush.android.api.JPushInterface;
 
 import com.evlenor.ocp.qmspro.R;
+import com.evlenor.ocp.qmsuat.BuildConfig;
 import com.evlenor.ocp.qmsuat.jpush.activity.permission.PermissionActivity;
 import com.evlenor.ocp.qmsuat.jpush.activity.policy.PrivatePolicyActivity;
 import com.evlenor.ocp.qmsuat.jpush.activity.update.UpdateAppActivity;
@@ -360,7 +361,7 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
         JSONObject config = new JSONObject();
         try {
             config.put("platform", "Android");
-            config.put("appVersion", 384);
+            config.put("appVersion", BuildConfig.VERSION_CODE);
             config.put("environment", "prd");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -845,7 +846,7 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
                                                 String downUrl = obj.optString("downUrl", "");
                                                 String md5 = obj.optString("versionMd5", "");
                                                 // full_package为全量包，版本高于当前版本时强制更新
-                                                if ("full_package".equals(appId) && 384 < versionNumber) {
+                                                if ("full_package".equals(appId) && BuildConfig.VERSION_CODE < versionNumber) {
                                                     String url = Global.URL + "/OperPlatformAppServer/" + Global.QMS + "/proxy" + downUrl;
                                                     onPackageDownloadInfo(url);
                                                     return;
@@ -903,10 +904,10 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
 
 
     public com.alibaba.fastjson.JSONObject getParam() {
-        String appFuncStr = SharePreferenceUtils.getPROCESSString(getApplicationContext(), "user_menu_authority");
+        String menuAuthorityJson = SharePreferenceUtils.getPROCESSString(getApplicationContext(), "user_menu_authority");
         String sessionId = SharePreferenceUtils.getPROCESSString(getApplicationContext(), "sessionId");
         String access_token = SharePreferenceUtils.getPROCESSString(getApplicationContext(), "access_token");
-        com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(appFuncStr);
+        com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(menuAuthorityJson);
         jsonObject.put("sessionId", sessionId);
         jsonObject.put("access_token", access_token);
         jsonObject.put("user_id", SharePreferenceUtils.getPROCESSString(getApplicationContext(), "user_id"));

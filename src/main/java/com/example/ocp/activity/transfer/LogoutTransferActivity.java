@@ -208,8 +208,8 @@ public class LogoutTransferActivity extends AppCompatActivity {
      * never waits for it. The upload only runs in gray builds and only for user types 1 and 2.
      */
     private void saveGrayTestUser() {
-        Intent intent2 = new Intent(LogoutTransferActivity.this, MainActivity.class);
-        startActivity(intent2);
+        Intent mainIntent = new Intent(LogoutTransferActivity.this, MainActivity.class);
+        startActivity(mainIntent);
         finish();
 
         if (!Global.isGrayPack) {

@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.evlenor.ocp.qmspro.R;
@@ -46,31 +47,31 @@ public class CacheManagementActivity extends BaseActivity<ActivityCacheManagemen
             TextView tv_title =  view.findViewById(R.id.tv_title);
             tv_desc.setText(R.string.clear_cache);
             tv_title.setText(R.string.dialog_tips_title);
-            CustomDialog menuList = new CustomDialog(this, view, Gravity.CENTER, -2, -2);
+            CustomDialog confirmDialog = new CustomDialog(this, view, Gravity.CENTER, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (v.getId() == R.id.btn_confirm) {
-                        File jWeiXinRecorderCache = new File(getExternalCacheDir(),"pileFoundationApiCache");
-                        if(jWeiXinRecorderCache != null&&jWeiXinRecorderCache.isDirectory()&&jWeiXinRecorderCache.listFiles()!=null){
-                            File[] files = jWeiXinRecorderCache.listFiles();
+                        File apiCacheDir = new File(getExternalCacheDir(),"pileFoundationApiCache");
+                        if(apiCacheDir != null&&apiCacheDir.isDirectory()&&apiCacheDir.listFiles()!=null){
+                            File[] files = apiCacheDir.listFiles();
                             for (File listFile : files) {
                                 listFile.delete();
                             }
                         }
-                        CustomDialog.dissDialog(menuList);
+                        CustomDialog.dissDialog(confirmDialog);
                         viewCacheInfo();
                     } else if (v.getId() == R.id.btn_cancel) {
-                        CustomDialog.dissDialog(menuList);
+                        CustomDialog.dissDialog(confirmDialog);
                     }
                 }
             };
             view.findViewById(R.id.btn_confirm).setOnClickListener(listener);
             view.findViewById(R.id.btn_cancel).setOnClickListener(listener);
-            menuList.show();
+            confirmDialog.show();
             // The dialog can only be closed with its two buttons.
-            menuList.setCancelable(false);
-            menuList.setCanceledOnTouchOutside(false);
+            confirmDialog.setCancelable(false);
+            confirmDialog.setCanceledOnTouchOutside(false);
         });
 
         // Same flow for the documents folder under the external files dir, refreshing the download
@@ -81,30 +82,30 @@ public class CacheManagementActivity extends BaseActivity<ActivityCacheManagemen
             TextView tv_title =  view.findViewById(R.id.tv_title);
             tv_desc.setText(R.string.clear_cache);
             tv_title.setText(R.string.dialog_tips_title);
-            CustomDialog menuList = new CustomDialog(this, view, Gravity.CENTER, -2, -2);
+            CustomDialog confirmDialog = new CustomDialog(this, view, Gravity.CENTER, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (v.getId() == R.id.btn_confirm) {
-                        File jWeiXinRecorderCache = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/");
-                        if(jWeiXinRecorderCache != null&&jWeiXinRecorderCache.isDirectory()&&jWeiXinRecorderCache.listFiles()!=null){
-                            File[] files = jWeiXinRecorderCache.listFiles();
+                        File downloadDir = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/");
+                        if(downloadDir != null&&downloadDir.isDirectory()&&downloadDir.listFiles()!=null){
+                            File[] files = downloadDir.listFiles();
                             for (File listFile : files) {
                                 listFile.delete();
                             }
                         }
-                        CustomDialog.dissDialog(menuList);
+                        CustomDialog.dissDialog(confirmDialog);
                         viewDownLoadCacheInfo();
                     } else if (v.getId() == R.id.btn_cancel) {
-                        CustomDialog.dissDialog(menuList);
+                        CustomDialog.dissDialog(confirmDialog);
                     }
                 }
             };
             view.findViewById(R.id.btn_confirm).setOnClickListener(listener);
             view.findViewById(R.id.btn_cancel).setOnClickListener(listener);
-            menuList.show();
-            menuList.setCancelable(false);
-            menuList.setCanceledOnTouchOutside(false);
+            confirmDialog.show();
+            confirmDialog.setCancelable(false);
+            confirmDialog.setCanceledOnTouchOutside(false);
         });
     }
 
@@ -113,11 +114,11 @@ public class CacheManagementActivity extends BaseActivity<ActivityCacheManagemen
      * size of 0.
      */
     private void viewDownLoadCacheInfo(){
-        File jWeiXinRecorderCache = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/");
+        File downloadDir = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/");
         long sizes = 0;
         String btye;
-        if(jWeiXinRecorderCache != null&&jWeiXinRecorderCache.isDirectory()&&jWeiXinRecorderCache.listFiles()!=null){
-            File[] files = jWeiXinRecorderCache.listFiles();
+        if(downloadDir != null&&downloadDir.isDirectory()&&downloadDir.listFiles()!=null){
+            File[] files = downloadDir.listFiles();
             for (File listFile : files) {
                 sizes += listFile.length();
             }
@@ -143,11 +144,11 @@ public class CacheManagementActivity extends BaseActivity<ActivityCacheManagemen
      */
     final void viewCacheInfo() {
         // Same sizing rule as the download folder, applied to the api cache folder.
-        File jWeiXinRecorderCache = new File(getExternalCacheDir(),"pileFoundationApiCache");
+        File apiCacheDir = new File(getExternalCacheDir(),"pileFoundationApiCache");
         long sizes = 0;
         String btye;
-        if(jWeiXinRecorderCache != null&&jWeiXinRecorderCache.isDirectory()&&jWeiXinRecorderCache.listFiles()!=null){
-            File[] files = jWeiXinRecorderCache.listFiles();
+        if(apiCacheDir != null&&apiCacheDir.isDirectory()&&apiCacheDir.listFiles()!=null){
+            File[] files = apiCacheDir.listFiles();
             for (File listFile : files) {
                 sizes += listFile.length();
             }

@@ -162,7 +162,7 @@ public class CompanyActivity extends BaseActivity<ActivityCompanysBinding> {
                         if (response.body() != null) {
                             ResponseBody body = response.body();
                             Reader reader = Objects.requireNonNull(body).charStream();
-                            String temp = null;
+                            String responseText = null;
                             // With a known length, the body is read into a single array of that
                             // size. Otherwise it is read in 1024-char chunks until read stops
                             // returning characters.
@@ -175,7 +175,7 @@ public class CompanyActivity extends BaseActivity<ActivityCompanysBinding> {
                                         length += n;
                                 } catch (IOException e) {
                                 }
-                                temp = String.valueOf(byteContent, 0, length);
+                                responseText = String.valueOf(byteContent, 0, length);
                             } else {
                                 char[] ptr = new char[1024];
                                 int ret = 0;
@@ -183,17 +183,17 @@ public class CompanyActivity extends BaseActivity<ActivityCompanysBinding> {
                                     StringBuilder sb = new StringBuilder();
                                     while ((ret = reader.read(ptr)) > 0)
                                         sb.append(ptr, 0, ret);
-                                    temp = sb.toString();
+                                    responseText = sb.toString();
                                 } catch (IOException e) {
                                 }
                             }
                             // The cache is only overwritten on HTTP 200 with a JSON "code" of
                             // S0000. Anything else keeps the earlier value.
-                            if (response.code() == 200 && temp != null) {
+                            if (response.code() == 200 && responseText != null) {
                                 try {
-                                    JSONObject jsonObject = new JSONObject(temp);
+                                    JSONObject jsonObject = new JSONObject(responseText);
                                     if (jsonObject.has("code") && "S0000".equals(jsonObject.optString("code", ""))) {
-                                        SharePreferenceUtils.putPROCESSString(getApplicationContext(), "KEY_NEW_PERMISSIONS", temp);
+                                        SharePreferenceUtils.putPROCESSString(getApplicationContext(), "KEY_NEW_PERMISSIONS", responseText);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -207,9 +207,7 @@ public class CompanyActivity extends BaseActivity<ActivityCompanysBinding> {
                             try {
                                 StringBuilder sb = new StringBuilder();
                                 while ((ret = reader.read(ptr)) > 0) sb.append(ptr, 0, ret);
-                                String temp = sb.toString();
-                                boolean isTrue = TextUtils.isEmpty(temp);
-                                int statusCode = response.raw().code();
+                                String responseText = sb.toString();
                                 return;
                             } catch (IOException e) {
                             }
@@ -222,9 +220,9 @@ public class CompanyActivity extends BaseActivity<ActivityCompanysBinding> {
         // The progress bar stays visible until one of the UI-thread callbacks below hides it.
         progressBar.setVisibility(View.VISIBLE);
         // The company id becomes the last path segment of the request.
-        String request = HostSettings.url("https://api.example/reconfig-base/api/auth/v1/supplierCompany/removeSupplierCompany/") + companyId;
+        String url = HostSettings.url("https://api.example/reconfig-base/api/auth/v1/supplierCompany/removeSupplierCompany/") + companyId;
         HttpUtils.getService()
-                .removeSupplierCompany(request, "bearer " + OcpApplication.getInstance().getAccessToken())
+                .removeSupplierCompany(url, "bearer " + OcpApplication.getInstance().getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Subscriber<Response<ResponseBody>>() {
@@ -247,7 +245,7 @@ public class CompanyActivity extends BaseActivity<ActivityCompanysBinding> {
                         if (response.body() != null) {
                             ResponseBody body = response.body();
                             Reader reader = Objects.requireNonNull(body).charStream();
-                            String temp = null;
+                            String responseText = null;
                             if (body.contentLength() > 0) {
                                 char[] byteContent = new char[(int) Objects.requireNonNull(response.body()).contentLength()];
                                 int length = 0;
@@ -257,7 +255,7 @@ public class CompanyActivity extends BaseActivity<ActivityCompanysBinding> {
                                         length += n;
                                 } catch (IOException e) {
                                 }
-                                temp = String.valueOf(byteContent, 0, length);
+                                responseText = String.valueOf(byteContent, 0, length);
                             } else {
                                 char[] ptr = new char[1024];
                                 int ret = 0;
@@ -265,13 +263,13 @@ public class CompanyActivity extends BaseActivity<ActivityCompanysBinding> {
                                     StringBuilder sb = new StringBuilder();
                                     while ((ret = reader.read(ptr)) > 0)
                                         sb.append(ptr, 0, ret);
-                                    temp = sb.toString();
+                                    responseText = sb.toString();
                                 } catch (IOException e) {
                                 }
                             }
-                            if (response.code() == 200 && temp != null) {
+                            if (response.code() == 200 && responseText != null) {
                                 try {
-                                    JSONObject jsonObject = new JSONObject(temp);
+                                    JSONObject jsonObject = new JSONObject(responseText);
                                     if (jsonObject.has("code") && "S0000".equals(jsonObject.optString("code", ""))) {
                                         // A copy is changed here on the io thread, and the list and
                                         // adapter are only updated in the runOnUiThread block below.
@@ -342,13 +340,11 @@ public class CompanyActivity extends BaseActivity<ActivityCompanysBinding> {
                             try {
                                 StringBuilder sb = new StringBuilder();
                                 while ((ret = reader.read(ptr)) > 0) sb.append(ptr, 0, ret);
-                                String temp = sb.toString();
-                                boolean isTrue = TextUtils.isEmpty(temp);
-                                int statusCode = response.raw().code();
+                                String responseText = sb.toString();
                             } catch (IOException e) {
                             }
                         }
-                        // Reached for non-200 responses, error bodies, a null temp and JSON
+                        // Reached for non-200 responses, error bodies, a null responseText and JSON
                         // errors, all of which end in the generic failure toast.
                         runOnUiThread(() -> {
                             Toast.makeText(getApplicationContext(), "解除失败,请重试", Toast.LENGTH_SHORT).show();

@@ -498,13 +498,11 @@ public class MyToDoActivity extends BaseActivity<ActivityMyToDoBinding> {
      * "1970-01-01T00:00:00". A non-numeric string throws NumberFormatException.
      */
     public static String stampToDate(String s) {
-        String res;
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
         long lt = Long.valueOf(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date) + "T" + simpleDateFormat2.format(date);
-        return res;
+        return dateFormat.format(date) + "T" + timeFormat.format(date);
     }
 
     /**
@@ -555,30 +553,30 @@ public class MyToDoActivity extends BaseActivity<ActivityMyToDoBinding> {
                                 // obj is read as a string and reparsed as an array, so a missing
                                 // or non-array obj ends in JSONException and is only logged.
                                 JSONArray jsonArray = new JSONArray(jsonObject.optString("obj"));
-                                JSONObject appInfos;
+                                JSONObject countEntry;
                                 // Titles are rewritten only when the array has entries. A countKey
                                 // absent from the response keeps its previous value, 0 at first.
                                 // Counts over 99 show as "99+", so 150 gives "待办(99+)".
                                 if (jsonArray.length() > 0) {
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        appInfos = (JSONObject) jsonArray.get(i);
-                                        if (appInfos.optString("countKey").equals("WAIT_DO_WAIT")) {
-                                            waitDoWait = appInfos.optInt("totalNum");
+                                        countEntry = (JSONObject) jsonArray.get(i);
+                                        if (countEntry.optString("countKey").equals("WAIT_DO_WAIT")) {
+                                            waitDoWait = countEntry.optInt("totalNum");
                                             // The launcher badge follows the to-do count as soon
                                             // as it is read, before the titles are updated.
                                             upBadge(waitDoWait);
                                         }
-                                        if (appInfos.optString("countKey").equals("WAIT_READ_WAIT")) {
-                                            waitReadWait = appInfos.optInt("totalNum");
+                                        if (countEntry.optString("countKey").equals("WAIT_READ_WAIT")) {
+                                            waitReadWait = countEntry.optInt("totalNum");
                                         }
-                                        if (appInfos.optString("countKey").equals("CUR_USER_LAUNCH")) {
-                                            curUserLaunch = appInfos.optInt("totalNum");
+                                        if (countEntry.optString("countKey").equals("CUR_USER_LAUNCH")) {
+                                            curUserLaunch = countEntry.optInt("totalNum");
                                         }
-                                        if (appInfos.optString("countKey").equals("WAIT_DO_FINISH")) {
-                                            waitDoFinish = appInfos.optInt("totalNum");
+                                        if (countEntry.optString("countKey").equals("WAIT_DO_FINISH")) {
+                                            waitDoFinish = countEntry.optInt("totalNum");
                                         }
-                                        if (appInfos.optString("countKey").equals("WAIT_READ_FINISH")) {
-                                            waitReadFinish = appInfos.optInt("totalNum");
+                                        if (countEntry.optString("countKey").equals("WAIT_READ_FINISH")) {
+                                            waitReadFinish = countEntry.optInt("totalNum");
                                         }
                                     }
                                     myToDotitles[0] = "待办(" + (waitDoWait > 99 ? "99+" : waitDoWait) + ")";

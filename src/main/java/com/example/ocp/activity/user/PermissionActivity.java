@@ -83,15 +83,15 @@ public class PermissionActivity extends BaseActivity<ActivityPermissionNewBindin
                     }
 
                     @Override
-                    public void onNext(Response<ResponseBody> s) {
-                        if (s.body() != null) {
-                            Reader charStream = s.body().charStream();
+                    public void onNext(Response<ResponseBody> response) {
+                        if (response.body() != null) {
+                            Reader charStream = response.body().charStream();
                             String res = null;
 
                             // A known length sizes the buffer exactly; an unknown or zero length
                             // falls back to reading 1024-char chunks.
-                            if (s.body().contentLength() > 0) {
-                                char[] cbuf = new char[(int) s.body().contentLength()];
+                            if (response.body().contentLength() > 0) {
+                                char[] cbuf = new char[(int) response.body().contentLength()];
                                 int off = 0;
                                 try {
                                     int n;
@@ -116,12 +116,12 @@ public class PermissionActivity extends BaseActivity<ActivityPermissionNewBindin
                                 } catch (IOException e) {
                                 }
                             }
-                            s.body().close();
+                            response.body().close();
 
 
                             // Non-200 responses, or a body that could not be read, leave the
                             // screen unchanged.
-                            if (s.code() == 200 && res != null) {
+                            if (response.code() == 200 && res != null) {
                                 try {
                                     JSONObject resultObject = new JSONObject(res);
                                     if (resultObject.has("code")) {
@@ -178,8 +178,8 @@ public class PermissionActivity extends BaseActivity<ActivityPermissionNewBindin
                                     e.printStackTrace();
                                 }
                             }
-                        } else if (s.errorBody() != null) {
-                            Reader charStream = s.errorBody().charStream();
+                        } else if (response.errorBody() != null) {
+                            Reader charStream = response.errorBody().charStream();
                             char[] cbuf = new char[1024];
                             int nums = 0;
                             StringBuilder buffer = new StringBuilder();
@@ -191,12 +191,12 @@ public class PermissionActivity extends BaseActivity<ActivityPermissionNewBindin
 
                                 TextUtils.isEmpty(result);
 
-                                s.raw().code();
+                                response.raw().code();
 
                             } catch (IOException e) {
 
                             }
-                            s.errorBody().close();
+                            response.errorBody().close();
                         }
 
 

@@ -65,11 +65,11 @@ public class RoleListActivity extends BaseActivity<ActivityRoleListBinding> {
         }
 
         @Override
-        protected void convert(BaseViewHolder holder, Role s) {
+        protected void convert(BaseViewHolder holder, Role role) {
             // Missing fields become the text "null" when concatenated, and replace strips it, e.g.
             // a role named A with no description shows "A,". Any "null" inside real text is
             // removed too.
-            holder.setText(R.id.tv_text, (s.getRoleName() + "," + s.getDescription()).replace("null", ""));
+            holder.setText(R.id.tv_text, (role.getRoleName() + "," + role.getDescription()).replace("null", ""));
         }
     }
 

@@ -83,12 +83,12 @@ public class SystemLogActivity extends BaseActivity<ActivitySystemLogBinding> {
 
         String errorInfoString = "";
         for (int i = 0; i < statisticsErrorInfo.size(); i++) {
-            ErrorInfoBean errorInfoBean1 = statisticsErrorInfo.get(i);
-            String creator = errorInfoBean1.getCreate_by() + (StrUtils.isEmpty(errorInfoBean1.getCreate_by()) ? "" : "\n");
-            String create_time = errorInfoBean1.getCreate_time() + (StrUtils.isEmpty(errorInfoBean1.getCreate_time()) ? "" : "\n");
-            String errorLevel = getErrorLevel(errorInfoBean1.getLevel()) + "\n";
-            String errorMsg = errorInfoBean1.getErrorMsg() + (StrUtils.isEmpty(errorInfoBean1.getErrorMsg()) ? "" : "\n");
-            String api = errorInfoBean1.getApi() + (StrUtils.isEmpty(errorInfoBean1.getApi()) ? "" : "\n");
+            ErrorInfoBean errorInfoBean = statisticsErrorInfo.get(i);
+            String creator = errorInfoBean.getCreate_by() + (StrUtils.isEmpty(errorInfoBean.getCreate_by()) ? "" : "\n");
+            String create_time = errorInfoBean.getCreate_time() + (StrUtils.isEmpty(errorInfoBean.getCreate_time()) ? "" : "\n");
+            String errorLevel = getErrorLevel(errorInfoBean.getLevel()) + "\n";
+            String errorMsg = errorInfoBean.getErrorMsg() + (StrUtils.isEmpty(errorInfoBean.getErrorMsg()) ? "" : "\n");
+            String api = errorInfoBean.getApi() + (StrUtils.isEmpty(errorInfoBean.getApi()) ? "" : "\n");
 
             // Same layout as the list item: level line, then creator, time, message and api. A
             // newline follows a field only when StrUtils.isEmpty reports it as non-empty, so blank

@@ -25,9 +25,9 @@ public class UserDetailActivity extends BaseActivity<ActivityUserDetailBinding> 
     @Override
     protected void onResume() {
         super.onResume();
-        String string = SharePreferenceUtils.getPROCESSString(getApplicationContext(), "user_menu_authority");
+        String menuAuthorityJson = SharePreferenceUtils.getPROCESSString(getApplicationContext(), "user_menu_authority");
         queryMenuAuthorityResponse = new QueryMenuAuthorityResponse();
-        queryMenuAuthorityResponse.parseBean(string);
+        queryMenuAuthorityResponse.parseBean(menuAuthorityJson);
 
         binding.tvUserName.setText(queryMenuAuthorityResponse.getName());
     }

@@ -171,7 +171,7 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> {
             logout();
         });
         binding.llClearCache.setOnClickListener(view -> {
-            clearCache();
+            openCacheManagement();
         });
         binding.llPrivacyPolicy.setOnClickListener(view -> {
             showPrivatePolicyDialog();
@@ -232,7 +232,7 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> {
         });
     }
 
-    private void clearCache() {
+    private void openCacheManagement() {
         Intent intent = new Intent(this, CacheManagementActivity.class);
         startActivity(intent);
     }

@@ -1,5 +1,6 @@
 package com.example.ocp.activity.user;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
@@ -10,6 +11,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.evlenor.ocp.qmspro.R;
+import com.evlenor.ocp.qmsuat.BuildConfig;
 import com.evlenor.ocp.qmsuat.databinding.ActivityVersionInfoActivityBinding;
 import com.evlenor.ocp.qmsuat.jpush.activity.update.UpdateAppActivity;
 import com.evlenor.ocp.qmsuat.jpush.bean.FileInfo;
@@ -159,13 +161,13 @@ public class VersionInfoActivity extends BaseActivity<ActivityVersionInfoActivit
     }
 
     /**
-     * Reads the per-app file "chcp_plugin_config_pref_<appId>", key "config_json" (mode 0 is
-     * MODE_PRIVATE). It returns null when nothing is stored, and the caller then drops the app. It
+     * Reads the per-app file "chcp_plugin_config_pref_<appId>", key "config_json".
+     * It returns null when nothing is stored, and the caller then drops the app. It
      * returns "-1" when the JSON has no current_release_version_name, and the literal text
      * "JSONException" when the stored text does not parse; either value is shown as the version.
      */
     private String readUpdatedUniAppVersionInfo(String appId) {
-        SharedPreferences sp = getSharedPreferences("chcp_plugin_config_pref_" + appId, 0);
+        SharedPreferences sp = getSharedPreferences("chcp_plugin_config_pref_" + appId, Context.MODE_PRIVATE);
         String appVersion = null;
         String sConfig = sp.getString("config_json", null);
         if (sConfig != null && !TextUtils.isEmpty(sConfig)) {
@@ -184,7 +186,7 @@ public class VersionInfoActivity extends BaseActivity<ActivityVersionInfoActivit
      * step.
      */
     private String readUpdateCordovaAppVersionInfo(String appId) {
-        SharedPreferences sp = getSharedPreferences("chcp_plugin_config_pref_" + appId, 0);
+        SharedPreferences sp = getSharedPreferences("chcp_plugin_config_pref_" + appId, Context.MODE_PRIVATE);
         String appVersion = null;
         String sConfig = sp.getString("config_json", null);
         if (sConfig != null && !TextUtils.isEmpty(sConfig)) {
@@ -346,7 +348,7 @@ public class VersionInfoActivity extends BaseActivity<ActivityVersionInfoActivit
                                                     // is requested only when the server build is
                                                     // strictly greater: 385 starts a download lookup,
                                                     // 384 or lower does nothing.
-                                                    int versionBuildSrc = 384;
+                                                    int versionBuildSrc = BuildConfig.VERSION_CODE;
                                                     int versionBuild = Integer.parseInt(nativeAppUpdateInfo.getAppBuild());
                                                     if (versionBuildSrc < versionBuild) {
                                                         // fileId is sent empty. Update type "FORCE" marks

@@ -177,21 +177,21 @@ public class WebActivity extends AppCompatActivity {
                 try {
                     // The body can be read only once.
                     String result = response.body().string();
-                    QueryMenuAuthorityResponse response1 = new QueryMenuAuthorityResponse();
-                    response1.parseBean(result);
+                    QueryMenuAuthorityResponse menuAuthority = new QueryMenuAuthorityResponse();
+                    menuAuthority.parseBean(result);
                     // The raw JSON is kept, and getParam parses it back.
                     SharePreferenceUtils.putPROCESSString(getApplicationContext(), "user_menu_authority", result);
 
-                    SharePreferenceUtils.saveStringValue(getApplicationContext(), "username", response1.getPhoneNo());
-                    SharePreferenceUtils.saveStringValue(getApplicationContext(), "userId", response1.getUserId());
+                    SharePreferenceUtils.saveStringValue(getApplicationContext(), "username", menuAuthority.getPhoneNo());
+                    SharePreferenceUtils.saveStringValue(getApplicationContext(), "userId", menuAuthority.getUserId());
                     SharePreferenceUtils.putPROCESSString(getApplicationContext(), "access_token",
-                            response1.getAccess_token() == null ? "" : response1.getAccess_token());
+                            menuAuthority.getAccess_token() == null ? "" : menuAuthority.getAccess_token());
                     // 3个协议，均设置为true
                     SharePreferenceUtils.saveBooleanValue(getApplicationContext(), "is_service_agreed", true);
                     SharePreferenceUtils.saveBooleanValue(getApplicationContext(), "is_privacy_agreed", true);
                     SharePreferenceUtils.saveBooleanValue(getApplicationContext(), "is_policy_agreed", true);
 
-                    UserHelper.getInstance(getApplicationContext()).successInQueryMenuAuthority(WebActivity.this, response1);
+                    UserHelper.getInstance(getApplicationContext()).successInQueryMenuAuthority(WebActivity.this, menuAuthority);
 
                 } catch (Exception e) {
                     Intent intent = new Intent(WebActivity.this, TypeSelectActivity.class);

@@ -375,8 +375,8 @@ public class FirstFragment extends Fragment {
     private void noticeHaveRead(String  informationId){
         FormBody.Builder formBodyBuilder = new FormBody.Builder();
         formBodyBuilder.add("informationId", informationId);
-        String string="[\""+informationId+"\"]";
-        HttpUtils.getService().readNoticeData(Global.getUrlTag() + "/qms-projectprogress/bgyqms/projectprogress/qmsInformation/haveReads", RequestBody.create(string.getBytes(StandardCharsets.UTF_8)), OcpApplication.getInstance().getAccessToken(),
+        String idArrayJson="[\""+informationId+"\"]";
+        HttpUtils.getService().readNoticeData(Global.getUrlTag() + "/qms-projectprogress/bgyqms/projectprogress/qmsInformation/haveReads", RequestBody.create(idArrayJson.getBytes(StandardCharsets.UTF_8)), OcpApplication.getInstance().getAccessToken(),
                 OcpApplication.getCookie()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Response<ResponseBody>>() {
                     @Override
@@ -423,16 +423,16 @@ public class FirstFragment extends Fragment {
         typeTv.setText(noticeBean.getAnnouncementType());
         tv_title.setText(noticeBean.getNotificationTitle());
         tv_desc.setText(noticeBean.getNotificationSummary());
-        CustomDialog dialogView = new CustomDialog(getContext(), view, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        CustomDialog dialog = new CustomDialog(getContext(), view, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int id = v.getId();
                 if (id == R.id.btn_cancel) {
-                    CustomDialog.dissDialog(dialogView);
+                    CustomDialog.dissDialog(dialog);
                     showNextDialog();
                 } else if (id == R.id.btn_confirm) {
-                    CustomDialog.dissDialog(dialogView);
+                    CustomDialog.dissDialog(dialog);
                     showNextDialog();
                     //开启uni
                     String URL = "pages/todo/component/newsDetail?noticeId=" + noticeBean.getInformationId();
@@ -458,11 +458,11 @@ public class FirstFragment extends Fragment {
         };
         view.findViewById(R.id.btn_confirm).setOnClickListener(listener);
         view.findViewById(R.id.btn_cancel).setOnClickListener(listener);
-        dialogView.show();
+        dialog.show();
         // Back and outside touches cannot close the dialog, so only the buttons dismiss it and
         // move to the next notice.
-        dialogView.setCancelable(false);
-        dialogView.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
     }
 
     private void showImageDialog(NoticeBean noticeBean){
@@ -480,13 +480,13 @@ public class FirstFragment extends Fragment {
                 sdv_notice.setImageResource(R.mipmap.bip_type);
             }
         });
-        CustomDialog dialogView = new CustomDialog(getContext(), view, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        CustomDialog dialog = new CustomDialog(getContext(), view, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int id = v.getId();
                 if (id == R.id.iv_close) {
-                    CustomDialog.dissDialog(dialogView);
+                    CustomDialog.dissDialog(dialog);
                     showNextDialog();
                 }
                 // Closing the image dialog marks the notice as read.
@@ -496,9 +496,9 @@ public class FirstFragment extends Fragment {
             }
         };
         view.findViewById(R.id.iv_close).setOnClickListener(listener);
-        dialogView.show();
-        dialogView.setCancelable(false);
-        dialogView.setCanceledOnTouchOutside(false);
+        dialog.show();
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
     }
 
 
@@ -520,13 +520,13 @@ public class FirstFragment extends Fragment {
     }
 
     private void getAreaProjectData() {
-        String QUERY_MY_PROJECT_TREE=Global.QUERY_MY_PROJECT_TREE;
+        String treePath=Global.QUERY_MY_PROJECT_TREE;
         // Only user type 1 uses the global tree path; every other type queries the data project
         // tree.
         if(OcpApplication.getInstance().getUserType()!=1){
-            QUERY_MY_PROJECT_TREE = "/qms/app/qms-projectprogress/bgyqms/dailycheck/plan/queryMyDataProjectTree";
+            treePath = "/qms/app/qms-projectprogress/bgyqms/dailycheck/plan/queryMyDataProjectTree";
         }
-        HttpUtils.getService().queryMyProjectTree(QUERY_MY_PROJECT_TREE,
+        HttpUtils.getService().queryMyProjectTree(treePath,
                 OcpApplication.getInstance().getAccessToken(),
                 OcpApplication.getCookie()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Response<ResponseBody>>() {
@@ -547,11 +547,11 @@ public class FirstFragment extends Fragment {
                     if(HttpUtils.isRequestError(getContext(),responseBodyResponse)){
                         return;
                     }
-                    String string = new String(responseBodyResponse.body().bytes());
-                    Logger.d(string);
-                    if(StrUtils.isNotEmpty(string)){
+                    String json = new String(responseBodyResponse.body().bytes());
+                    Logger.d(json);
+                    if(StrUtils.isNotEmpty(json)){
                         Gson gson=new Gson();
-                        MyProjectBean myProjectBean=gson.fromJson(string,MyProjectBean.class);
+                        MyProjectBean myProjectBean=gson.fromJson(json,MyProjectBean.class);
                         // Only the root's children are stored as the area list read by
                         // showLeftDialog.
                         OcpApplication.setAreas(myProjectBean.getRootNode().getChildren());
@@ -584,13 +584,13 @@ public class FirstFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BaseEventbusBean event) {
-        // Type 102 carries the chosen ProjectNode in obj, updates the label and closes the picker.
-        // Type 103 means all areas and only resets the label.
-        if (event.getType() == 102) {
+        // EVENT_PROJECT carries the chosen ProjectNode in obj, updates the label and closes the picker.
+        // EVENT_PROJECT_ALL means all areas and only resets the label.
+        if (event.getType() == Global.EVENT_PROJECT) {
             WdUsageStatsUtils.trackEvent("二级分类","首页",((ProjectNode) event.getObj()).getData().getOrgName(),"工作台_"+((ProjectNode) event.getObj()).getData().getOrgName(),"","","");
             fragmentFirstBinding.tvArea.setText(((ProjectNode) event.getObj()).getData().getOrgName());
             AreaProjectDialog.dissDialog(areaProjectDialog);
-        } else if (event.getType() == 103) {
+        } else if (event.getType() == Global.EVENT_PROJECT_ALL) {
             WdUsageStatsUtils.trackEvent("二级分类","首页","全部区域","工作台_全部区域","","","");
             fragmentFirstBinding.tvArea.setText("全部区域");
         }

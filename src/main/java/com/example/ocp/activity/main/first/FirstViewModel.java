@@ -73,9 +73,9 @@ public class FirstViewModel extends ViewModel {
     public void one(View view) {
         try {
             // 打开应用,调用离线 appid 的接口
-            IUniMP  mUniMP2 = DCUniMPSDK.getInstance().openUniMP(mContext, "__UNI__0874BA0");
-            Log.d("UniEventService", "AppId：" + mUniMP2.getAppid());
-            OcpApplication.getInstance().addiUniMPMap("__UNI__0874BA0", mUniMP2);
+            IUniMP  uniMP = DCUniMPSDK.getInstance().openUniMP(mContext, "__UNI__0874BA0");
+            Log.d("UniEventService", "AppId：" + uniMP.getAppid());
+            OcpApplication.getInstance().addiUniMPMap("__UNI__0874BA0", uniMP);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -91,8 +91,8 @@ public class FirstViewModel extends ViewModel {
             mUniMPOpenConfiguration.arguments = extra;
             mUniMPOpenConfiguration.extraData = extra;
             // 打开应用,调用离线 appid 的接口
-            IUniMP  mUniMP1 = DCUniMPSDK.getInstance().openUniMP(mContext, "__UNI__336691C", mUniMPOpenConfiguration);
-            OcpApplication.getInstance().addiUniMPMap("__UNI__336691C", mUniMP1);
+            IUniMP  uniMP = DCUniMPSDK.getInstance().openUniMP(mContext, "__UNI__336691C", mUniMPOpenConfiguration);
+            OcpApplication.getInstance().addiUniMPMap("__UNI__336691C", uniMP);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -24,9 +24,8 @@ public class ProjectProvider extends BaseNodeProvider {
 
     @Override
     public void convert(BaseViewHolder helper, BaseNode data) {
-        BaseNode baseNode = (BaseNode) data;
         // Throws ClassCastException if a node of another class gets type 2.
-        ProjectNode projectNode = (ProjectNode) baseNode;
+        ProjectNode projectNode = (ProjectNode) data;
         helper.setText(R.id.tv_name, projectNode.getData().getOrgName());
         // The selected state drives both the check icon and the name color.
         helper.setVisible(R.id.iv_selected, projectNode.isSelected());

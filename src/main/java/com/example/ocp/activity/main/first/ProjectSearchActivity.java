@@ -194,9 +194,9 @@ public class ProjectSearchActivity extends BaseActivity<ActivityProjectSearchBin
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // History rows are plain keyword strings, not nodes.
-                String s = (String) adapter.getData().get(position);
+                String keyword = (String) adapter.getData().get(position);
                 // 根据选中搜索历史，查询对应项目信息，并回传发起页面
-                sendClickProjectEvent(s);
+                sendClickProjectEvent(keyword);
             }
         });
 
@@ -211,7 +211,7 @@ public class ProjectSearchActivity extends BaseActivity<ActivityProjectSearchBin
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 if (view.getId() == R.id.iv_save) {
-                    ProjectNode node = (ProjectNode) adapter.getData().get(position);
+                    ProjectNode node = adapter.getData().get(position);
                     // 收藏项目
                     updateSaveInfo(node);
                 }
@@ -222,7 +222,7 @@ public class ProjectSearchActivity extends BaseActivity<ActivityProjectSearchBin
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
-                ProjectNode node = (ProjectNode) adapter.getData().get(position);
+                ProjectNode node = adapter.getData().get(position);
                 // 保存搜索记录
                 saveHistory(node);
             }
@@ -237,23 +237,23 @@ public class ProjectSearchActivity extends BaseActivity<ActivityProjectSearchBin
      * its children. With duplicate names, the earlier one in tree order wins. With no match,
      * nothing is posted and the screen stays open.
      */
-    private void sendClickProjectEvent(String s) {
+    private void sendClickProjectEvent(String keyword) {
         for (int i = 0; i < list.size(); i++) {
             AreaNode node = list.get(i);
             List<ProjectNode> children = node.getChildren();
-            if (s.equals(node.getData().getOrgName())) {
+            if (keyword.equals(node.getData().getOrgName())) {
                 ProjectNode projectNode = new ProjectNode();
                 projectNode.setData(node.getData());
                 projectNode.setId(node.getId());
                 projectNode.setLeaf(node.isLeaf());
-                BaseEventbusBean eventbusBean = new BaseEventbusBean(102, projectNode);
+                BaseEventbusBean eventbusBean = new BaseEventbusBean(Global.EVENT_PROJECT, projectNode);
                 EventBus.getDefault().post(eventbusBean);
                 finish();
                 return;
             }
             for (int j = 0; j < children.size(); j++) {
-                if (s.equals(children.get(j).getData().getOrgName())) {
-                    BaseEventbusBean eventbusBean = new BaseEventbusBean(102, children.get(j));
+                if (keyword.equals(children.get(j).getData().getOrgName())) {
+                    BaseEventbusBean eventbusBean = new BaseEventbusBean(Global.EVENT_PROJECT, children.get(j));
                     EventBus.getDefault().post(eventbusBean);
                     finish();
                     return;
@@ -274,14 +274,14 @@ public class ProjectSearchActivity extends BaseActivity<ActivityProjectSearchBin
         if (list == null || list.size() == 0) {
             return;
         }
-        String s = binding.etSearch.getText().toString().trim();
+        String keyword = binding.etSearch.getText().toString().trim();
 
         areas.clear();
         projects.clear();
         for (int i = 0; i < list.size(); i++) {
             AreaNode node = list.get(i);
             List<ProjectNode> children = node.getChildren();
-            if (node.getData().getOrgName().contains(s)) {
+            if (node.getData().getOrgName().contains(keyword)) {
                 ProjectNode projectNode = new ProjectNode();
                 projectNode.setData(node.getData());
                 projectNode.setId(node.getId());
@@ -289,7 +289,7 @@ public class ProjectSearchActivity extends BaseActivity<ActivityProjectSearchBin
                 areas.add(projectNode);
             }
             for (int j = 0; j < children.size(); j++) {
-                if (children.get(j).getData().getOrgName().contains(s)) {
+                if (children.get(j).getData().getOrgName().contains(keyword)) {
                     projects.add(children.get(j));
                 }
             }
@@ -312,12 +312,12 @@ public class ProjectSearchActivity extends BaseActivity<ActivityProjectSearchBin
         } else {
             saveList.add(projectNode);
         }
-        List<String> s = new ArrayList<>();
+        List<String> projectIds = new ArrayList<>();
         for (int i = 0; i < saveList.size(); i++) {
-            s.add(saveList.get(i).getId());
+            projectIds.add(saveList.get(i).getId());
         }
-        Logger.d("s == " + new Gson().toJson(s));
-        HttpUtils.getService().saveProject(Global.getUrlTag() + "/qms-basedata/bgyqms/basedata/collect/save", s, OcpApplication.getInstance().getAccessToken(), OcpApplication.getCookie())
+        Logger.d("s == " + new Gson().toJson(projectIds));
+        HttpUtils.getService().saveProject(Global.getUrlTag() + "/qms-basedata/bgyqms/basedata/collect/save", projectIds, OcpApplication.getInstance().getAccessToken(), OcpApplication.getCookie())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Response<ResponseBody>>() {
@@ -367,9 +367,9 @@ public class ProjectSearchActivity extends BaseActivity<ActivityProjectSearchBin
      * 102 with the node and close; on failure the screen stays open.
      */
     private void saveHistory(ProjectNode node) {
-        List<String> s = new ArrayList<>();
-        s.add(node.getData().getOrgName());
-        HttpUtils.getService().saveSearchHistory(Global.getUrlTag() + "/qms-basedata/bgyqms/basedata/keyword/save", s, OcpApplication.getInstance().getAccessToken(), OcpApplication.getCookie())
+        List<String> keywords = new ArrayList<>();
+        keywords.add(node.getData().getOrgName());
+        HttpUtils.getService().saveSearchHistory(Global.getUrlTag() + "/qms-basedata/bgyqms/basedata/keyword/save", keywords, OcpApplication.getInstance().getAccessToken(), OcpApplication.getCookie())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Response<ResponseBody>>() {
@@ -399,7 +399,7 @@ public class ProjectSearchActivity extends BaseActivity<ActivityProjectSearchBin
                                 if ("200".equals(bean.getCode())) {
                                     // Posts the node as shown in the results, with whatever fields
                                     // that node carries.
-                                    BaseEventbusBean eventbusBean = new BaseEventbusBean(102, node);
+                                    BaseEventbusBean eventbusBean = new BaseEventbusBean(Global.EVENT_PROJECT, node);
                                     EventBus.getDefault().post(eventbusBean);
                                     finish();
                                 }

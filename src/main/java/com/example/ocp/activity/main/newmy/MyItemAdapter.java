@@ -18,16 +18,16 @@ public class MyItemAdapter extends BaseQuickAdapter<MyItemBean, BaseViewHolder> 
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, MyItemBean s) {
-        helper.setImageResource(R.id.icon_id,s.getIconId());
-        helper.setText(butterknife.R.id.title,s.getTitle());
-        helper.setText(R.id.righttext,s.getRightText());
+    protected void convert(BaseViewHolder helper, MyItemBean item) {
+        helper.setImageResource(R.id.icon_id,item.getIconId());
+        helper.setText(butterknife.R.id.title,item.getTitle());
+        helper.setText(R.id.righttext,item.getRightText());
 
         // INVISIBLE keeps the right text's space in the row, while the right icon below is removed
         // from layout with GONE.
-        helper.getView(R.id.righttext).setVisibility(s.isTextRight()?View.VISIBLE:View.INVISIBLE);
-        helper.getView(R.id.icon_right).setVisibility(s.isImageRight()?View.VISIBLE:View.GONE);
+        helper.getView(R.id.righttext).setVisibility(item.isTextRight()?View.VISIBLE:View.INVISIBLE);
+        helper.getView(R.id.icon_right).setVisibility(item.isImageRight()?View.VISIBLE:View.GONE);
         // The "last" view is hidden only on the row flagged as last.
-        helper.getView(R.id.last).setVisibility(s.isLast()?View.GONE:View.VISIBLE);
+        helper.getView(R.id.last).setVisibility(item.isLast()?View.GONE:View.VISIBLE);
     }
 }

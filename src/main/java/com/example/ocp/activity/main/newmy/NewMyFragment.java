@@ -235,10 +235,10 @@ public class NewMyFragment extends Fragment {
                                                         final JSONObject arrayElement = jsonArray.optJSONObject(i);
                                                         if (arrayElement == null) continue;
                                                         if (arrayElement.has("supplierCode") && arrayElement.has("supplierName")){
-                                                            JSONObject _json = new JSONObject();
-                                                            _json.put("supplierCode",arrayElement.optString("supplierCode", ""));
-                                                            _json.put("supplierName", arrayElement.optString("supplierName", ""));
-                                                            SharePreferenceUtils.putPROCESSString(getContext(), "KEY_CURR_COMPANY", _json.toString());
+                                                            JSONObject company = new JSONObject();
+                                                            company.put("supplierCode",arrayElement.optString("supplierCode", ""));
+                                                            company.put("supplierName", arrayElement.optString("supplierName", ""));
+                                                            SharePreferenceUtils.putPROCESSString(getContext(), "KEY_CURR_COMPANY", company.toString());
                                                             // Posted so the adapter change runs on the UI
                                                             // thread. supplierName is read again inside the
                                                             // lambda from the captured element.
@@ -269,10 +269,10 @@ public class NewMyFragment extends Fragment {
                                                     // Users other than "3rd" always get this fixed code
                                                     // and name. The response contents are not used for
                                                     // them.
-                                                    JSONObject _json = new JSONObject();
-                                                    _json.put("supplierCode","-9999999");
-                                                    _json.put("supplierName", "示例集团");
-                                                    SharePreferenceUtils.putPROCESSString(getContext(), "KEY_CURR_COMPANY", _json.toString());
+                                                    JSONObject company = new JSONObject();
+                                                    company.put("supplierCode","-9999999");
+                                                    company.put("supplierName", "示例集团");
+                                                    SharePreferenceUtils.putPROCESSString(getContext(), "KEY_CURR_COMPANY", company.toString());
                                                     // Same row update as the "3rd" branch, using the
                                                     // fixed name.
                                                     fragmentNewMyBinding.myItemList.post(() -> {
@@ -401,13 +401,13 @@ public class NewMyFragment extends Fragment {
             e.printStackTrace();
         }
         JSONObject companyInfo = new JSONObject();
-        com.alibaba.fastjson.JSONObject userInfo1 = getParam();
+        com.alibaba.fastjson.JSONObject companyUserInfo = getParam();
         try {
             companyInfo.put("jsfrom", "android");
             companyInfo.put("accessType", OcpApplication.getInstance().getUserType() == 2 ? "ssp" : "sso");
             companyInfo.put("envType", Global.ENV_TYPE);
             companyInfo.put("qmsType", Global.QMS);
-            companyInfo.put("userInfo", userInfo1);
+            companyInfo.put("userInfo", companyUserInfo);
             companyInfo.put("userId", queryMenuAuthorityResponse.getUserId());
             companyInfo.put("companyName", queryMenuAuthorityResponse.getCompanyName());
             companyInfo.put("accessToken", "bearer " + OcpApplication.getInstance().getAccessToken());
@@ -563,13 +563,13 @@ public class NewMyFragment extends Fragment {
     public com.alibaba.fastjson.JSONObject getParam() {
         String sessionId = "";
         String accessToken = "";
-        String companyPermission = "";
+        String menuAuthorityJson = "";
         if (getContext() != null){
-            companyPermission = SharePreferenceUtils.getPROCESSString(getContext(), "user_menu_authority");
+            menuAuthorityJson = SharePreferenceUtils.getPROCESSString(getContext(), "user_menu_authority");
             sessionId = SharePreferenceUtils.getPROCESSString(getContext(), "sessionId");
             accessToken = SharePreferenceUtils.getPROCESSString(getContext(), "access_token");
         }
-        com.alibaba.fastjson.JSONObject userInfo = com.alibaba.fastjson.JSONObject.parseObject(companyPermission);
+        com.alibaba.fastjson.JSONObject userInfo = com.alibaba.fastjson.JSONObject.parseObject(menuAuthorityJson);
         if (userInfo == null) userInfo = new com.alibaba.fastjson.JSONObject();
         userInfo.put("sessionId", sessionId);
         userInfo.put("access_token", accessToken);
@@ -787,7 +787,7 @@ public class NewMyFragment extends Fragment {
     /**
      * 注销登录前确认提示
      */
-    private void logoutConfirm(boolean haveSubmitForm, CustomDialog dialog1) {
+    private void logoutConfirm(boolean haveSubmitForm, CustomDialog dialog) {
         if (haveSubmitForm) {//有未完成表单,回到离线无力列表
             JSONObject uniAPPJson = new JSONObject();
             com.alibaba.fastjson.JSONObject userInfo = getParam();
@@ -802,7 +802,7 @@ public class NewMyFragment extends Fragment {
                 e.printStackTrace();
             }
             UniOpenHelper.openUniApp(getActivity(), "__UNI__0874BA0", "pages/offline/offlineList", uniAPPJson, null);
-            CustomDialog.dissDialog(dialog1);
+            CustomDialog.dissDialog(dialog);
         } else {//无未完成表单, 清除本地缓存数据,注销登录
             SharePreferenceUtils.remove(getContext(), "key_history");
             SharePreferenceUtils.remove(getContext(), "home_key_word");
@@ -811,7 +811,7 @@ public class NewMyFragment extends Fragment {
             SharePreferenceUtils.remove(getContext(), "TODOLISTREFRESH_CACHE_KEY");
             // 清除桌面角标
             ShortcutBadger.removeCount(getActivity());
-            CustomDialog.dissDialog(dialog1);
+            CustomDialog.dissDialog(dialog);
             // -1 means the type is not set in memory, so it is reloaded from preferences before
             // the logout api is chosen.
             if (OcpApplication.getInstance().getUserType() == -1) {

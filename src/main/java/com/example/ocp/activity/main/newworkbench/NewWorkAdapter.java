@@ -19,8 +19,8 @@ public class  NewWorkAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> 
      * icon value through Global.getWorkbenchIcon.
      */
     @Override
-    protected void convert(BaseViewHolder helper, WorkBean s) {
-        helper.setText(com.evlenor.ocp.qmspro.R.id.tv_task_name, s.getMenuName())
-                .setImageResource(R.id.icon, Global.getWorkbenchIcon(s.getMenuIcon()));
+    protected void convert(BaseViewHolder helper, WorkBean item) {
+        helper.setText(com.evlenor.ocp.qmspro.R.id.tv_task_name, item.getMenuName())
+                .setImageResource(R.id.icon, Global.getWorkbenchIcon(item.getMenuIcon()));
     }
 }

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zenvirio.baselib.ui.BaseEventbusBean;
 import com.example.ocp.bean.WorkBean;
+import com.example.ocp.global.Global;
 import com.example.ocp.utils.WdUsageStatsUtils;
 import com.example.ocp.view.WorkAdapter;
 import com.example.ocp.view.WorkGrandsonView;
@@ -56,7 +57,7 @@ public class NewWorkItemView extends LinearLayout {
 
                 OcpApplication.sCurrentOpeningUniMenuId = bean.getMenuId();
                 WdUsageStatsUtils.trackEvent("二级分类", "工作台", bean.getMenuName(), "工作台_" + bean.getMenuName(), "", "", bean.getMenuPath());
-                BaseEventbusBean baseEventbusBean = new BaseEventbusBean(101, bean);
+                BaseEventbusBean baseEventbusBean = new BaseEventbusBean(Global.EVENT_WORKBENCH, bean);
                 EventBus.getDefault().post(baseEventbusBean);
             }
         });

@@ -371,7 +371,7 @@ private String firstData = "engineeringCamera,engineeringPhoto,AppManagement,App
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BaseEventbusBean baseEventbusBean) {
-        if (baseEventbusBean.getType() == 101) {
+        if (baseEventbusBean.getType() == Global.EVENT_WORKBENCH) {
             WorkBean workBean = (WorkBean) baseEventbusBean.getObj();
             String[] menuPath = workBean.getMenuPath().split("://");
             String appName = menuPath.length > 0 ? menuPath[0] : "";

@@ -140,14 +140,14 @@ public class WorkbenchFragment extends Fragment {
             }
 
             //显示用户类型
-            String string = AppUtils.getUserType(queryMenuAuthorityResponse.getCollabType());
+            String userTypeLabel = AppUtils.getUserType(queryMenuAuthorityResponse.getCollabType());
             // An empty label for the collaboration type hides the tag instead of showing a blank
             // one.
-            if (StrUtils.isEmpty(string)) {
+            if (StrUtils.isEmpty(userTypeLabel)) {
                 workbenchBinding.tvType.setVisibility(View.GONE);
             } else {
                 workbenchBinding.tvType.setVisibility(View.VISIBLE);
-                workbenchBinding.tvType.setText(string);
+                workbenchBinding.tvType.setText(userTypeLabel);
             }
         }
 

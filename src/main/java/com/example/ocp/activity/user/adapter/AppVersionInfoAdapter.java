@@ -18,10 +18,10 @@ import java.util.List;
  */
 public class AppVersionInfoAdapter extends RecyclerView.Adapter {
 
-    private List<VersionInfo> appIds;
+    private List<VersionInfo> versionInfos;
 
-    public AppVersionInfoAdapter(List<VersionInfo> appIdS) {
-        this.appIds = appIdS;
+    public AppVersionInfoAdapter(List<VersionInfo> versionInfos) {
+        this.versionInfos = versionInfos;
     }
 
 
@@ -36,16 +36,16 @@ public class AppVersionInfoAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof VersionInfoHolder) {
             VersionInfoHolder viewHolder = (VersionInfoHolder) holder;
-            viewHolder.tv_version.setText(appIds.get(position).getAppVersion());
+            viewHolder.tv_version.setText(versionInfos.get(position).getAppVersion());
             // Built-in entries get the literal suffix appended to the app name. Other entries show
             // the bare name.
-            viewHolder.tv_name.setText(appIds.get(position).getAppName()+(appIds.get(position).isBuildIn() ? "内嵌" : ""));
+            viewHolder.tv_name.setText(versionInfos.get(position).getAppName()+(versionInfos.get(position).isBuildIn() ? "内嵌" : ""));
         }
     }
 
     @Override
     public int getItemCount() {
-        return appIds.size();
+        return versionInfos.size();
     }
 
     /**

@@ -32,8 +32,8 @@ public class VersionUtil {
      */
     public static List<VersionInfo> getLocalUniVersionInfo(Context context) {
         List<VersionInfo> uniapp = new ArrayList<>();
-        List<String> appId = obtainBuildInUniAppId(context);
-        for (String appid : appId) {
+        List<String> appIds = obtainBuildInUniAppId(context);
+        for (String appid : appIds) {
             VersionInfo info = new VersionInfo();
             info.setAppName(appid);
             info.setAppVersion(readBuildInUniAppVersionInfo(context, appid));
