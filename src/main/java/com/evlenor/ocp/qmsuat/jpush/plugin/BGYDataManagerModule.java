@@ -2874,7 +2874,7 @@ public class BGYDataManagerModule extends UniModule {
         Log.d("kratos","openNewProgram pid"+android.os.Process.myPid());
         if (mUniSDKInstance!=null){
             currAppId = obj.toJSONString();
-            currICPType = 5;
+            currICPType = MessengerService.OPEN_NEW_APP;
             bindService();
         }
     }
@@ -3039,7 +3039,7 @@ public class BGYDataManagerModule extends UniModule {
             if (key!=null&&value!=null){
                 mCacheParam = obj.toJSONString();
                 mCallbackForCacheControl = callback;
-                currICPType = 7;
+                currICPType = MessengerService.CACHE_CONTROL;
                 bindService();
                 return;
             }
@@ -3072,7 +3072,7 @@ public class BGYDataManagerModule extends UniModule {
             if (key!=null){
                 mCacheParam = obj.toJSONString();
                 mCallbackForCacheControl = callback;
-                currICPType = 7;
+                currICPType = MessengerService.CACHE_CONTROL;
                 bindService();
                 return;
             }
@@ -3105,7 +3105,7 @@ public class BGYDataManagerModule extends UniModule {
             if (key!=null){
                 mCacheParam = obj.toJSONString();
                 mCallbackForCacheControl = callback;
-                currICPType = 7;
+                currICPType = MessengerService.CACHE_CONTROL;
                 bindService();
                 return;
             }
@@ -3318,7 +3318,7 @@ public class BGYDataManagerModule extends UniModule {
     private final ServiceConnection mConnection = new ServiceConnection() {
         public void onServiceConnected(ComponentName className, IBinder service) {
             Message msg = Message.obtain();
-            if (currICPType == 1) {
+            if (currICPType == MessengerService.EXECUTE_SQL) {
                 mService = new Messenger(service);
                 bound = true;
                 msg.replyTo = new Messenger(new MessageHandler(BGYDataManagerModule.this));
@@ -3327,7 +3327,7 @@ public class BGYDataManagerModule extends UniModule {
                 msg.setData(bundle);
                 msg.what = currICPType;
                 sendMessage(msg);
-            }else if (currICPType == 2) {
+            }else if (currICPType == MessengerService.OPEN_CAMERA) {
                 mService = new Messenger(service);
                 bound = true;
                 msg.replyTo = new Messenger(new MessageHandler(BGYDataManagerModule.this));
@@ -3338,7 +3338,7 @@ public class BGYDataManagerModule extends UniModule {
                     msg.setData(bundle);
                     sendMessage(msg);
                 }
-            }else if (currICPType == 6) {
+            }else if (currICPType == MessengerService.OPEN_WATERMARK) {
                 mService = new Messenger(service);
                 bound = true;
                 msg.replyTo = new Messenger(new MessageHandler(BGYDataManagerModule.this));
@@ -3354,7 +3354,7 @@ public class BGYDataManagerModule extends UniModule {
                 bound = true;
                 msg.what = currICPType;
                 sendMessage(msg);
-            }else if (currICPType == 5) {
+            }else if (currICPType == MessengerService.OPEN_NEW_APP) {
                 mService = new Messenger(service);
                 bound = true;
                 Bundle bundle = new Bundle();
@@ -3362,7 +3362,7 @@ public class BGYDataManagerModule extends UniModule {
                 msg.setData(bundle);
                 msg.what = currICPType;
                 sendMessage(msg);
-            }else if (currICPType == 7) {
+            }else if (currICPType == MessengerService.CACHE_CONTROL) {
                 mService = new Messenger(service);
                 bound = true;
                 Bundle bundle = new Bundle();

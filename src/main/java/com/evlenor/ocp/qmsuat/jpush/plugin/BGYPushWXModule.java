@@ -476,11 +476,12 @@ public class BGYPushWXModule extends UniModule {
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
             Message msg = Message.obtain();
-            // The bundle depends on the operation: 11 sends param and type, 12 sends param,
-            // paramInt and type, and 13 and 14 send paramInt and type. msg.what carries
-            // currICPType. replyTo points back at this module's Messenger, so the service's answer
-            // lands in MessageHandler.
-            if (currICPType==11) {
+            // The bundle depends on the operation: JPUSH_SET_TAG sends param and type,
+            // JPUSH_SET_ALIAS sends param, paramInt and type, and JPUSH_GET_ALIAS and
+            // JPUSH_DELETE_ALIAS send paramInt and type. msg.what carries currICPType. replyTo
+            // points back at this module's Messenger, so the service's answer lands in
+            // MessageHandler.
+            if (currICPType==MessengerService.JPUSH_SET_TAG) {
                 mService = new Messenger(service);
                 bound = true;
                 msg.replyTo = messenger;
@@ -491,7 +492,7 @@ public class BGYPushWXModule extends UniModule {
                 msg.setData(bundle);
                 msg.what = currICPType;
                 sendMessage(msg);
-            }else if (currICPType==12){
+            }else if (currICPType==MessengerService.JPUSH_SET_ALIAS){
                 mService = new Messenger(service);
                 bound = true;
                 msg.replyTo = messenger;
@@ -503,7 +504,7 @@ public class BGYPushWXModule extends UniModule {
                 msg.setData(bundle);
                 msg.what = currICPType;
                 sendMessage(msg);
-            }else if (currICPType==13){
+            }else if (currICPType==MessengerService.JPUSH_GET_ALIAS){
                 mService = new Messenger(service);
                 bound = true;
                 msg.replyTo = messenger;
@@ -514,7 +515,7 @@ public class BGYPushWXModule extends UniModule {
                 msg.setData(bundle);
                 msg.what = currICPType;
                 sendMessage(msg);
-            }else if (currICPType==14){
+            }else if (currICPType==MessengerService.JPUSH_DELETE_ALIAS){
                 mService = new Messenger(service);
                 bound = true;
                 msg.replyTo = messenger;
@@ -588,7 +589,7 @@ public class BGYPushWXModule extends UniModule {
             SetTagsListener = callback;
             JYTagHandleType = 1;
             Log.d("JYJPush",str);
-            currICPType = 11;
+            currICPType = MessengerService.JPUSH_SET_TAG;
             param = str;
             bindService();
 
@@ -616,7 +617,7 @@ public class BGYPushWXModule extends UniModule {
             JYAliasHandleType = 0;
             JYTagHandleType = 6;
             SetAliasListener = callback;
-            currICPType = 12;
+            currICPType = MessengerService.JPUSH_SET_ALIAS;
             param = str;
             paramInt = 0;
             // An absent or empty "sequence" gives 0. A non-numeric value throws
@@ -713,7 +714,7 @@ public class BGYPushWXModule extends UniModule {
             if (opts.containsKey("sequence")) {
                 sequences = opts.getString("sequence");
             }
-            currICPType = 13;
+            currICPType = MessengerService.JPUSH_GET_ALIAS;
             paramInt = 0;
             if (sequences.length() != 0) {
                 paramInt = Integer.parseInt(sequences);
@@ -734,7 +735,7 @@ public class BGYPushWXModule extends UniModule {
             if (opts.containsKey("sequence")) {
                 sequences = opts.getString("sequence");
             }
-            currICPType = 14;
+            currICPType = MessengerService.JPUSH_DELETE_ALIAS;
             paramInt = 0;
             if (sequences.length()!=0){
                 paramInt = Integer.parseInt(sequences);

@@ -39,20 +39,20 @@ import org.json.JSONException;
 
 public class MessengerService extends Service {
 
-    static final int EXECUTE_SQL = 1;
-    static final int CACHE_CONTROL = 7;
-    static final int OPEN_CAMERA = 2;
-    static final int OPEN_NEW_APP = 5;
-    static final int OPEN_WATERMARK = 6;
+    public static final int EXECUTE_SQL = 1;
+    public static final int CACHE_CONTROL = 7;
+    public static final int OPEN_CAMERA = 2;
+    public static final int OPEN_NEW_APP = 5;
+    public static final int OPEN_WATERMARK = 6;
     Messenger  mMessenger;
     public static final int EXECUTE_TASK = 4;
     private static Messenger transformerForJPush;
     public static final int SEND_UNI_EVENT = 21;
     public static final int SEND_UNI_EVENT_offlineQueueCountByStatus = 22;
-    static final int JPUSH_SET_TAG = 11;
-    static final int JPUSH_SET_ALIAS = 12;
-    static final int JPUSH_GET_ALIAS = 13;
-    static final int JPUSH_DELETE_ALIAS = 14;
+    public static final int JPUSH_SET_TAG = 11;
+    public static final int JPUSH_SET_ALIAS = 12;
+    public static final int JPUSH_GET_ALIAS = 13;
+    public static final int JPUSH_DELETE_ALIAS = 14;
     public static int JPUSH_OPERATE_TYPE = -1;
     public MessengerService() {
     }
