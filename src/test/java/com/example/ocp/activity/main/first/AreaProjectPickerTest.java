@@ -68,6 +68,7 @@ public class AreaProjectPickerTest extends StandInTest {
     private static View row(RecyclerView list, int position, int child) {
         // a frame: the list lays out its rows
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        until(() -> list.findViewHolderForAdapterPosition(position) != null);
         View item = list.findViewHolderForAdapterPosition(position).itemView;
         return child == 0 ? item : item.findViewById(child);
     }
