@@ -32,7 +32,7 @@ public class SignCheckUtil {
     public String getCertificateSHA1Fingerprint(){
         PackageManager pm=context.getPackageManager();
         String packageName=context.getPackageName();
-        String fingerprint="";
+        String flags="";
         try {
             Signature[] signatures;
             if(Build.VERSION.SDK_INT > 28){
@@ -55,8 +55,8 @@ public class SignCheckUtil {
 
             MessageDigest md = MessageDigest.getInstance(type);//按 type 指定摘要算法
             //计算证书摘要
-            byte[] certDigest = md.digest(c.getEncoded());
-            fingerprint=byte2HexFormatted(certDigest);
+            byte[] publicKey = md.digest(c.getEncoded());
+            flags=byte2HexFormatted(publicKey);
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -68,7 +68,7 @@ public class SignCheckUtil {
             e.printStackTrace();
         }
 
-        return fingerprint.trim();
+        return flags.trim();
     }
 
     private String byte2HexFormatted(byte[] arr){
