@@ -62,7 +62,7 @@ public class MessengerService extends Service {
     /**
      * Message codes from clients
      */
-    static final int MSG_SAY_HELLO = 1;
+    static final int EXECUTE_SQL = 1;
     static final int OPEN_CAMERA = 2;
 
     /**
@@ -79,7 +79,7 @@ public class MessengerService extends Service {
         public void handleMessage(Message msg) {
             Log.d("kratos", "pid" + android.os.Process.myPid());
             switch (msg.what) {
-                case MSG_SAY_HELLO:
+                case EXECUTE_SQL:
                     Toast.makeText(applicationContext, "hello!", Toast.LENGTH_SHORT).show();
                     executeSqlAndReply(msg);
                     break;
@@ -147,7 +147,7 @@ public class MessengerService extends Service {
                         }
                         //将查询结果返回uniapp
                         Message reply = Message.obtain();
-                        reply.what = MSG_SAY_HELLO;
+                        reply.what = EXECUTE_SQL;
                         Bundle dataToUniapp = new Bundle();
                         JSONObject resultObj = new JSONObject();
                         resultObj.put("code", "success");
@@ -162,7 +162,7 @@ public class MessengerService extends Service {
                     } else {
                         //将查询结果返回uniapp
                         Message reply = Message.obtain();
-                        reply.what = MSG_SAY_HELLO;
+                        reply.what = EXECUTE_SQL;
                         Bundle dataToUniapp = new Bundle();
                         JSONObject resultObj = new JSONObject();
                         resultObj.put("code", "success");
@@ -182,7 +182,7 @@ public class MessengerService extends Service {
                         db.execSQL(sql);
                         //将成功信息返回uniapp
                         Message reply = Message.obtain();
-                        reply.what = MSG_SAY_HELLO;
+                        reply.what = EXECUTE_SQL;
                         Bundle dataToUniapp = new Bundle();
                         JSONObject resultObj = new JSONObject();
                         resultObj.put("code", "success");
@@ -191,7 +191,7 @@ public class MessengerService extends Service {
                         msg.replyTo.send(reply);
                     } catch (SQLException e) {
                         Message reply = Message.obtain();
-                        reply.what = MSG_SAY_HELLO;
+                        reply.what = EXECUTE_SQL;
                         Bundle dataToUniapp = new Bundle();
                         JSONObject resultObj = new JSONObject();
                         resultObj.put("code", "failed");

@@ -589,15 +589,15 @@ public class TodoJumpUtil {
         TextView tv_title = view.findViewById(R.id.tv_title);
         tv_desc.setText(content);
         tv_title.setText(R.string.dialog_tips_title);
-        CustomDialog dialogView = new CustomDialog(context, view, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        CustomDialog dialog = new CustomDialog(context, view, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View.OnClickListener onclickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int id = v.getId();
                 if (id == R.id.btn_confirm) {
-                    CustomDialog.dissDialog(dialogView);
+                    CustomDialog.dissDialog(dialog);
                 } else if (id == R.id.btn_cancel) {
-                    CustomDialog.dissDialog(dialogView);
+                    CustomDialog.dissDialog(dialog);
                 }
             }
         };
@@ -605,9 +605,9 @@ public class TodoJumpUtil {
         view.findViewById(R.id.btn_confirm).setOnClickListener(onclickListener);
         view.findViewById(R.id.btn_cancel).setOnClickListener(onclickListener);
 
-        dialogView.show();
-        dialogView.setCancelable(false);
-        dialogView.setCanceledOnTouchOutside(false);
+        dialog.show();
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
 
     }
 

@@ -354,7 +354,7 @@ public class MyToDoActivity extends BaseActivity<ActivityMyToDoBinding> {
         }
         tvTitle.setText(R.string.dialog_tips_title);
         btnCancelView.setText("我再想想");
-        CustomDialog dialogView = new CustomDialog(this, view, Gravity.CENTER, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        CustomDialog dialog = new CustomDialog(this, view, Gravity.CENTER, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -368,19 +368,19 @@ public class MyToDoActivity extends BaseActivity<ActivityMyToDoBinding> {
                         waitReadFragment.flowTaskReadRead(waitReadFragment.getCheckIds());
                         waitReadFragment.selectAll(0);
                     }
-                    CustomDialog.dissDialog(dialogView);
+                    CustomDialog.dissDialog(dialog);
                 } else if (id == R.id.btn_cancel) {//关闭
-                    CustomDialog.dissDialog(dialogView);
+                    CustomDialog.dissDialog(dialog);
                 }
             }
         };
         view.findViewById(R.id.btn_confirm).setOnClickListener(onClickListener);
         view.findViewById(R.id.btn_cancel).setOnClickListener(onClickListener);
-        dialogView.show();
+        dialog.show();
         // The dialog can't be dismissed by back or an outside touch, so only the two buttons close
         // it.
-        dialogView.setCancelable(false);
-        dialogView.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
     }
 
     private void toastCollectMessage(String content, int res) {

@@ -261,13 +261,13 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> {
         TextView tvTitle = view.findViewById(R.id.tv_title);
         tvDesc.setText(R.string.whether_logout);
         tvTitle.setText(R.string.dialog_tips_title);
-        CustomDialog dialogView = new CustomDialog(this, view, Gravity.CENTER, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        CustomDialog dialog = new CustomDialog(this, view, Gravity.CENTER, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.btn_confirm:
-                        CustomDialog.dissDialog(dialogView);
+                        CustomDialog.dissDialog(dialog);
                         // -1 is treated as unset, so the type is restored from preferences before
                         // it picks the logout API.
                         if (OcpApplication.getInstance().getUserType() == -1) {
@@ -313,34 +313,34 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> {
                         UserInfoActivity.this.finish();
                         break;
                     case R.id.btn_cancel:
-                        CustomDialog.dissDialog(dialogView);
+                        CustomDialog.dissDialog(dialog);
                         break;
                 }
             }
         };
         view.findViewById(R.id.btn_confirm).setOnClickListener(onClickListener);
         view.findViewById(R.id.btn_cancel).setOnClickListener(onClickListener);
-        dialogView.show();
+        dialog.show();
         // Back and outside touches are disabled, so the user must press confirm or cancel.
-        dialogView.setCancelable(false);
-        dialogView.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
     }
 
 
     private void showPrivatePolicyDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_private_policy, null);
         WebView wv = view.findViewById(R.id.wv);
-        CustomDialog dialogView = new CustomDialog(this, view, Gravity.CENTER, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        CustomDialog dialog = new CustomDialog(this, view, Gravity.CENTER, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
                     // Both buttons only close the dialog; neither choice is stored.
                     case R.id.tv_agree:
-                        CustomDialog.dissDialog(dialogView);
+                        CustomDialog.dissDialog(dialog);
                         break;
                     case R.id.tv_no_agree:
-                        CustomDialog.dissDialog(dialogView);
+                        CustomDialog.dissDialog(dialog);
                         break;
                 }
             }
@@ -374,9 +374,9 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> {
         wv.loadUrl("file:///android_asset/private_policy.html");
         view.findViewById(R.id.tv_agree).setOnClickListener(onClickListener);
         view.findViewById(R.id.tv_no_agree).setOnClickListener(onClickListener);
-        dialogView.show();
+        dialog.show();
         // Unlike the logout dialog, this one can be closed with back or an outside touch.
-        dialogView.setCancelable(true);
-        dialogView.setCanceledOnTouchOutside(true);
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
     }
 }

@@ -1848,7 +1848,7 @@ public class HomePageFragment extends Fragment {
         }
     }
 
-    CustomDialog dialogView;
+    CustomDialog noticeDialog;
 
     /**
      * 文本
@@ -1869,13 +1869,13 @@ public class HomePageFragment extends Fragment {
         tv_notice_type.setText(noticeBean.getAnnouncementType());
         tv_title.setText(noticeBean.getNotificationTitle());
         tv_desc.setText(noticeBean.getNotificationSummary());
-        dialogView = new CustomDialog(getContext(), view, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        noticeDialog = new CustomDialog(getContext(), view, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View.OnClickListener onClickListener = v -> {
             int id = v.getId();
             if (id == R.id.btn_cancel) {
-                CustomDialog.dissDialog(dialogView);
+                CustomDialog.dissDialog(noticeDialog);
             } else if (id == R.id.btn_confirm) {
-                CustomDialog.dissDialog(dialogView);
+                CustomDialog.dissDialog(noticeDialog);
                 String moudle;
                 moudle = "pages/todo/component/newsDetail?noticeId=" + noticeBean.getInformationId();
                 UniOpenHelper.openUniApp(getContext(), "__UNI__PLACEHOLDER", moudle, OcpApplication.getUniAppLoginInfo(), new UniOpenHelper.OpenUniCallback() {
@@ -1912,10 +1912,10 @@ public class HomePageFragment extends Fragment {
         };
         view.findViewById(R.id.btn_confirm).setOnClickListener(onClickListener);
         view.findViewById(R.id.btn_cancel).setOnClickListener(onClickListener);
-        dialogView.show();
+        noticeDialog.show();
         // The dialog cannot be dismissed by back or an outside touch, only by its buttons.
-        dialogView.setCancelable(false);
-        dialogView.setCanceledOnTouchOutside(false);
+        noticeDialog.setCancelable(false);
+        noticeDialog.setCanceledOnTouchOutside(false);
     }
 
     /**
@@ -1942,10 +1942,10 @@ public class HomePageFragment extends Fragment {
                     sdv_notice.setImageResource(R.mipmap.bip_type);
                 }
             });
-            dialogView = new CustomDialog(getContext(), view, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            noticeDialog = new CustomDialog(getContext(), view, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             View.OnClickListener onClickListener = v -> {
                 if (v.getId() == R.id.iv_close) {
-                    CustomDialog.dissDialog(dialogView);
+                    CustomDialog.dissDialog(noticeDialog);
                 }
                 // Closing the image dialog marks the notice read, the same way as the text dialog.
                 if (!TextUtils.isEmpty(noticeBean.getInformationId())) {
@@ -1968,9 +1968,9 @@ public class HomePageFragment extends Fragment {
                 }
             };
             view.findViewById(R.id.iv_close).setOnClickListener(onClickListener);
-            dialogView.show();
-            dialogView.setCancelable(false);
-            dialogView.setCanceledOnTouchOutside(false);
+            noticeDialog.show();
+            noticeDialog.setCancelable(false);
+            noticeDialog.setCanceledOnTouchOutside(false);
         }
     }
 

@@ -18,7 +18,7 @@ import java.io.Serializable;
 public class MessengerSubProcService extends Service {
   static final int TODO_JUMP = 11;
 
-  static final int MSG_SAY_HELLO = 1;
+  static final int EXECUTE_SQL = 1;
   static final int OPEN_CAMERA = 2;
 
   public static int JPUSH_OPERATE_TYPE = -1;
