@@ -537,7 +537,7 @@ public class NetWorkCacheHelper {
         requestData += request.url();
 
         MD5 md5 = new MD5();
-        md5.write(requestData.getBytes(), requestData.length());
+        md5.write(requestData.getBytes(), requestData.getBytes().length);
         return md5.calculateHash();
     }
 
@@ -592,7 +592,7 @@ public class NetWorkCacheHelper {
         requestData += call.request().url();
 
         MD5 md5 = new MD5();
-        md5.write(requestData.getBytes(), requestData.length());
+        md5.write(requestData.getBytes(), requestData.getBytes().length);
         return md5.calculateHash();
     }
 

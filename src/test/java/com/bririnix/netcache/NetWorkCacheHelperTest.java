@@ -68,6 +68,12 @@ public class NetWorkCacheHelperTest {
         helper.doRequest("post", server.url("/api/piles?page=1"), null, headers, NetWorkCacheHelper.BODY_TYPE_RAW, "{\"id\":7}", null, answers, true);
         assertEquals(live, answers.received.poll(10, TimeUnit.SECONDS));
         assertEquals(0, server.pending());
+
+        // a body in Chinese: every byte of the request, the URL's end too, keys its reply
+        helper.doRequest("post", server.url("/api/piles?page=2"), null, headers, NetWorkCacheHelper.BODY_TYPE_RAW, "{\"name\":\"桩基\"}", null, answers, false);
+        assertEquals("/api/piles?page=2", ((JSONObject) answers.received.poll(10, TimeUnit.SECONDS)).getString("uri"));
+        helper.doRequest("post", server.url("/api/piles?page=3"), null, headers, NetWorkCacheHelper.BODY_TYPE_RAW, "{\"name\":\"桩基\"}", null, answers, true);
+        assertEquals("/api/piles?page=3", ((JSONObject) answers.received.poll(10, TimeUnit.SECONDS)).getString("uri"));
     }
 
     @Test
