@@ -31,6 +31,9 @@ import com.ixvilix.camera.exifinterface.ExifInterface;
 import com.example.mlog.MLog;
 import com.example.ocp.global.Global;
 import com.example.ocp.utils.HttpUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -145,6 +148,10 @@ public class TestActivity extends AppCompatActivity {
             }
         } else if (getIntent() != null && getIntent().getSerializableExtra("openIntent") != null) {
             OpenIntent it = (OpenIntent) getIntent().getSerializableExtra("openIntent");
+            // Gson leaves out the transient extraData, so it is added as the JSON form has it.
+            JsonObject json = new Gson().toJsonTree(it).getAsJsonObject();
+            json.add("extraData", JsonParser.parseString(String.valueOf(it.getExtraData() != null ? it.getExtraData() : it.getExtraDataArray())));
+            openIntent = json.toString();
 
             if (it.getAction() == 3) {
                 // 同时调用相机和相册

@@ -29,6 +29,7 @@ import com.ixvilix.camera.CameraActivity;
 import com.ixvilix.camera.CommonUtil;
 import com.ixvilix.camera.PaintActivity;
 import com.ixvilix.camera.R;
+import com.ixvilix.camera.bean.OpenIntent;
 import com.ixvilix.camera.business.BusinessData;
 import com.taobao.weex.bridge.RecordedJSCallback;
 
@@ -152,6 +153,13 @@ public class WatermarkEntryTest extends StandInTest {
             JSONArray pictures = (JSONArray) answer(entry);
             assertEquals(1, pictures.size());
             assertEquals(photo, pictures.getJSONObject(0).getString("realPath"));
+            // the same options handed over as an OpenIntent reach the album alike
+            TestActivity handed = Robolectric.buildActivity(TestActivity.class, new Intent(app, TestActivity.class)
+                    .putExtra("openIntent", BusinessData.parseIntent("{\"action\":2,\"mode\":\"select\",\"selectCount\":3,\"extraData\":{\"projectId\":\"p1\"}}")))
+                    .setup().get();
+            OpenIntent options = BusinessData.parseIntent(await(handed).intent.getStringExtra("openIntent"));
+            assertEquals(3, options.getSelectCount());
+            assertEquals("p1", options.getExtraData().optString("projectId"));
         } finally {
             Global.URL = url;
             HttpUtils.init();
