@@ -1,5 +1,7 @@
 package com.example.ocp.activity.main.workbench;
 
+import android.graphics.Color;
+
 import com.evlenor.ocp.qmspro.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -16,6 +18,6 @@ public class WorkAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         helper.setText(R.id.tv_name, item)
-                .setBackgroundColor(R.id.tv_name, helper.getAdapterPosition());
+                .setBackgroundColor(R.id.tv_name, Color.TRANSPARENT);
     }
 }
