@@ -622,11 +622,11 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         startTime = 0;
         endTime = 0;
 
-        super.onStop();
+        super.onDestroy();
     }
 
     @Override

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -206,7 +207,10 @@ public class WatermarkCameraTest {
         String valve = photo("W12", new Date());
         photo("W12", new SimpleDateFormat("yyyyMMdd").parse("20200101"));
         BusinessData.init(TREE, app);
-        AlbumActivity album = album();
+        ActivityController<AlbumActivity> opened = Robolectric.buildActivity(AlbumActivity.class,
+                new Intent(app, AlbumActivity.class).putExtra("openIntent", ALBUM)).setup();
+        AlbumActivity album = opened.get();
+        idle();
         album.findViewById(R.id.screening).performClick();
         Intent toScreen = shadowOf(album).getNextStartedActivity();
 
@@ -227,6 +231,8 @@ public class WatermarkCameraTest {
         assertEquals(1, groups.getAdapter().getItemCount());
         RecyclerView valves = ((ViewGroup) groups.getChildAt(0)).findViewById(R.id.pics);
         assertEquals(1, valves.getAdapter().getItemCount());
+        // a photo looked at and the album back: the week still holds for select-all
+        opened.pause().stop().restart().start().resume();
         album.findViewById(R.id.p1).performClick();
         album.findViewById(R.id.ok).performClick();
         assertArrayEquals(new String[]{valve}, shadowOf(album).getResultIntent().getStringArrayExtra("pics"));
