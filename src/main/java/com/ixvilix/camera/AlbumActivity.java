@@ -311,6 +311,10 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void selectAll(boolean isSelected) {
+        // data stays null when initUI found no type for the start id: there is nothing to select.
+        if (data == null) {
+            return;
+        }
         int selectCount = 0;
 
         for (BusinessType business : data) {

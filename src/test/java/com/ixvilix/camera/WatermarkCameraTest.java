@@ -163,6 +163,11 @@ public class WatermarkCameraTest {
         album.findViewById(R.id.ok).performClick();
         assertEquals(2314, shadowOf(album).getResultCode());
         assertArrayEquals(new String[]{pipe, valve}, shadowOf(album).getResultIntent().getStringArrayExtra("pics"));
+
+        // a category it doesn't know lists nothing, and back still closes it
+        AlbumActivity unknown = Robolectric.buildActivity(AlbumActivity.class, new Intent(app, AlbumActivity.class).putExtra("id", "X9")).setup().get();
+        unknown.onBackPressed();
+        assertTrue(unknown.isFinishing());
     }
 
     @Test

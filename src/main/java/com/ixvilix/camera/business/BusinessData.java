@@ -401,9 +401,9 @@ public class BusinessData {
     }
 
     public static BusinessType getTypeById(String typeId) throws IllegalAccessException {
-        // An unknown id gives null, and unboxing it to int throws NullPointerException.
-        int index = getTypeIndex(typeId);
-        return typeArr[index];
+        // An unknown id gives null.
+        Integer index = getTypeIndex(typeId);
+        return index == null ? null : typeArr[index];
     }
 
     /**
