@@ -48,6 +48,7 @@ import org.json.JSONException;
 import retrofit2.Response;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -56,6 +57,8 @@ public class WorkbenchFragment extends Fragment {
     private WorkbenchViewModel workbenchViewModel;
     private QueryMenuAuthorityResponse queryMenuAuthorityResponse;
     private LinearLayout llContent;
+    private Subscription workbenchSubscription;
+    private Subscription medalSubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -112,6 +115,14 @@ public class WorkbenchFragment extends Fragment {
             // hidden.
             ImmersionBar.with(this).statusBarView(workbenchBinding.textview).init();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The two requests are made with the view and write to its binding, so they end with it.
+        if (workbenchSubscription != null) workbenchSubscription.unsubscribe();
+        if (medalSubscription != null) medalSubscription.unsubscribe();
+        super.onDestroyView();
     }
 
     @Override
@@ -279,7 +290,7 @@ public class WorkbenchFragment extends Fragment {
     private void getWorkbenchData() {
         String url = Global.getUrlTag() + "/qms-basedata/bgyqms/basedata/cofMenu/listMenusApp";
         // A user type of 1 is sent as "bip"; any other value is sent as "3rd".
-        HttpUtils.getService().getListMenusApp(url, OcpApplication.getInstance().getUserId_2(), OcpApplication.getInstance().getUserType() == 1 ? "bip" : "3rd", "QMSAPP", OcpApplication.getInstance().getAccessToken(), OcpApplication.getCookie())
+        workbenchSubscription = HttpUtils.getService().getListMenusApp(url, OcpApplication.getInstance().getUserId_2(), OcpApplication.getInstance().getUserType() == 1 ? "bip" : "3rd", "QMSAPP", OcpApplication.getInstance().getAccessToken(), OcpApplication.getCookie())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Response<ResponseBody>>() {
@@ -335,7 +346,7 @@ public class WorkbenchFragment extends Fragment {
     //获取勋章信息
     private void getMedalCount() {
         String url = Global.getUrlTag() + "/qms-extension/bgyqms/extension/knowledgeUserMadel/countMedalByBip";
-        HttpUtils.getService().getMedalCount(url, OcpApplication.getInstance().getAccessToken(), OcpApplication.getCookie())
+        medalSubscription = HttpUtils.getService().getMedalCount(url, OcpApplication.getInstance().getAccessToken(), OcpApplication.getCookie())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Response<ResponseBody>>() {
