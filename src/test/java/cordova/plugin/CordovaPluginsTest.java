@@ -40,6 +40,7 @@ import com.google.gson.JsonElement;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -228,6 +229,14 @@ public class CordovaPluginsTest extends StandInTest {
         JSONObject unreachable = request("http://127.0.0.1:1/x", "", "get", "").json(PluginResult.Status.ERROR);
         assertEquals(0, unreachable.getInt("statusCode"));
         assertEquals(-1, unreachable.getJSONObject("error").getInt("code"));
+        // a server that never answers is given up after the caller's timeout, here one second
+        try (ServerSocket silent = new ServerSocket(0)) {
+            long start = System.currentTimeMillis();
+            Answer late = exec("BGYNetwork", "request", new JSONArray().put("http://127.0.0.1:" + silent.getLocalPort() + "/x").put("").put("get")
+                    .put("").put("json").put("json").put(1).put(1).put("r2").toString());
+            assertEquals(0, late.json(PluginResult.Status.ERROR).getInt("statusCode"));
+            assertTrue(System.currentTimeMillis() - start < 4000);
+        }
         // arguments it does not take
         JSONObject bad = request(base + "/x", "", "PATCH", "").json(PluginResult.Status.ERROR);
         assertEquals(-7, new JSONObject(bad.getString("error")).getInt("code"));

@@ -42,8 +42,9 @@ public class BGYNetwork extends CordovaPlugin {
     public void initialize(CordovaInterface cordova, CordovaWebView webView) {
         super.initialize(cordova, webView);
 
-        // Built once and shared by every request. callTimeout caps the whole call, including
-        // connect and reading the body, at 5 seconds. readTimeout caps each gap between reads.
+        // Shared by every request; execute gives it each request's own timeout before the call.
+        // callTimeout caps the whole call, including connect and reading the body, and
+        // readTimeout caps each gap between reads.
         client = new OkHttpClient.Builder()
             .callTimeout(5, TimeUnit.SECONDS)
             .readTimeout(5, TimeUnit.SECONDS)
@@ -157,6 +158,7 @@ public class BGYNetwork extends CordovaPlugin {
                 callbackContext.error(result);
                 return true;
             }
+            client = client.newBuilder().callTimeout(timeout, TimeUnit.SECONDS).readTimeout(timeout, TimeUnit.SECONDS).build();
 
             // headers
             Map<String, String> headers = null;
